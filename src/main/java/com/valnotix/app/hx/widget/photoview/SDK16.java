@@ -1,0 +1,18 @@
+package com.valnotix.app.hx.widget.photoview;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * postOnAnimation exists only from API 16, so callers must check the SDK version before calling
+ * this.
+ */
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+public class SDK16
+{
+    public static void postOnAnimation(View view, Runnable r)
+    {
+        view.postOnAnimation(r);
+    }
+}
