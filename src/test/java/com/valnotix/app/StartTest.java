@@ -1,0 +1,128 @@
+package com.valnotix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valnotix.app.activity.LaunchActivity;
+import com.valnotix.app.activity.LoginActivity;
+import com.valnotix.app.activity.MainActivityV2;
+import com.valnotix.app.constant.CSUrl;
+import com.valnotix.app.sys.SPManager;
+import com.valnotix.app.utils.EncodeUtil;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+
+/** The start: launch, sign-in and the main screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	static final String USER = "13800000001", PASSWORD = "patrol2024";
+
+	Backend backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = new Backend();
+		CSUrl.SERVER_ADDRESS = backend.address();
+		CSUrl.mySetUrl();
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Runs the main looper until the condition holds, while Volley works on its own threads. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		while (intent != null && !intent.getComponent().getClassName().equals(type.getName())) {
+			intent = shadowOf(from).getNextStartedActivity();
+		}
+		assertNotNull(type.getSimpleName() + " not started", intent);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	LoginActivity openLogin(ActivityController<LaunchActivity> launch) {
+		launch.setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		return next(launch.get(), LoginActivity.class);
+	}
+
+	static void signIn(LoginActivity login, String user, String password) {
+		((EditText) login.findViewById(R.id.edt_phone)).setText(user);
+		((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+	}
+
+	@Test
+	public void signInFromLoginScreenReachesMainScreen() throws Exception {
+		ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class);
+		LoginActivity login = openLogin(launch);
+		signIn(login, USER, PASSWORD);
+		await(login::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		shadowOf(launch.get()).receiveResult(shadowOf(launch.get()).peekNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent());
+		MainActivityV2 main = next(launch.get(), MainActivityV2.class);
+		assertEquals(1, main.getIntent().getIntExtra("login_type", -1));
+		assertNotNull(main.findViewById(R.id.icv_topView));
+
+		main.findViewById(R.id.main_tab_person).performClick();
+		TextView name = main.findViewById(R.id.txv_person_name);
+		await(() -> "张伟".equals(name.getText().toString()));
+		assertTrue(name.isShown());
+	}
+
+	@Test
+	public void storedLoginSignsInByItself() throws Exception {
+		SPManager.Login.putLoginInfo(USER, EncodeUtil.encode_MD5(PASSWORD));
+		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		await(() -> shadowOf(launch).peekNextStartedActivity() != null);
+		next(launch, MainActivityV2.class);
+		assertEquals(1001, SPManager.Profile.getUid());
+	}
+
+	@Test
+	public void wrongPasswordAndEmptyNameStayOnLoginScreen() throws Exception {
+		LoginActivity login = openLogin(Robolectric.buildActivity(LaunchActivity.class));
+		signIn(login, "", PASSWORD);
+		assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+
+		signIn(login, USER, "wrong");
+		await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
+		assertEquals("", SPManager.Login.getLoginUser());
+	}
+}

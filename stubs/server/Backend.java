@@ -1,0 +1,277 @@
+/*
+ * Backend stand-in: a small working replacement for the app's HTTP API (CSUrl's paths), on the JDK's
+ * com.sun.net.httpserver, bound to 127.0.0.1 on a free port. Data lives in memory, seeded from seed.json
+ * beside this file. Answers in the JSON envelope the app's beans read: code (0 = success), desc, message,
+ * errors, data.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.BiFunction;
+
+public class Backend {
+
+	public static final int OK = 0;
+	public static final int SESSION_TIMEOUT = 10100005;
+	public static final int WRONG_PASSWORD = 10101001;
+	public static final int BOUND_TO_OTHER_PHONE = 10101005;
+	public static final int BIND_KEY_NEEDED = 10101006;
+
+	private final HttpServer http;
+	final JsonObject db;
+	private final Set<String> nonces = new HashSet<>();
+	/** session id -> uid */
+	private final Map<String, Integer> sessions = new HashMap<>();
+	private final Map<String, BiFunction<Map<String, String>, Integer, JsonObject>> routes = new HashMap<>();
+
+	public Backend() throws IOException {
+		try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
+			db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		}
+		db.add("tracks", new JsonArray());
+		routes.put("index/get_nounce", (p, uid) -> nonce());
+		routes.put("announcement/get_announcement_version", (p, uid) -> announcementVersion());
+		routes.put("announcement/get_announcement_list", (p, uid) -> announcements(p));
+		routes.put("app/save_tracking", this::saveTracking);
+		routes.put("user/get_my_info", (p, uid) -> myInfo(uid));
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", this::handle);
+		http.start();
+	}
+
+	/** The address to put in CSUrl.SERVER_ADDRESS, ending in '/'. */
+	public String address() {
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath().substring(1);
+		Map<String, String> params = new HashMap<>();
+		parseForm(ex.getRequestURI().getRawQuery(), params);
+		parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+		String cookie = ex.getRequestHeaders().getFirst("Cookie");
+		Integer uid = null;
+		if (cookie != null && cookie.startsWith("JSESSIONID=")) {
+			uid = sessions.get(cookie.substring("JSESSIONID=".length()));
+		}
+		JsonObject answer;
+		synchronized (this) {
+			if (path.equals("index/app_login")) {
+				answer = login(params, ex);
+			} else if (!routes.containsKey(path)) {
+				ex.sendResponseHeaders(404, -1);
+				ex.close();
+				return;
+			} else if (uid == null && !path.startsWith("index/")) {
+				answer = fail(SESSION_TIMEOUT, "会话已过期，请重新登录");
+			} else {
+				answer = routes.get(path).apply(params, uid);
+			}
+		}
+		byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		ex.sendResponseHeaders(200, body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	private static void parseForm(String form, Map<String, String> into) {
+		if (form == null || form.isEmpty()) {
+			return;
+		}
+		for (String pair : form.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	static JsonObject ok(JsonElement data) {
+		JsonObject o = fail(OK, "");
+		o.add("data", data);
+		return o;
+	}
+
+	static JsonObject fail(int code, String desc) {
+		JsonObject o = new JsonObject();
+		o.addProperty("code", code);
+		o.addProperty("desc", desc);
+		o.addProperty("message", desc);
+		o.addProperty("errors", "");
+		return o;
+	}
+
+	public static String md5(String s) {
+		try {
+			byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+			return String.format("%032x", new BigInteger(1, d));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	JsonObject user(Integer uid) {
+		for (JsonElement u : db.getAsJsonArray("users")) {
+			if (uid != null && u.getAsJsonObject().get("uid").getAsInt() == uid) {
+				return u.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private JsonObject userByMobile(String mobile) {
+		for (JsonElement u : db.getAsJsonArray("users")) {
+			if (u.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+				return u.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private String orgName(int orgId) {
+		for (JsonElement o : db.getAsJsonArray("organisations")) {
+			if (o.getAsJsonObject().get("id").getAsInt() == orgId) {
+				return o.getAsJsonObject().get("name").getAsString();
+			}
+		}
+		return "";
+	}
+
+	private JsonObject nonce() {
+		String nonce = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+		nonces.add(nonce);
+		return ok(new JsonPrimitive(nonce));
+	}
+
+	/**
+	 * The app sends md5(userName + md5(password) + nonce); a nonce serves one login. A user bound to
+	 * another phone is refused, unless a bind key was issued for it: then the key is asked for, and
+	 * the right key binds this phone.
+	 */
+	private JsonObject login(Map<String, String> p, HttpExchange ex) {
+		String nonce = p.getOrDefault("tattedCode", "");
+		if (!nonces.remove(nonce)) {
+			return fail(WRONG_PASSWORD, "登录已失效，请重试");
+		}
+		JsonObject u = userByMobile(p.getOrDefault("userName", ""));
+		if (u == null || !md5(u.get("mobile").getAsString() + md5(u.get("password").getAsString()) + nonce)
+				.equals(p.get("password"))) {
+			return fail(WRONG_PASSWORD, "用户名或密码错误");
+		}
+		String device = p.getOrDefault("deviceId", "");
+		if (u.has("device") && !u.get("device").getAsString().equals(device)) {
+			if (!u.has("bindKey")) {
+				return fail(BOUND_TO_OTHER_PHONE, "此账号已绑定到其他手机");
+			}
+			if (!u.get("bindKey").getAsString().equals(p.get("bindKey"))) {
+				return fail(BIND_KEY_NEEDED, "请输入绑定码");
+			}
+			u.remove("bindKey");
+		}
+		u.addProperty("device", device);
+		String session = UUID.randomUUID().toString();
+		sessions.put(session, u.get("uid").getAsInt());
+		ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + session + "; Path=/");
+
+		JsonObject basic = new JsonObject();
+		for (String k : new String[] {"uid", "uname", "mobile", "orgId", "idNumber", "emegencyTel", "hxPassword", "type"}) {
+			basic.add(k, u.get(k));
+		}
+		basic.addProperty("orgName", orgName(u.get("orgId").getAsInt()));
+		basic.addProperty("avatar", u.has("avatar") ? u.get("avatar").getAsString() : "");
+		JsonArray children = new JsonArray();
+		for (JsonElement code : db.getAsJsonArray("menus")) {
+			JsonObject child = new JsonObject();
+			child.add("code", code);
+			children.add(child);
+		}
+		JsonObject app = new JsonObject();
+		app.add("children", children);
+		JsonObject authMenu = new JsonObject();
+		authMenu.add("app", app);
+		JsonArray pages = new JsonArray();
+		for (JsonElement url : db.getAsJsonArray("pages")) {
+			JsonObject page = new JsonObject();
+			page.addProperty("url", "/" + url.getAsString());
+			page.addProperty("name", url.getAsString());
+			pages.add(page);
+		}
+		JsonObject authPage = new JsonObject();
+		authPage.add("pages", pages);
+		JsonObject data = new JsonObject();
+		data.add("basic", basic);
+		data.add("authMenu", authMenu);
+		data.add("authPage", authPage);
+		data.add("gridList", new JsonArray());
+		data.add("scheduleList", new JsonArray());
+		return ok(data);
+	}
+
+	private JsonObject announcementVersion() {
+		JsonObject data = new JsonObject();
+		data.addProperty("version", db.getAsJsonArray("announcements").size());
+		data.addProperty("lastUpdateTime", System.currentTimeMillis());
+		return ok(data);
+	}
+
+	private JsonObject announcements(Map<String, String> p) {
+		JsonArray all = db.getAsJsonArray("announcements");
+		int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+		int number = Integer.parseInt(p.getOrDefault("pageNumber", "1"));
+		JsonArray content = new JsonArray();
+		for (int i = (number - 1) * size; i < Math.min(all.size(), number * size); i++) {
+			content.add(all.get(i));
+		}
+		JsonObject data = new JsonObject();
+		data.add("content", content);
+		data.addProperty("totalElements", all.size());
+		data.addProperty("totalPages", (all.size() + size - 1) / size);
+		data.addProperty("number", number);
+		return ok(data);
+	}
+
+	private JsonObject saveTracking(Map<String, String> p, Integer uid) {
+		for (JsonElement point : JsonParser.parseString(p.getOrDefault("data", "[]")).getAsJsonArray()) {
+			db.getAsJsonArray("tracks").add(point);
+		}
+		return ok(new JsonObject());
+	}
+
+	private JsonObject myInfo(Integer uid) {
+		JsonObject u = user(uid);
+		JsonObject data = new JsonObject();
+		for (String k : new String[] {"uid", "uname", "mobile", "grade", "vantages", "rank"}) {
+			data.add(k, u.get(k));
+		}
+		data.addProperty("avatar", u.has("avatar") ? u.get("avatar").getAsString() : "");
+		return ok(data);
+	}
+}
