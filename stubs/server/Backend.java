@@ -138,7 +138,7 @@ public class Backend {
 		}
 	}
 
-	JsonObject user(Integer uid) {
+	public JsonObject user(Integer uid) {
 		for (JsonElement u : db.getAsJsonArray("users")) {
 			if (uid != null && u.getAsJsonObject().get("uid").getAsInt() == uid) {
 				return u.getAsJsonObject();
@@ -172,13 +172,13 @@ public class Backend {
 	}
 
 	/**
-	 * The app sends md5(userName + md5(password) + nonce); a nonce serves one login. A user bound to
+	 * The app sends md5(userName + md5(password) + nonce); a nonce serves one sign-in. A user bound to
 	 * another phone is refused, unless a bind key was issued for it: then the key is asked for, and
 	 * the right key binds this phone.
 	 */
 	private JsonObject login(Map<String, String> p, HttpExchange ex) {
 		String nonce = p.getOrDefault("tattedCode", "");
-		if (!nonces.remove(nonce)) {
+		if (!nonces.contains(nonce)) {
 			return fail(WRONG_PASSWORD, "登录已失效，请重试");
 		}
 		JsonObject u = userByMobile(p.getOrDefault("userName", ""));
@@ -197,6 +197,7 @@ public class Backend {
 			u.remove("bindKey");
 		}
 		u.addProperty("device", device);
+		nonces.remove(nonce);
 		String session = UUID.randomUUID().toString();
 		sessions.put(session, u.get("uid").getAsInt());
 		ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + session + "; Path=/");

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,10 +19,13 @@ import com.valnotix.app.activity.LaunchActivity;
 import com.valnotix.app.activity.LoginActivity;
 import com.valnotix.app.activity.MainActivityV2;
 import com.valnotix.app.constant.CSUrl;
+import com.valnotix.app.dialog.BindKeyDialog;
 import com.valnotix.app.sys.SPManager;
 import com.valnotix.app.utils.EncodeUtil;
+import com.valnotix.app.utils.PrivilegeManagement;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
@@ -124,5 +132,61 @@ public class StartTest {
 		await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertEquals("", SPManager.Login.getLoginUser());
+	}
+
+	@Test
+	public void signInStoresLoginProfileAndPrivileges() throws Exception {
+		LoginActivity login = openLogin(Robolectric.buildActivity(LaunchActivity.class));
+		signIn(login, USER, PASSWORD);
+		await(login::isFinishing);
+		assertEquals(USER, SPManager.Login.getLoginUser());
+		assertEquals(EncodeUtil.encode_MD5(PASSWORD), SPManager.Login.getLoginPassword());
+		assertEquals("张伟", SPManager.Profile.getUname());
+		assertEquals("城东一分队", SPManager.Profile.getOrgName());
+		assertEquals("1001", SPManager.Login.getHxUser());
+		assertTrue(PrivilegeManagement.getInstance().isHasAuthPage(login, "user/get_my_info"));
+		assertFalse(PrivilegeManagement.getInstance().isHasAuthPage(login, "app/save_task"));
+	}
+
+	@Test
+	public void accountBoundToAnotherPhoneIsRefused() throws Exception {
+		LoginActivity login = openLogin(Robolectric.buildActivity(LaunchActivity.class));
+		signIn(login, "13800000002", "guard2024");
+		await(() -> "此账号已绑定到其他手机，请使用绑定手机登录。".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
+		assertEquals(0, SPManager.Profile.getUid());
+	}
+
+	@Test
+	public void bindKeyDialogBindsThisPhone() throws Exception {
+		backend.user(1002).addProperty("bindKey", "K7Q2");
+		LoginActivity login = openLogin(Robolectric.buildActivity(LaunchActivity.class));
+		signIn(login, "13800000002", "guard2024");
+		await(() -> ShadowDialog.getLatestDialog() instanceof BindKeyDialog);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.btn_ok).performClick();
+		assertEquals("绑定的KEY不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) dialog.findViewById(R.id.edt_bindkey)).setText("K7Q2");
+		dialog.findViewById(R.id.btn_ok).performClick();
+		await(login::isFinishing);
+		assertEquals(1002, SPManager.Profile.getUid());
+	}
+
+	@Test
+	public void expiredSessionSignsOut() throws Exception {
+		SPManager.Login.putLoginInfo(USER, EncodeUtil.encode_MD5(PASSWORD));
+		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		await(() -> shadowOf(launch).peekNextStartedActivity() != null);
+		backend.stop();
+		backend = new Backend();
+		CSUrl.SERVER_ADDRESS = backend.address();
+		CSUrl.mySetUrl();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(launch, MainActivityV2.class);
+		shadowOf(launch.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+		next(launch, MainActivityV2.class);
+		await(SPManager.Login::getManualLogin);
+		Intent signOut = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), signOut.getComponent().getClassName());
 	}
 }
