@@ -8,7 +8,6 @@ import com.easemob.chat.EMChatManager;
 
 public class DemoHelper {
 	private static final DemoHelper instance = new DemoHelper();
-	private Context appContext;
 
 	public interface DataSyncListener {
 		void onSyncComplete(boolean success);
@@ -18,10 +17,7 @@ public class DemoHelper {
 		return instance;
 	}
 
-	public synchronized void init(Context context) {
-		if (appContext == null) {
-			appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-		}
+	public void init(Context context) {
 	}
 
 	public void logout(boolean unbindDeviceToken, EMCallBack callback) {

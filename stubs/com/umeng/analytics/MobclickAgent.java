@@ -4,10 +4,7 @@ package com.umeng.analytics;
 import android.content.Context;
 
 public class MobclickAgent {
-	private static boolean debugMode;
-
 	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
 	}
 
 	public static void onResume(Context context) {

@@ -3,7 +3,6 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
-import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
@@ -20,23 +19,13 @@ public class JPushInterface {
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 	public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-	private static boolean debugMode;
-	private static boolean initialized;
-	private static boolean pushStopped;
-	private static int[] silenceTime;
-	private static String alias;
-	private static Set<String> tags = new LinkedHashSet<String>();
-
 	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
 	}
 
 	public static void init(Context context) {
-		initialized = true;
 	}
 
 	public static void stopPush(Context context) {
-		pushStopped = true;
 	}
 
 	public static void onResume(Context context) {
@@ -46,28 +35,20 @@ public class JPushInterface {
 	}
 
 	public static void setSilenceTime(Context context, int startHour, int startMinute, int endHour, int endMinute) {
-		silenceTime = new int[] { startHour, startMinute, endHour, endMinute };
 	}
 
-	public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
-		setAliasAndTags(context, newAlias, null, callback);
+	public static void setAlias(Context context, String alias, TagAliasCallback callback) {
+		setAliasAndTags(context, alias, null, callback);
 	}
 
-	public static void setTags(Context context, Set<String> newTags, TagAliasCallback callback) {
-		setAliasAndTags(context, null, newTags, callback);
+	public static void setTags(Context context, Set<String> tags, TagAliasCallback callback) {
+		setAliasAndTags(context, null, tags, callback);
 	}
 
-	/** A null alias or null tags leaves that part unchanged. */
-	public static synchronized void setAliasAndTags(Context context, String newAlias, Set<String> newTags,
-			TagAliasCallback callback) {
-		if (newAlias != null) {
-			alias = newAlias;
-		}
-		if (newTags != null) {
-			tags = new LinkedHashSet<String>(newTags);
-		}
+	/** Succeeds at once. */
+	public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
 		if (callback != null) {
-			callback.gotResult(0, newAlias, newTags);
+			callback.gotResult(0, alias, tags);
 		}
 	}
 }
