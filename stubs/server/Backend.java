@@ -22,11 +22,15 @@ import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.Random;
 import java.util.UUID;
 import java.util.function.BiFunction;
 
@@ -37,6 +41,9 @@ public class Backend {
 	public static final int WRONG_PASSWORD = 10101001;
 	public static final int BOUND_TO_OTHER_PHONE = 10101005;
 	public static final int BIND_KEY_NEEDED = 10101006;
+	/** Paths the app calls before sign-in, answered without a session, as index/* is. */
+	static final Set<String> BEFORE_SIGN_IN = Set.of("app/get_all_orgz", "app/get_verification_code",
+			"user/get_public_key");
 
 	private final HttpServer http;
 	final JsonObject db;
@@ -44,12 +51,31 @@ public class Backend {
 	/** session id -> uid */
 	private final Map<String, Integer> sessions = new HashMap<>();
 	private final Map<String, BiFunction<Map<String, String>, Integer, JsonObject>> routes = new HashMap<>();
+	/** stored path -> bytes, for uploads and files the routes make */
+	final Map<String, byte[]> files = new HashMap<>();
+	/** mobile -> the verification code last issued for it */
+	private final Map<String, String> codes = new HashMap<>();
+	private final KeyPair keys;
+	private final Random random = new Random();
 
 	public Backend() throws IOException {
 		try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
 			db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 		}
 		db.add("tracks", new JsonArray());
+		try {
+			KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+			generator.initialize(1024);
+			keys = generator.generateKeyPair();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		routes.put("user/get_public_key",
+				(p, uid) -> ok(new JsonPrimitive(Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()))));
+		routes.put("app/get_verification_code", (p, uid) -> {
+			codes.put(p.getOrDefault("mobile", ""), String.format("%06d", random.nextInt(1000000)));
+			return ok(new JsonObject());
+		});
 		routes.put("index/get_nounce", (p, uid) -> nonce());
 		routes.put("announcement/get_announcement_version", (p, uid) -> announcementVersion());
 		routes.put("announcement/get_announcement_list", (p, uid) -> announcements(p));
@@ -69,11 +95,68 @@ public class Backend {
 		http.stop(0);
 	}
 
+	/** Routes a path to its handler, which gets the parameters and the session's uid. */
+	void route(String path, BiFunction<Map<String, String>, Integer, JsonObject> handler) {
+		routes.put(path, handler);
+	}
+
+	/** The verification code last issued for the mobile, as the SMS would bring it; null if none. */
+	public String code(String mobile) {
+		return codes.get(mobile);
+	}
+
+	/** Whether the code is the one issued for the mobile; a matching code serves once. */
+	boolean checkCode(String mobile, String code) {
+		return code != null && code.equals(codes.get(mobile)) && codes.remove(mobile) != null;
+	}
+
+	/** Decrypts what the app encrypted with the public key (Base64, RSA/ECB/PKCS1Padding). */
+	String decrypt(String base64) {
+		try {
+			javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			cipher.init(javax.crypto.Cipher.DECRYPT_MODE, keys.getPrivate());
+			return new String(cipher.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** Stores bytes under upload/ and answers the stored path. */
+	String store(String name, byte[] bytes) {
+		String path = "upload/" + UUID.randomUUID().toString().substring(0, 8) + "_" + name;
+		files.put(path, bytes);
+		return path;
+	}
+
+	/** The bytes stored or seeded under the path, or null. */
+	byte[] file(String path) throws IOException {
+		if (files.containsKey(path)) {
+			return files.get(path);
+		}
+		try (InputStream in = Backend.class.getResourceAsStream("files/" + path)) {
+			return in == null ? null : in.readAllBytes();
+		}
+	}
+
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath().substring(1);
 		Map<String, String> params = new HashMap<>();
 		parseForm(ex.getRequestURI().getRawQuery(), params);
-		parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+		byte[] request = ex.getRequestBody().readAllBytes();
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.contains("boundary=")) {
+			parseMultipart(request, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params);
+		} else {
+			parseForm(new String(request, StandardCharsets.UTF_8), params);
+		}
+		byte[] stored = routes.containsKey(path) ? null : file(path);
+		if (stored != null) {
+			ex.sendResponseHeaders(200, stored.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(stored);
+			}
+			return;
+		}
 		String cookie = ex.getRequestHeaders().getFirst("Cookie");
 		Integer uid = null;
 		if (cookie != null && cookie.startsWith("JSESSIONID=")) {
@@ -87,7 +170,7 @@ public class Backend {
 				ex.sendResponseHeaders(404, -1);
 				ex.close();
 				return;
-			} else if (uid == null && !path.startsWith("index/")) {
+			} else if (uid == null && !path.startsWith("index/") && !BEFORE_SIGN_IN.contains(path)) {
 				answer = fail(SESSION_TIMEOUT, "会话已过期，请重新登录");
 			} else {
 				answer = routes.get(path).apply(params, uid);
@@ -112,6 +195,37 @@ public class Backend {
 						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 			}
 		}
+	}
+
+	/** Reads a multipart body: text parts become parameters, file parts are stored under their path. */
+	private void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		String delimiter = "--" + boundary;
+		for (int start = text.indexOf(delimiter); start >= 0;) {
+			int next = text.indexOf("\r\n" + delimiter, start + delimiter.length());
+			if (next < 0) {
+				break;
+			}
+			String part = text.substring(start + delimiter.length() + 2, next);
+			int split = part.indexOf("\r\n\r\n");
+			if (split > 0) {
+				String head = part.substring(0, split);
+				byte[] content = part.substring(split + 4).getBytes(StandardCharsets.ISO_8859_1);
+				String name = between(head, "name=\"");
+				String fileName = between(head, "filename=\"");
+				if (name != null && fileName != null) {
+					into.merge(name, store(fileName, content), (a, b) -> a + "," + b);
+				} else if (name != null) {
+					into.put(name, new String(content, StandardCharsets.UTF_8));
+				}
+			}
+			start = next + 2;
+		}
+	}
+
+	private static String between(String head, String opening) {
+		int i = head.indexOf(opening);
+		return i < 0 ? null : head.substring(i + opening.length(), head.indexOf('"', i + opening.length()));
 	}
 
 	static JsonObject ok(JsonElement data) {

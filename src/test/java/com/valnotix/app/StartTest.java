@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,16 +23,10 @@ import com.valnotix.app.sys.SPManager;
 import com.valnotix.app.utils.EncodeUtil;
 import com.valnotix.app.utils.PrivilegeManagement;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,57 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Backend;
 
 /** The start: launch, sign-in and the main screen, against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	static final String USER = "13800000001", PASSWORD = "patrol2024";
-
-	Backend backend;
-
-	@Before
-	public void startBackend() throws Exception {
-		backend = new Backend();
-		CSUrl.SERVER_ADDRESS = backend.address();
-		CSUrl.mySetUrl();
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
-	}
-
-	/** Runs the main looper until the condition holds, while Volley works on its own threads. */
-	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		while (intent != null && !intent.getComponent().getClassName().equals(type.getName())) {
-			intent = shadowOf(from).getNextStartedActivity();
-		}
-		assertNotNull(type.getSimpleName() + " not started", intent);
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	LoginActivity openLogin(ActivityController<LaunchActivity> launch) {
-		launch.setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		return next(launch.get(), LoginActivity.class);
-	}
-
-	static void signIn(LoginActivity login, String user, String password) {
-		((EditText) login.findViewById(R.id.edt_phone)).setText(user);
-		((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-	}
+public class StartTest extends AppTest {
 
 	@Test
 	public void signInFromLoginScreenReachesMainScreen() throws Exception {
