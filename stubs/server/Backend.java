@@ -46,10 +46,10 @@ public class Backend {
 			"user/get_public_key");
 
 	private final HttpServer http;
-	final JsonObject db;
+	public final JsonObject db;
 	private final Set<String> nonces = new HashSet<>();
 	/** session id -> uid */
-	private final Map<String, Integer> sessions = new HashMap<>();
+	final Map<String, Integer> sessions = new HashMap<>();
 	private final Map<String, BiFunction<Map<String, String>, Integer, JsonObject>> routes = new HashMap<>();
 	/** stored path -> bytes, for uploads and files the routes make */
 	final Map<String, byte[]> files = new HashMap<>();
@@ -81,6 +81,7 @@ public class Backend {
 		routes.put("announcement/get_announcement_list", (p, uid) -> announcements(p));
 		routes.put("app/save_tracking", this::saveTracking);
 		routes.put("user/get_my_info", (p, uid) -> myInfo(uid));
+		AccountRoutes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();

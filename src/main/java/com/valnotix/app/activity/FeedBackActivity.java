@@ -197,7 +197,7 @@ public class FeedBackActivity extends BaseActivity {
 
 			@Override
 			public void onCheckTackPic() {
-				picUrl = picUrl + System.currentTimeMillis() + ".jpg";
+				picUrl = Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis() + ".jpg";
 				showType = SelectMediaDialog.ShowItemTypeEnum.Pic;
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(picUrl)));

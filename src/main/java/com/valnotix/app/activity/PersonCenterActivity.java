@@ -121,7 +121,7 @@ public class PersonCenterActivity extends BaseActivity{
 						mPersonNameTxv.setText(bean.getData().getUname());
 						mPersonTelTxv.setText(bean.getData().getMobile());
 						mDjTxv.setText(bean.getData().getGrade());
-						mJfTxv.setText(bean.getData().getVantages());
+						mJfTxv.setText(bean.getData().getVantages() + "");
 						// rank is turned into an int before display; the other fields are set as
 						// returned.
 						mTxTxv.setText(String.valueOf(bean.getData().getRank().intValue()));

@@ -492,7 +492,7 @@ public class PersonalCenterFragment extends Fragment {
                         showAvater(avatar);
 
                     }
-                }, null, resItem, CSUrl.UPDATE_USER_AVATAR);
+                }, beanReq, resItem, CSUrl.UPDATE_USER_AVATAR);
 
     }
 
