@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,9 +219,9 @@ public class AccountTest extends AppTest {
 		shadow.receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
 
-		await(() -> backend.user(1001).has("avatar"));
-		String avatar = backend.user(1001).get("avatar").getAsString();
-		assertEquals(avatar, SPManager.Profile.getAvatar());
+		await(() -> !SPManager.Profile.getAvatar().isEmpty());
+		String avatar = SPManager.Profile.getAvatar();
+		assertEquals(avatar, backend.user(1001).get("avatar").getAsString());
 		HttpURLConnection get = (HttpURLConnection) new URL(avatar).openConnection();
 		assertEquals(200, get.getResponseCode());
 		assertTrue(get.getContentLength() > 0);
@@ -234,7 +233,7 @@ public class AccountTest extends AppTest {
 		main.findViewById(R.id.main_tab_person).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.scan_right).performClick();
-		ListView more = ShadowApplication.getInstance().getLatestPopupWindow().getContentView()
+		ListView more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.more_lv);
 		more.performItemClick(null, 0, 0);
 		FeedBackActivity feedback = next(main, FeedBackActivity.class);
@@ -250,7 +249,7 @@ public class AccountTest extends AppTest {
 			File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 			assertTrue(photo.getName(), photo.getName().matches("\\d+\\.jpg"));
 			try (FileOutputStream out = new FileOutputStream(photo)) {
-				out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) i});
+				Bitmap.createBitmap(40, 30 + i, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 			}
 			shadowOf(feedback).receiveResult(capture, Activity.RESULT_OK, new Intent());
 			Thread.sleep(2);
