@@ -41,6 +41,7 @@ public class Backend {
 	public static final int WRONG_PASSWORD = 10101001;
 	public static final int BOUND_TO_OTHER_PHONE = 10101005;
 	public static final int BIND_KEY_NEEDED = 10101006;
+	public static final int CODE_PENDING = 10101008;
 	/** Paths the app calls before sign-in, answered without a session, as index/* is. */
 	static final Set<String> BEFORE_SIGN_IN = Set.of("app/get_all_orgz", "app/get_verification_code",
 			"user/get_public_key");
@@ -55,6 +56,10 @@ public class Backend {
 	final Map<String, byte[]> files = new HashMap<>();
 	/** mobile -> the verification code last issued for it */
 	private final Map<String, String> codes = new HashMap<>();
+	/** mobile -> when its code was issued */
+	private final Map<String, Long> issued = new HashMap<>();
+	/** a session a route opened (a sign-in), sent as the answer's cookie */
+	private String opened;
 	private final KeyPair keys;
 	private final Random random = new Random();
 
@@ -73,7 +78,12 @@ public class Backend {
 		routes.put("user/get_public_key",
 				(p, uid) -> ok(new JsonPrimitive(Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()))));
 		routes.put("app/get_verification_code", (p, uid) -> {
-			codes.put(p.getOrDefault("mobile", ""), String.format("%06d", random.nextInt(1000000)));
+			String mobile = p.getOrDefault("mobile", "");
+			if (codes.containsKey(mobile) && System.currentTimeMillis() - issued.get(mobile) < 60000) {
+				return fail(CODE_PENDING, "验证码已发送，请稍后再试");
+			}
+			issued.put(mobile, System.currentTimeMillis());
+			codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
 			return ok(new JsonObject());
 		});
 		routes.put("index/get_nounce", (p, uid) -> nonce());
@@ -81,6 +91,7 @@ public class Backend {
 		routes.put("announcement/get_announcement_list", (p, uid) -> announcements(p));
 		routes.put("app/save_tracking", this::saveTracking);
 		routes.put("user/get_my_info", (p, uid) -> myInfo(uid));
+		RegisterRoutes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();
@@ -108,6 +119,12 @@ public class Backend {
 	/** Whether the code is the one issued for the mobile; a matching code serves once. */
 	boolean checkCode(String mobile, String code) {
 		return code != null && code.equals(codes.get(mobile)) && codes.remove(mobile) != null;
+	}
+
+	/** Signs the uid in from a route, as index/app_login does: the answer sets the session cookie. */
+	void openSession(int uid) {
+		opened = UUID.randomUUID().toString();
+		sessions.put(opened, uid);
 	}
 
 	/** Decrypts what the app encrypted with the public key (Base64, RSA/ECB/PKCS1Padding). */
@@ -174,6 +191,10 @@ public class Backend {
 				answer = fail(SESSION_TIMEOUT, "会话已过期，请重新登录");
 			} else {
 				answer = routes.get(path).apply(params, uid);
+			}
+			if (opened != null) {
+				ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + opened + "; Path=/");
+				opened = null;
 			}
 		}
 		byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
@@ -381,7 +402,7 @@ public class Backend {
 	}
 
 	private JsonObject myInfo(Integer uid) {
-		JsonObject u = user(uid);
+		JsonObject u = user(uid) != null ? user(uid) : new JsonObject(); // a temporary user (code sign-in) has no profile yet
 		JsonObject data = new JsonObject();
 		for (String k : new String[] {"uid", "uname", "mobile", "grade", "vantages", "rank"}) {
 			data.add(k, u.get(k));

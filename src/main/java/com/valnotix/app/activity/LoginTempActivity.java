@@ -128,6 +128,9 @@ public class LoginTempActivity extends BaseActivity {
 							public void onResponeFailure(BaseNetBean baseBean) {
 								super.onResponeFailure(baseBean);
 								countDownTimer.cancel();
+								// 发送失败后恢复按钮，允许重新获取
+								codeBtn.setEnabled(true);
+								codeBtn.setText("获取验证码");
 							}
 						},
 						CSUrl.GET_VERFYCODE + "?" + "mobile=" + Uri.encode(mPhone));

@@ -162,9 +162,10 @@ import org.xutils.view.annotation.ViewInject;
 						mSortTxv.setText(tye_str);
 						mDutyTxv.setText( applyStatusBean.getData().getLeaderName());
 
-						// The leader id is kept so the edit request can resend it without the user
-						// picking again.
+						// The leader id and its organisation are kept so the edit request can resend
+						// them without the user picking again.
 						uid=applyStatusBean.getData().getLeader();
+						orgId=applyStatusBean.getData().getOrgId();
 
 						String recommondMobile=	applyStatusBean.getData().getRecommendMobile();
 
@@ -227,13 +228,7 @@ import org.xutils.view.annotation.ViewInject;
 								bean.setRecommendMobile(mTjTel);
 
 
-								// Only a new registration sends orgId. The edit path (registerType
-								// 1) never sets orgId from the prefilled data, so it is left out
-								// of the request.
-								if(registerType==0) {
-
-									bean.setOrgId(orgId);
-								}
+								bean.setOrgId(orgId);
 								String registerUrl;
 								if(registerType==1){
 									registerUrl=CSUrl.MODIFY_REGISTER;
@@ -379,6 +374,9 @@ import org.xutils.view.annotation.ViewInject;
 					public void onResponeFailure(BaseNetBean baseBean) {
 						super.onResponeFailure(baseBean);
 						countDownTimer.cancel();
+						// 发送失败后恢复按钮，允许重新获取
+						mBtnButton.setEnabled(true);
+						mBtnButton.setText("获取验证码");
 					}
 				}, CSUrl.GET_VERFYCODE + "?mobile=" + mPhone);
 				// The countdown starts before the SMS response arrives. That means countDownTimer

@@ -3,8 +3,7 @@ package com.valnotix.app.net.request;
 import java.io.Serializable;
 
 /**
- * 注册（或修改注册信息）。password 为公钥加密后的密文；orgId 只在新注册时设置，
- * 未设置时为 null 不发送。
+ * 注册（或修改注册信息）。password 为公钥加密后的密文；orgId 为责任人所属机构。
  */
 public class RegisterReqBean implements Serializable {
 

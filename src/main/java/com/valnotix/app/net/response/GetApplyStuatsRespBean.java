@@ -25,6 +25,7 @@ public class GetApplyStuatsRespBean extends BaseNetBean {
 		/** 负责人uid */
 		private int leader;
 		private String leaderName;
+		private int orgId;
 		private String orgNmae;
 		private String recommendMobile;
 		private String note;
@@ -59,6 +60,10 @@ public class GetApplyStuatsRespBean extends BaseNetBean {
 
 		public String getLeaderName() {
 			return leaderName;
+		}
+
+		public int getOrgId() {
+			return orgId;
 		}
 
 		public String getOrgNmae() {
