@@ -56,7 +56,7 @@ public class Backend {
 	final Map<String, byte[]> files = new HashMap<>();
 	/** mobile -> the verification code last issued for it */
 	private final Map<String, String> codes = new HashMap<>();
-	/** mobile -> when its code was issued */
+	/** mobile -> when its code was issued; no new code while it is unused and under 60 s old */
 	private final Map<String, Long> issued = new HashMap<>();
 	/** a session a route opened (a sign-in), sent as the answer's cookie */
 	private String opened;
