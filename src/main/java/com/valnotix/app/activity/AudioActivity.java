@@ -151,6 +151,19 @@ public class AudioActivity extends Activity implements View.OnClickListener {
 			finish();
 			break;
 
+		case R.id.btn_record_reset:// 重录：停止并丢弃当前录音
+			ExtAudioRecorder.stopRecord();
+			stopAudioRecord();
+			if (audioFile != null) {
+				audioFile.delete();
+				audioFile = null;
+			}
+			status = STATUS_PREPARE;
+			recordOver.setVisibility(View.GONE);
+			btnRecord.setBackgroundResource(R.drawable.record_round_blue_bg);
+			tvRecordTime.setText(TimeUtils.convertMilliSecondToMinute2(0));
+			break;
+
 		}
 	}
 
@@ -198,8 +211,7 @@ public class AudioActivity extends Activity implements View.OnClickListener {
 			public void run() {
 				voiceLength += 100;
 				// The text turns red in the last 10 s (from 290000 ms). The timer ticks every 100
-				// ms. Once voiceLength passes MAX_LENGTH only the rescheduling stops, and this
-				// code does not stop the recorder there.
+				// ms. Once voiceLength passes MAX_LENGTH the recording stops as a tap would stop it.
 				if (voiceLength >= (MAX_LENGTH - 10000)) {
 					tvRecordTime.setTextColor(getResources().getColor(
 							R.color.red_n));
@@ -210,6 +222,8 @@ public class AudioActivity extends Activity implements View.OnClickListener {
 					tvRecordTime.setText(TimeUtils
 							.convertMilliSecondToMinute2(voiceLength));
 					handler.postDelayed(this, 100);
+				} else {
+					handleRecord();
 				}
 			}
 		};
