@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -39,6 +40,7 @@ import com.valnotix.app.adapter.PicGridAdapter;
 import com.valnotix.app.bean.MyLocationBean;
 import com.valnotix.app.constant.Constant;
 import com.valnotix.app.dialog.SelectMediaDialog;
+import com.valnotix.app.utils.ExtAudioRecorder;
 
 import java.io.File;
 import java.io.InputStream;
@@ -70,12 +72,14 @@ public class MediaTest extends AppTest {
 
 	private static final int AUDIO = 1, VIDEO = 2;
 
-	/** A microphone that hands out a little of the byte 0x11 at a time, so a recording stays small. */
+	/** A recording left running by a failed test would fill the disk. */
 	@After
-	public void quietMicrophone() {
+	public void stopRecorder() {
+		ExtAudioRecorder.stopRecord();
 		ShadowAudioRecord.clearSource();
 	}
 
+	/** A microphone that hands out a little of the byte 0x11 at a time, so a recording stays small. */
 	private static void microphone() {
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			@Override
@@ -172,12 +176,13 @@ public class MediaTest extends AppTest {
 		microphone();
 		AudioActivity audio = Robolectric.buildActivity(AudioActivity.class).setup().get();
 		View record = audio.findViewById(R.id.iv_btn_record);
+		int before = clips();
 		record.performClick();
 		idle(2000);
+		assertEquals(before + 1, clips());
 		audio.findViewById(R.id.btn_record_reset).performClick();
 		assertEquals("00:00", text(audio, R.id.tv_time).getText().toString());
-		File[] dropped = new File(recordDir()).listFiles();
-		assertEquals(0, dropped == null ? 0 : dropped.length);
+		assertEquals(before, clips());
 
 		record.performClick();
 		// the test looper runs a 100 ms timer a little late, so six minutes pass 3000 ticks
@@ -188,8 +193,10 @@ public class MediaTest extends AppTest {
 		assertRecorded(new File(shadowOf(audio).getResultIntent().getStringExtra("fileName")));
 	}
 
-	private static String recordDir() {
-		return android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/data/files/";
+	/** How many clips AudioActivity's folder holds. */
+	private static int clips() {
+		File[] files = new File(Environment.getExternalStorageDirectory(), "data/files").listFiles();
+		return files == null ? 0 : files.length;
 	}
 
 	@Test
