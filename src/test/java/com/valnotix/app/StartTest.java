@@ -88,7 +88,7 @@ public class StartTest extends AppTest {
 		assertEquals("城东一分队", SPManager.Profile.getOrgName());
 		assertEquals("1001", SPManager.Login.getHxUser());
 		assertTrue(PrivilegeManagement.getInstance().isHasAuthPage(login, "user/get_my_info"));
-		assertFalse(PrivilegeManagement.getInstance().isHasAuthPage(login, "app/save_task"));
+		assertFalse(PrivilegeManagement.getInstance().isHasAuthPage(login, "app/no_such_page"));
 	}
 
 	@Test

@@ -159,7 +159,7 @@ public class TaskManagerMainActivity extends BaseActivity implements PullToRefre
 				Intent intent = new Intent(TaskManagerMainActivity.this, TaskDetailActivity.class);
 				GetTaskListRespBean.ContentItemBean item = contentList.get(position);
 				// 判断数据库中是否有当前Uid  和  taskID
-				if(!taskAdapter.selectIdList.contains(item.getTaskId())){
+				if(!taskAdapter.selectIdList.contains(item.getTaskId() + "")){
 					TaskSelectIdBean bean = new TaskSelectIdBean();
 					bean.setUid(uid + "");
 					bean.setTaskid("" + item.getTaskId());

@@ -34,7 +34,7 @@ public class TaskMainAdapter extends BaseAdapter {
 	/**
 	 * Indexed directly by item.getType(), so the type must be 0 to 7; 0 is "全部".
 	 */
-	private List<String> typeNameList = Arrays.asList("全部","紧急集合","前往支援","动态通报","设卡盘查","协助勤务","布控查缉","人员协查");
+	private List<String> typeNameList = Arrays.asList("全部","紧急集合","前往支援","会议通知","设卡盘查","协助勤务","布控查缉","人员协查");
 	
 	private TaskSelectIdAllDao taskDao;
 	/**

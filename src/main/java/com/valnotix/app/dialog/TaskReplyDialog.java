@@ -75,7 +75,6 @@ public class TaskReplyDialog extends Dialog {
 		inputEdt = (EditText) findViewById(R.id.edt_input);
 		inputEdt.addTextChangedListener(new TextWatcher() {
 			@Override
-			@SuppressLint("ResourceAsColor")
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// The send button's look tracks the same trimmed-text check as send(), so
@@ -84,8 +83,8 @@ public class TaskReplyDialog extends Dialog {
 					sendBtn.setTextColor(0xffffffff);
 					sendBtn.setBackgroundResource(R.drawable.btn_blue_selerctor_1);
 				} else {
-					sendBtn.setTextColor(R.color.black);
-					sendBtn.setBackgroundColor(R.color.gray_light);
+					sendBtn.setTextColor(context.getResources().getColor(R.color.black));
+					sendBtn.setBackgroundColor(context.getResources().getColor(R.color.gray_light));
 
 				}
 			}
