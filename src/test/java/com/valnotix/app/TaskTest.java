@@ -176,7 +176,7 @@ public class TaskTest extends AppTest {
 		await(create::isFinishing);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		shadowOf(list).receiveResult(create.getIntent(), Activity.RESULT_OK, null);
-		await(() -> rows(list).getAdapter().getCount() == 1);
+		await(() -> text(row(rows(list), 0), R.id.tv_content).equals("周五下午三点中队会议室开会"));
 		assertEquals("会议通知", text(row(rows(list), 0), R.id.tv_type));
 
 		SPManager.Login.setManualLogin(true);
