@@ -14,7 +14,12 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-class HomeRoutes {
+public class HomeRoutes {
+
+	/** The stand-in's data, where tests seed and read home's keys (signs, announcementReads, inbox). */
+	public static JsonObject data(Backend b) {
+		return b.db;
+	}
 
 	/** Page size of app/inbox/query */
 	static final int INBOX_PAGE = 20;

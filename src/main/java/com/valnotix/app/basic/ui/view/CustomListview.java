@@ -296,7 +296,7 @@ public class CustomListview extends ListView implements AbsListView.OnScrollList
                         startY = tempY;
                         break;
                     }
-                    if (mPullState != PULL_REFRESHING && isRecored && mPullState != mTotalItemCount - 1 && !isHistorying)
+                    if (mPullState != PULL_REFRESHING && isRecored && mPullState != PULL_LOADING && !isHistorying)
                     {
                         if (mPullState == PULL_TO_REFRESH)
                         {
