@@ -186,6 +186,7 @@ public class HomeTest extends AppTest {
 			fix.setTime(System.currentTimeMillis());
 			shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(fix);
 		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		views(sign.getWindow().getDecorView(), EditText.class).get(0).setText("东门岗亭");
 		button(sign, "签到").performClick();
 		await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -298,10 +299,10 @@ public class HomeTest extends AppTest {
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":\"105\"}");
 		InboxMessageActivity inbox = open(nextFromApp(), InboxMessageActivity.class);
 		CustomListview lv = inbox.findViewById(R.id.tfw_inbox_listview);
-		assertEquals(0, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+		assertEquals(0, items(lv));
 
 		pullDown(lv);
-		await(() -> lv.getAdapter().getCount() - 2 == 3);
+		await(() -> items(lv) == 3);
 		// newest first
 		InboxMessage task = (InboxMessage) lv.getAdapter().getItem(3);
 		assertEquals(1, task.getMsgId());
@@ -320,7 +321,7 @@ public class HomeTest extends AppTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> inboxOf(1001).size() == 2);
 		assertNull(LocalDbHelper.getInstance(inbox).findById(InboxMessage.class, 3L));
-		assertEquals(2, lv.getAdapter().getCount() - 2);
+		assertEquals(2, items(lv));
 	}
 
 	@Test
@@ -457,6 +458,10 @@ public class HomeTest extends AppTest {
 	}
 
 	// ---- helpers ----
+
+	static int items(ListView lv) {
+		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
 
 	/** Rows of the signed-in user's local table; none while the table is not made yet. */
 	static int local(Class<?> type) {
