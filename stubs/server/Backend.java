@@ -94,6 +94,7 @@ public class Backend {
 		AccountRoutes.register(this);
 		RegisterRoutes.register(this);
 		TaskRoutes.register(this);
+		HomeRoutes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();
