@@ -18,8 +18,8 @@ public class PatrolModelHelper {
 
     public long getInitRouteId() {
 
-        // Highest RouteData key among rows with isUpload equal to 1, or 1 when there is none.
-        WhereBuilder b = WhereBuilder.b("isUpload", "=", 1);
+        // Highest RouteData key among rows with uploadFlag equal to 1, or 1 when there is none.
+        WhereBuilder b = WhereBuilder.b("uploadFlag", "=", 1);
         long routeId = LocalDbHelper.getInstance().maxPrimaryKey(RouteData.class, b);
         if (routeId == 0) {
             routeId = 1;

@@ -2,8 +2,9 @@ package com.valnotix.app.patrol.service;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
-import android.app.LauncherActivity;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -20,6 +21,7 @@ import android.util.Log;
 
 import com.valnotix.app.MyApplication;
 import com.valnotix.app.R;
+import com.valnotix.app.activity.LaunchActivity;
 import com.valnotix.app.patrol.core.PatrolBaseEngine;
 import com.valnotix.app.patrol.model.LocPoint;
 import com.valnotix.app.patrol.model.RouteData;
@@ -464,14 +466,16 @@ public class MainService extends Service {
 	protected void showNotifiaction(){
 		// startForeground needs a non-zero id. FLAG_NO_CLEAR keeps the user from dismissing the
 		// notification.
-		Notification notification = new Notification(R.drawable.logo, null, System.currentTimeMillis());  
-        notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR
-                | Notification.FLAG_FOREGROUND_SERVICE;  
         Intent nfIntent = new Intent(Intent.ACTION_MAIN);
         nfIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        nfIntent.setClass(this,LauncherActivity.class);
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, nfIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(this, "群防通", "正在执行巡逻任务", contentIntent);  
+        nfIntent.setClass(this,LaunchActivity.class);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, nfIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+				new NotificationChannel("patrol", "巡逻", NotificationManager.IMPORTANCE_LOW));
+		Notification notification = new Notification.Builder(this, "patrol").setSmallIcon(R.drawable.logo)
+				.setContentTitle("群防通").setContentText("正在执行巡逻任务").setContentIntent(contentIntent).build();
+        notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR
+                | Notification.FLAG_FOREGROUND_SERVICE;  
         startForeground(19172439, notification);
 	}
 }

@@ -934,7 +934,7 @@ public abstract class PatrolActionActivity extends BaseActivity implements
 			return;
 		}
 		dataMap.put(DataType.DISTANCE,
-				DimUtil.getDistance_KM_Format(sportsdata.getTotalDistance()));
+				DimUtil.getDistance_KM_Format(sportsdata.getTotalDistance() / 1000));
 		dataMap.put(DataType.SPEND_TIME,
 				DateUtil.getSportShowTime(sportsdata.getTotalCostTime(), false));
 		if (sportsdata.getLastLocation() != null) {

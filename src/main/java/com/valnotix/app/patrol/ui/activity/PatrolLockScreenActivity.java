@@ -80,7 +80,7 @@ public class PatrolLockScreenActivity extends Activity implements View.OnClickLi
 					if (null != sd) {
 						distance.setText(DimUtil
 								.getDistance_KM_Format(sd
-										.getTotalDistance()));
+										.getTotalDistance() / 1000));
 						time.setText(DateUtil
 								.getSportShowTime(sd
 										.getTotalCostTime(),true));
@@ -109,7 +109,7 @@ public class PatrolLockScreenActivity extends Activity implements View.OnClickLi
 			if (sportsdata != null) {
 				distance.setText(DimUtil
 						.getDistance_KM_Format(sportsdata
-								.getTotalDistance()));
+								.getTotalDistance() / 1000));
 				time.setText(DateUtil
 						.getSportShowTime(sportsdata
 								.getTotalCostTime(),true));
@@ -148,7 +148,7 @@ public class PatrolLockScreenActivity extends Activity implements View.OnClickLi
 
 	private void updateDisatance(RouteData sportsdata) {
 		distance.setText(DimUtil.getDistance_KM_Format(sportsdata
-				.getTotalDistance()));
+				.getTotalDistance() / 1000));
 	}
 
 	@Override

@@ -44,8 +44,8 @@ public class PatrolHistoryListFragment extends Fragment {
            @Override
            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                Intent intent = new Intent(mContext, PatrolHistoryActivity.class);
-               // Here the position indexes patrolHistoryList directly, with no offset.
-               PatrolHistoryRespBean.PatrolHistory history = patrolHistoryList.get(position);
+               // The list's header row sits at position 0, so entry 0 is at position 1.
+               PatrolHistoryRespBean.PatrolHistory history = patrolHistoryList.get(position - 1);
                intent.putExtra("trackId",history.getTrackId());
                intent.putExtra("startTime",history.getStartTime());
                intent.putExtra("endTime",history.getEndTime());

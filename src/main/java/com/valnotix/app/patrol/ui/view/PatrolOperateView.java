@@ -220,10 +220,8 @@ public class PatrolOperateView extends RelativeLayout implements View.OnClickLis
                 sportStatueLisener.continueAction();
                 animationBtn(false);
                 break;
-            // isStart goes back to false, so the next middle press is handled as a new start.
             case R.id.patrol_operate_complete_btn:
                 sportStatueLisener.completeAction();
-                isStart = false;
                 break;
         }
     }

@@ -1,0 +1,96 @@
+/*
+ * Backend stand-in, patrol area: the user's patrol grids, the patrol history and each patrol's track.
+ * Grids and tracks are seeded in seed.json ("patrolGrids", "patrolTracks", keyed by uid). A track is
+ * stored as its points [lng, lat, seconds]; the history list computes start, end and distance from
+ * them, and the details pack them as PatrolUtil.zip does (first point as is, then previous minus
+ * current, degrees × 1000000).
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+class PatrolRoutes {
+
+	private static final BigDecimal MULTIPLE = new BigDecimal("1000000");
+
+	static void register(Backend b) {
+		b.route("patrol/get_patrol_grid", (p, uid) -> Backend.ok(byUser(b, "patrolGrids", uid)));
+		b.route("patrol/get_patrol_history_list", (p, uid) -> history(b, p, uid));
+		b.route("patrol/get_patrol_history_details", (p, uid) -> details(b, p, uid));
+	}
+
+	private static JsonArray byUser(Backend b, String key, Integer uid) {
+		JsonObject all = b.db.getAsJsonObject(key);
+		return all != null && all.has(String.valueOf(uid)) ? all.getAsJsonArray(String.valueOf(uid)) : new JsonArray();
+	}
+
+	/** The user's patrols, newest first, one page. */
+	private static JsonObject history(Backend b, Map<String, String> p, Integer uid) {
+		JsonArray tracks = byUser(b, "patrolTracks", uid);
+		int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+		int number = Integer.parseInt(p.getOrDefault("pageNumber", "1"));
+		JsonArray data = new JsonArray();
+		for (int i = tracks.size() - 1 - (number - 1) * size; i >= 0 && data.size() < size; i--) {
+			JsonObject track = tracks.get(i).getAsJsonObject();
+			JsonArray points = track.getAsJsonArray("points");
+			JsonObject row = new JsonObject();
+			row.add("trackId", track.get("trackId"));
+			row.addProperty("startTime", points.get(0).getAsJsonArray().get(2).getAsLong() * 1000);
+			row.addProperty("endTime", points.get(points.size() - 1).getAsJsonArray().get(2).getAsLong() * 1000);
+			row.addProperty("distance", Math.round(distance(points)));
+			data.add(row);
+		}
+		return Backend.ok(data);
+	}
+
+	private static JsonObject details(Backend b, Map<String, String> p, Integer uid) {
+		for (JsonElement t : byUser(b, "patrolTracks", uid)) {
+			if (t.getAsJsonObject().get("trackId").getAsString().equals(p.get("trackId"))) {
+				JsonObject data = new JsonObject();
+				data.addProperty("coordinates", zip(t.getAsJsonObject().getAsJsonArray("points")));
+				return Backend.ok(data);
+			}
+		}
+		return Backend.fail(1, "轨迹不存在");
+	}
+
+	/** "lng,lat,time" for the first point, then "dLng,dLat,dTime" of previous minus current. */
+	static String zip(JsonArray points) {
+		StringBuilder s = new StringBuilder();
+		JsonArray prev = null;
+		for (JsonElement e : points) {
+			JsonArray pt = e.getAsJsonArray();
+			if (prev == null) {
+				s.append(pt.get(0).getAsString()).append(',').append(pt.get(1).getAsString()).append(',')
+						.append(pt.get(2).getAsLong());
+			} else {
+				s.append(';').append(delta(prev, pt, 0)).append(',').append(delta(prev, pt, 1)).append(',')
+						.append(prev.get(2).getAsLong() - pt.get(2).getAsLong());
+			}
+			prev = pt;
+		}
+		return s.toString();
+	}
+
+	private static int delta(JsonArray prev, JsonArray pt, int i) {
+		return prev.get(i).getAsBigDecimal().subtract(pt.get(i).getAsBigDecimal()).multiply(MULTIPLE).intValue();
+	}
+
+	/** Metres along the points, on a sphere of the earth's mean radius. */
+	private static double distance(JsonArray points) {
+		double total = 0;
+		for (int i = 1; i < points.size(); i++) {
+			JsonArray a = points.get(i - 1).getAsJsonArray(), c = points.get(i).getAsJsonArray();
+			double lat1 = Math.toRadians(a.get(1).getAsDouble()), lat2 = Math.toRadians(c.get(1).getAsDouble());
+			double dLat = lat2 - lat1, dLng = Math.toRadians(c.get(0).getAsDouble() - a.get(0).getAsDouble());
+			double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+			total += 2 * 6371000 * Math.asin(Math.sqrt(h));
+		}
+		return total;
+	}
+}
