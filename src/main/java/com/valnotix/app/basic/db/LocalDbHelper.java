@@ -257,7 +257,7 @@ public class LocalDbHelper {
         if (table.tableIsExist()) {
             DbModelSelector dmSelector = selector.select("max(\"" + table.getId().getName() + "\") as maxid");
             DbModel firstModel = dmSelector.findFirst();
-            if (firstModel != null) {
+            if (firstModel != null && !firstModel.isEmpty("maxid")) {
                 maxId = firstModel.getLong("maxid");
             }
         }

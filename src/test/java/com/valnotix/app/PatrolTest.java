@@ -1,0 +1,365 @@
+package com.valnotix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
+import com.valnotix.app.activity.LaunchActivity;
+import com.valnotix.app.activity.MainActivityV2;
+import com.valnotix.app.basic.db.LocalDbHelper;
+import com.valnotix.app.basic.utils.FuncGoto;
+import com.valnotix.app.patrol.core.PatrolBaseEngine;
+import com.valnotix.app.patrol.model.LocPoint;
+import com.valnotix.app.patrol.model.RouteData;
+import com.valnotix.app.patrol.service.MainService;
+import com.valnotix.app.patrol.ui.activity.PatrolBaiduActivity;
+import com.valnotix.app.patrol.ui.activity.PatrolHistoryActivity;
+import com.valnotix.app.patrol.ui.activity.PatrolLockScreenActivity;
+import com.valnotix.app.patrol.ui.activity.PatrolMainListActivity;
+import com.valnotix.app.patrol.ui.fragment.PatrolGridListFragment;
+import com.valnotix.app.patrol.ui.fragment.PatrolHistoryListFragment;
+import com.valnotix.app.patrol.receiver.SportingScreenLockReciver;
+import com.valnotix.app.sys.SPManager;
+import com.valnotix.app.utils.PatrolUtil;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystem;
+
+import server.Backend;
+
+/**
+ * Patrol: areas, a patrol with its live track, resuming, the lock screen summary and the history. The
+ * patrol classes read the clock that the main looper's fake time drives, as a device's clock runs.
+ */
+@Config(instrumentedPackages = "com.valnotix.app.patrol")
+public class PatrolTest extends AppTest {
+
+	Application app;
+
+	@Before
+	public void grantLocation() {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+	}
+
+	/** The reference of the seeded inbox message ("patrolInbox" in seed.json). */
+	static final String REFERENCE = "{\"activity\": \"com.valnotix.app.patrol.ui.activity.PatrolMainListActivity\"}";
+
+	/** The seeded inbox message's reference opens the patrol list, as the inbox does. */
+	PatrolMainListActivity patrolList() throws InterruptedException {
+		MainActivityV2 main = mainScreen(USER, PASSWORD);
+		// xUtils keeps the signed-in user's database open across tests: start each test on an empty one
+		LocalDbHelper.clear(app);
+		assertTrue(FuncGoto.to(main, REFERENCE));
+		return next(main, PatrolMainListActivity.class);
+	}
+
+	static ListView page(FragmentActivity activity, Class<? extends Fragment> type) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return f.getView().findViewById(R.id.basic_listview_clv);
+			}
+		}
+		throw new AssertionError(type.getSimpleName() + " not shown");
+	}
+
+	static String row(ListView list, int position, int textId) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
+	}
+
+	static void tap(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	PatrolBaiduActivity patrolScreen() throws InterruptedException {
+		PatrolMainListActivity list = patrolList();
+		list.findViewById(R.id.patrol_mainlist_tab2_rl).performClick();
+		ListView grids = page(list, PatrolGridListFragment.class);
+		await(() -> grids.getAdapter().getCount() > 2);
+		tap(grids, 2);
+		return next(list, PatrolBaiduActivity.class);
+	}
+
+	/**
+	 * The host's part: Android creates the service the app starts and binds, hands the app its
+	 * binder and delivers the start command. The click is the user's step that starts it.
+	 */
+	MainService hostService(Runnable click) {
+		Intent bind = new Intent(app, MainService.class);
+		ServiceController<MainService> controller = Robolectric.buildService(MainService.class, bind).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class),
+				controller.get().onBind(bind));
+		click.run();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(MainService.class.getName(), started.getComponent().getClassName());
+		while (shadowOf(app).getNextStartedService() != null) {
+			// the binding is recorded as well
+		}
+		controller.withIntent(started).startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller.get();
+	}
+
+	MainService start(PatrolBaiduActivity patrol) {
+		return hostService(() -> patrol.findViewById(R.id.patrol_operate_pause_btn).performClick());
+	}
+
+	/** A fix from the device's location source, 30 s after the previous one; the panel redraws each second. */
+	void fix(String provider, double lat, double lng, float accuracy) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+		Location l = new Location(provider);
+		l.setLatitude(lat);
+		l.setLongitude(lng);
+		l.setAccuracy(accuracy);
+		l.setTime(ShadowSystem.currentTimeMillis());
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(l);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Polyline> lines(BaiduMap map) throws Exception {
+		Field f = BaiduMap.class.getDeclaredField("overlays");
+		f.setAccessible(true);
+		List<Polyline> lines = new ArrayList<>();
+		for (Object o : (List<Object>) f.get(map)) {
+			if (o instanceof Polyline) {
+				lines.add((Polyline) o);
+			}
+		}
+		return lines;
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<LatLng> points(Polyline line) throws Exception {
+		Field f = Polyline.class.getDeclaredField("points");
+		f.setAccessible(true);
+		return (List<LatLng>) f.get(line);
+	}
+
+	@Test
+	public void patrolAreasAreGroupedAndOpenThePatrolMap() throws Exception {
+		PatrolMainListActivity list = patrolList();
+		list.findViewById(R.id.patrol_mainlist_tab2_rl).performClick();
+		ListView grids = page(list, PatrolGridListFragment.class);
+		await(() -> grids.getAdapter().getCount() > 2);
+		String[] shown = new String[grids.getAdapter().getCount() - 2];
+		for (int i = 0; i < shown.length; i++) {
+			shown[i] = row(grids, i + 1, R.id.textViewGridName);
+		}
+		assertEquals("[巡区, 东湖社区巡区, 翠竹公园巡区, 巡段, 滨河路巡段, 自由, 自由巡逻]", java.util.Arrays.toString(shown));
+		assertFalse(grids.getAdapter().isEnabled(1));
+
+		tap(grids, 5);
+		PatrolBaiduActivity patrol = next(list, PatrolBaiduActivity.class);
+		assertEquals("114.031,22.548", patrol.getIntent().getStringExtra("_coordinateMark"));
+		assertTrue(list.isFinishing());
+	}
+
+	@Test
+	public void patrolBuildsItsTrackPausesAndSavesTheRoute() throws Exception {
+		PatrolBaiduActivity patrol = patrolScreen();
+		MainService service = start(patrol);
+		Notification notification = shadowOf(service).getLastForegroundNotification();
+		assertEquals(LaunchActivity.class.getName(),
+				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+		fix(LocationManager.GPS_PROVIDER, 22.546, 114.025, 5f);
+		fix(LocationManager.GPS_PROVIDER, 22.547, 114.025, 5f);
+		fix(LocationManager.GPS_PROVIDER, 22.548, 114.025, 5f);
+		assertEquals("里程", text(patrol, R.id.data_top_title_1));
+		assertEquals("0.22", text(patrol, R.id.data_top_content_1));
+		assertEquals("01:30", text(patrol, R.id.data_top_content_2));
+		assertEquals("精度", text(patrol, R.id.data_title_3));
+		assertTrue(text(patrol, R.id.data_content_3).endsWith(":5.0"));
+		MapView map = (MapView) ((android.view.ViewGroup) patrol.findViewById(R.id.map_layout)).getChildAt(0);
+		assertEquals(3, points(lines(map.getMap()).get(0)).size());
+
+		patrol.findViewById(R.id.patrol_operate_pause_btn).performClick();
+		assertTrue(service.getSportsIsPaused());
+		fix(LocationManager.GPS_PROVIDER, 22.549, 114.025, 5f);
+		assertEquals("0.22", text(patrol, R.id.data_top_content_1));
+
+		patrol.findViewById(R.id.patrol_operate_complete_btn).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("你确认结束此次巡逻吗？", ((TextView) dialog.findViewById(R.id.patrol_dlg_title)).getText());
+		dialog.findViewById(R.id.patrol_dlg_btn_cancel).performClick();
+		assertTrue(patrol.isFinishing());
+		List<RouteData> routes = LocalDbHelper.getInstance().findAll(RouteData.class);
+		assertEquals(1, routes.size());
+		assertEquals(222f, routes.get(0).getTotalDistance(), 2f);
+		assertEquals(3, routes.get(0).getPoints().split(";").length);
+		assertEquals(0L, SPManager.Patrol.getRunningRouteId());
+	}
+
+	@Test
+	public void endingAfterCancelKeepsThePatrolRunningAndATooShortPatrolAsksFirst() throws Exception {
+		PatrolBaiduActivity patrol = patrolScreen();
+		MainService service = start(patrol);
+		fix(LocationManager.GPS_PROVIDER, 22.546, 114.025, 5f);
+		patrol.findViewById(R.id.patrol_operate_pause_btn).performClick();
+		patrol.findViewById(R.id.patrol_operate_complete_btn).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("此次运动距离太短，无法保存\n是否结束本次巡逻？",
+				((TextView) dialog.findViewById(R.id.patrol_dlg_title)).getText());
+		dialog.findViewById(R.id.patrol_dlg_btn_cancel).performClick();
+		assertFalse(service.getSportsIsPaused());
+
+		// the middle button pauses again; it does not start a new patrol
+		patrol.findViewById(R.id.patrol_operate_pause_btn).performClick();
+		assertTrue(service.getSportsIsPaused());
+		assertNull(shadowOf(app).getNextStartedService());
+		patrol.findViewById(R.id.patrol_operate_complete_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.patrol_dlg_btn_confirm).performClick();
+		assertTrue(patrol.isFinishing());
+		assertFalse(service.getSportsIsRuning());
+	}
+
+	/** Points of route 1 as a patrol stopped by a crash leaves them. */
+	void interruptedRoute() {
+		long time = ShadowSystem.currentTimeMillis() - 3600000;
+		for (double lat : new double[] {22.546, 22.547, 22.548}) {
+			LocPoint p = new LocPoint();
+			p.setRouteId(1);
+			p.setLatitude(lat);
+			p.setLongitude(114.025);
+			p.setAccuracy(5f);
+			p.setTime(time += 30000);
+			p.setGps(true);
+			LocalDbHelper.getInstance().save(p);
+		}
+		SPManager.Patrol.setRunningRouteId(1L);
+	}
+
+	@Test
+	public void interruptedPatrolIsResumed() throws Exception {
+		PatrolBaiduActivity patrol = patrolScreen();
+		interruptedRoute();
+		patrol = Robolectric.buildActivity(PatrolBaiduActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("有被中断的巡逻，是否需要恢复？", ((TextView) dialog.findViewById(R.id.patrol_dlg_title)).getText());
+		assertEquals("恢复", ((TextView) dialog.findViewById(R.id.patrol_dlg_btn_cancel)).getText());
+		hostService(() -> dialog.findViewById(R.id.patrol_dlg_btn_cancel).performClick());
+		assertEquals("0.22", text(patrol, R.id.data_top_content_1));
+		fix(LocationManager.GPS_PROVIDER, 22.549, 114.025, 5f);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("0.33", text(patrol, R.id.data_top_content_1));
+	}
+
+	@Test
+	public void givingUpAnInterruptedPatrolClearsIt() throws Exception {
+		patrolScreen();
+		interruptedRoute();
+		Robolectric.buildActivity(PatrolBaiduActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.patrol_dlg_btn_confirm).performClick();
+		assertEquals(0L, SPManager.Patrol.getRunningRouteId());
+		assertTrue(LocalDbHelper.getInstance().findAll(LocPoint.class) == null
+				|| LocalDbHelper.getInstance().findAll(LocPoint.class).isEmpty());
+		assertNull(shadowOf(app).getNextStartedService());
+	}
+
+	@Test
+	public void lockedScreenShowsThePatrolSummaryAndDoubleTapOpensThePatrol() throws Exception {
+		PatrolBaiduActivity patrol = patrolScreen();
+		start(patrol);
+		fix(LocationManager.GPS_PROVIDER, 22.546, 114.025, 5f);
+		fix(LocationManager.GPS_PROVIDER, 22.547, 114.025, 5f);
+		fix(LocationManager.GPS_PROVIDER, 22.548, 114.025, 5f);
+		shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(false);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(app.getSystemService(KeyguardManager.class)).setinRestrictedInputMode(true);
+		shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(true);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+		PatrolLockScreenActivity lock = next(patrol, PatrolLockScreenActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("巡逻中", text(lock, R.id.screen_lock_title));
+		assertEquals("0.22", text(lock, R.id.screen_lock_distance_value));
+		assertTrue(text(lock, R.id.screen_lock_time_value).matches("00:01:\\d\\d"));
+		while (shadowOf(app).getNextStartedActivity() != null) {
+		}
+		lock.findViewById(R.id.sreen_lock_main_ll).performClick();
+		lock.findViewById(R.id.sreen_lock_main_ll).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(lock.isFinishing());
+		assertEquals(PatrolBaiduActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void historyListsPatrolsAndOpensEachTrack() throws Exception {
+		PatrolMainListActivity list = patrolList();
+		list.findViewById(R.id.patrol_mainlist_tab3_rl).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView history = page(list, PatrolHistoryListFragment.class);
+		await(() -> history.getAdapter().getCount() == 5);
+		assertEquals("0.52", row(history, 1, R.id.textViewDistanceValue));
+		assertEquals("00:30:00", row(history, 1, R.id.textViewDuringTime));
+
+		tap(history, 1);
+		PatrolHistoryActivity track = next(list, PatrolHistoryActivity.class);
+		assertEquals(503, track.getIntent().getIntExtra("trackId", 0));
+		await(() -> !linesOf(track).isEmpty());
+		List<LatLng> points = points(linesOf(track).get(0));
+		assertEquals(5, points.size());
+		assertEquals(22.5431, points.get(4).latitude, 1e-9);
+		assertEquals(114.0436, points.get(4).longitude, 1e-9);
+		assertEquals("0.52 km", text(track, R.id.distance_text_view));
+
+		tap(history, 3);
+		assertEquals(501, next(list, PatrolHistoryActivity.class).getIntent().getIntExtra("trackId", 0));
+	}
+
+	static List<Polyline> linesOf(PatrolHistoryActivity track) {
+		try {
+			return lines(((MapView) track.findViewById(R.id.bmapView)).getMap());
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+}
