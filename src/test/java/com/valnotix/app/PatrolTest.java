@@ -2,7 +2,6 @@ package com.valnotix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -44,7 +42,6 @@ import com.valnotix.app.patrol.ui.activity.PatrolLockScreenActivity;
 import com.valnotix.app.patrol.ui.activity.PatrolMainListActivity;
 import com.valnotix.app.patrol.ui.fragment.PatrolGridListFragment;
 import com.valnotix.app.patrol.ui.fragment.PatrolHistoryListFragment;
-import com.valnotix.app.patrol.receiver.SportingScreenLockReciver;
 import com.valnotix.app.sys.SPManager;
 import com.valnotix.app.utils.PatrolUtil;
 
@@ -61,8 +58,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystem;
-
-import server.Backend;
 
 /**
  * Patrol: areas, a patrol with its live track, resuming, the lock screen summary and the history. The
@@ -113,7 +108,7 @@ public class PatrolTest extends AppTest {
 		PatrolMainListActivity list = patrolList();
 		list.findViewById(R.id.patrol_mainlist_tab2_rl).performClick();
 		ListView grids = page(list, PatrolGridListFragment.class);
-		await(() -> grids.getAdapter().getCount() > 2);
+		await(() -> grids.getAdapter() != null && grids.getAdapter().getCount() > 2);
 		tap(grids, 2);
 		return next(list, PatrolBaiduActivity.class);
 	}
@@ -184,7 +179,7 @@ public class PatrolTest extends AppTest {
 		PatrolMainListActivity list = patrolList();
 		list.findViewById(R.id.patrol_mainlist_tab2_rl).performClick();
 		ListView grids = page(list, PatrolGridListFragment.class);
-		await(() -> grids.getAdapter().getCount() > 2);
+		await(() -> grids.getAdapter() != null && grids.getAdapter().getCount() > 2);
 		String[] shown = new String[grids.getAdapter().getCount() - 2];
 		for (int i = 0; i < shown.length; i++) {
 			shown[i] = row(grids, i + 1, R.id.textViewGridName);
@@ -337,7 +332,7 @@ public class PatrolTest extends AppTest {
 		list.findViewById(R.id.patrol_mainlist_tab3_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView history = page(list, PatrolHistoryListFragment.class);
-		await(() -> history.getAdapter().getCount() == 5);
+		await(() -> history.getAdapter() != null && history.getAdapter().getCount() == 5);
 		assertEquals("0.52", row(history, 1, R.id.textViewDistanceValue));
 		assertEquals("00:30:00", row(history, 1, R.id.textViewDuringTime));
 
@@ -361,5 +356,60 @@ public class PatrolTest extends AppTest {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	PatrolBaseEngine engine() {
+		PatrolBaseEngine engine = new PatrolBaseEngine();
+		engine.init(app);
+		engine.startWork();
+		return engine;
+	}
+
+	@Test
+	public void engineDropsShortGpsStepsAndKeepsTheBestNetworkFix() {
+		RouteData data = engine().getRuningSportsData();
+		fix(LocationManager.GPS_PROVIDER, 22.546, 114.025, 5f);
+		fix(LocationManager.GPS_PROVIDER, 22.547, 114.025, 5f);
+		fix(LocationManager.GPS_PROVIDER, 22.54709, 114.025, 5f);
+		fix(LocationManager.GPS_PROVIDER, 22.54718, 114.025, 5f);
+		assertEquals(3, data.pointList.size());
+		assertEquals(22.54718, data.pointList.get(2).getLatitude(), 1e-9);
+		assertEquals(131, data.getTotalDistance(), 1);
+
+		fix(LocationManager.NETWORK_PROVIDER, 22.548, 114.025, 80f);
+		fix(LocationManager.NETWORK_PROVIDER, 22.5481, 114.025, 40f);
+		fix(LocationManager.NETWORK_PROVIDER, 22.5482, 114.025, 30f);
+		assertEquals(3, data.pointList.size());
+		fix(LocationManager.NETWORK_PROVIDER, 22.5483, 114.025, 45f);
+		assertEquals(4, data.pointList.size());
+		assertEquals(22.5482, data.pointList.get(3).getLatitude(), 1e-9);
+	}
+
+	@Test
+	public void fixesWhilePausedAreDroppedAndTheContinuePointAddsNoDistance() {
+		PatrolBaseEngine engine = engine();
+		RouteData data = engine.getRuningSportsData();
+		fix(LocationManager.GPS_PROVIDER, 22.546, 114.025, 5f);
+		fix(LocationManager.GPS_PROVIDER, 22.547, 114.025, 5f);
+		engine.pauseWork();
+		fix(LocationManager.GPS_PROVIDER, 22.548, 114.025, 5f);
+		assertEquals(2, data.pointList.size());
+		engine.continueWork();
+		fix(LocationManager.GPS_PROVIDER, 22.549, 114.025, 5f);
+		assertEquals(3, data.pointList.size());
+		assertEquals(2, data.pointList.get(2).getFlag());
+		assertEquals(111, data.getTotalDistance(), 1);
+	}
+
+	@Test
+	public void unpackingRestoresTheTrackPointByPoint() {
+		String unpacked = PatrolUtil.unzip("114.025,22.546,100;-1200,-500,-300;1300,-600,-300");
+		assertEquals("114.025,22.546,100;114.0262,22.5465,400;114.0249,22.5471,700", unpacked);
+		List<LatLng> points = PatrolUtil.changeLatLngList(unpacked);
+		assertEquals(22.5465, points.get(1).latitude, 1e-9);
+		assertEquals(114.0262, points.get(1).longitude, 1e-9);
+		assertEquals(unpacked, PatrolUtil.unzip(PatrolUtil.zip(unpacked)));
+		assertNull(PatrolUtil.unzip(""));
+		assertTrue(PatrolUtil.changeLatLngList(null).isEmpty());
 	}
 }
