@@ -95,6 +95,7 @@ public class Backend {
 		RegisterRoutes.register(this);
 		TaskRoutes.register(this);
 		HomeRoutes.register(this);
+		PatrolRoutes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();
