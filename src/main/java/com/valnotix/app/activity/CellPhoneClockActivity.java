@@ -246,6 +246,7 @@ public class CellPhoneClockActivity extends BaseActivity {
 							LocalDbHelper.getInstance().clearAll(Grid.class);
 							if(gridList != null && !gridList.isEmpty()){
 								LocalDbHelper.getInstance().save(gridList);
+								workPlaceList.clear();
 								setWorkPlace(gridList);
 							} 
 							// The dialog is dismissed here only when the response carries a data
@@ -324,6 +325,7 @@ public class CellPhoneClockActivity extends BaseActivity {
 				this.showToast("获取不到有效区域经纬度");
 				return;
 			}
+			workPlaceList.clear();
 			for (String grid : gridSet) {
 				List<LatLng> place = new ArrayList<LatLng>();
 				String[] LatLngStrs = grid.split(";");
@@ -571,7 +573,6 @@ public class CellPhoneClockActivity extends BaseActivity {
 
 		startEndTime.setText("-");
 		hitcardIv.setBackgroundResource(R.drawable.tel_hitcard_copy);
-		hitcardIv.setClickable(false);
 
 		hitcardIv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -684,6 +685,8 @@ public class CellPhoneClockActivity extends BaseActivity {
 			}
 		});
 
+		// setOnClickListener makes the view clickable, so it is disabled after it, until a shift loads.
+		hitcardIv.setClickable(false);
 		ImageView backView = (ImageView) findViewById(R.id.img);
 		backView.setOnClickListener(new View.OnClickListener() {
 			@Override

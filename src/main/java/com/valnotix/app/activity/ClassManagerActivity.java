@@ -197,8 +197,8 @@ public class ClassManagerActivity extends BaseActivity {
 	}
 
 	private void showPopMenu(View v, int type) {
-		// type is only read when a new popup is built. An existing popup is just toggled.
-		if (pop == null) {
+		// A popup that is not showing is built anew, so it lists the people of this type.
+		if (pop == null || !pop.isShowing()) {
 			initPopMenu(type);
 		}
 		if (pop.isShowing()) {
@@ -266,7 +266,7 @@ public class ClassManagerActivity extends BaseActivity {
 		pop.setOutsideTouchable(true);
 		pop.setFocusable(true);
 		pop.setTouchable(true);
-		pop.setBackgroundDrawable(new ColorDrawable(R.color.transparent));
+		pop.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
 		// 除去点击popwindow自动取消的选中效果
 		view.setFocusableInTouchMode(true);
 		// The menu key toggles the popup. Returning false lets the event continue to other

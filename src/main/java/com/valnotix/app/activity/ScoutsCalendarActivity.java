@@ -413,6 +413,7 @@ public class ScoutsCalendarActivity extends BaseActivity {
 						workShift.setNote(shift.getNote());
 						workShift.setGridName(shift.getGridName());
 						workShift.setPatrolType(shift.getPatrolType());
+						workShift.setFixHistory(shift.getFixHistory());
 						// Each date appears once in the grid, so the search stops at the first
 						// match.
 						break;
