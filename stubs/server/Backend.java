@@ -81,6 +81,7 @@ public class Backend {
 		routes.put("announcement/get_announcement_list", (p, uid) -> announcements(p));
 		routes.put("app/save_tracking", this::saveTracking);
 		routes.put("user/get_my_info", (p, uid) -> myInfo(uid));
+		AttendanceRoutes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();
@@ -345,8 +346,8 @@ public class Backend {
 		data.add("basic", basic);
 		data.add("authMenu", authMenu);
 		data.add("authPage", authPage);
-		data.add("gridList", new JsonArray());
-		data.add("scheduleList", new JsonArray());
+		data.add("gridList", AttendanceRoutes.gridList(this, u.get("uid").getAsInt()));
+		data.add("scheduleList", AttendanceRoutes.scheduleList(this, u.get("uid").getAsInt()));
 		return ok(data);
 	}
 
