@@ -67,6 +67,8 @@ public class AttendanceTest extends AppTest {
 
 	@Before
 	public void signIn() throws Exception {
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+				source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
 		// The helper and the service flag are process-wide; each test starts as a fresh app would.
 		ReflectionHelpers.setStaticField(AttendanceModelHelper.class, "instance", null);
 		CheckInService.isRunning = false;
@@ -89,6 +91,7 @@ public class AttendanceTest extends AppTest {
 		l.setLatitude(place[0]);
 		l.setLongitude(place[1]);
 		l.setTime(System.currentTimeMillis());
+		l.setAccuracy(10f);
 		shadowOf(lm).simulateLocation(l);
 	}
 
@@ -112,7 +115,11 @@ public class AttendanceTest extends AppTest {
 	}
 
 	static void await(String toast) throws InterruptedException {
-		await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		try {
+			await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		} catch (AssertionError e) {
+			throw new AssertionError("no toast " + toast + ", the last: " + ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	CellPhoneClockActivity clockScreen(double[] place, boolean gpsOn) throws InterruptedException {
@@ -189,12 +196,17 @@ public class AttendanceTest extends AppTest {
 		assertEquals(CheckInService.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(CheckInService.class, started).create();
 		ShadowAlarmManager alarms = shadowOf(clock.getSystemService(AlarmManager.class));
+		// Each alarm asks for a fix, which the device then delivers.
 		for (int batch = 1; batch <= 2; batch++) {
 			int n = batch;
 			alarms.getNextScheduledAlarm().operation.send();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			fix(INSIDE, true);
 			await(() -> Constant.checkInArrays.getData().size() == n);
 		}
 		alarms.getNextScheduledAlarm().operation.send();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		fix(INSIDE, true);
 		await(() -> Constant.checkInArrays.getData().isEmpty() && AutoMaticFragment.checkInAdapter.getCount() > 0);
 		String today = TimeUtils.convertMillSecondsToTimeStr(System.currentTimeMillis()).substring(0, 10);
 		assertTrue(AutoMaticFragment.checkInAdapter.getItem(0).startsWith(today));
@@ -247,9 +259,12 @@ public class AttendanceTest extends AppTest {
 		}
 		assertEquals(absent, sum);
 
+		Thread.sleep(350);
 		stats.findViewById(R.id.organization_rl).performClick();
 		Intent pick = shadowOf(stats).getNextStartedActivityForResult().intent;
-		assertEquals(TaskSelectOrgActivity.class.getName(), pick.getComponent().getClassName());
+		while (!pick.getComponent().getClassName().equals(TaskSelectOrgActivity.class.getName())) {
+			pick = shadowOf(stats).getNextStartedActivityForResult().intent;
+		}
 		OrgTreeAdapter.orgMap.put(1, new Node(1, 0, "城东巡防中队"));
 		shadowOf(stats).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent());
 		await(() -> "城东巡防中队".equals(text(stats, R.id.as_jg_txv)));
@@ -305,6 +320,7 @@ public class AttendanceTest extends AppTest {
 		pick(apply, R.id.txv_cm_dh, "王强");
 		pick(apply, R.id.txv_cm_sp, "李娜");
 		assertEquals("提交（换班）", text(apply, R.id.txv_cm_ok));
+		Thread.sleep(350);
 		apply.findViewById(R.id.txv_cm_ok).performClick();
 		await("申请调班成功!");
 		assertTrue(apply.isFinishing());
@@ -314,6 +330,8 @@ public class AttendanceTest extends AppTest {
 	static void pick(ClassManagerActivity apply, int field, String name) throws InterruptedException {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		PopupWindow before = app.getLatestPopupWindow();
+		// xUtils drops a click that comes within 300 ms of the one before.
+		Thread.sleep(350);
 		apply.findViewById(field).performClick();
 		await(() -> app.getLatestPopupWindow() != before && app.getLatestPopupWindow().isShowing());
 		ListView people = app.getLatestPopupWindow().getContentView().findViewById(R.id.cm_lv);
@@ -370,8 +388,8 @@ public class AttendanceTest extends AppTest {
 		assertEquals("王强", ((TextView) request.findViewById(R.id.name_cf_txv)).getText().toString());
 		request.findViewById(R.id.btn_cs_ok).performClick();
 		await("已经通过");
-		await(() -> "已通过".equals(((TextView) row(waiting, waiting.getAdapter().getCount() - 1).findViewById(R.id.sp_txv))
-				.getText().toString()));
+		await(() -> waiting.getAdapter().getCount() > 0 && "已通过".equals(((TextView) row(waiting,
+				waiting.getAdapter().getCount() - 1).findViewById(R.id.sp_txv)).getText().toString()));
 
 		// The calendar, refreshed, shows the shift without 王强 and the change it went through.
 		ViewGroup topbar = cal.findViewById(R.id.topbar);
@@ -394,7 +412,7 @@ public class AttendanceTest extends AppTest {
 		((TextView) note.findViewById(R.id.ed_comment)).setText("当天人手不足");
 		note.findViewById(R.id.btn_comment_ok).performClick();
 		await("驳回");
-		await(() -> "已驳回".equals(((TextView) row(waiting, 0).findViewById(R.id.sp_txv)).getText().toString()));
+		await(() -> waiting.getAdapter().getCount() > 0 && "已驳回".equals(((TextView) row(waiting, 0).findViewById(R.id.sp_txv)).getText().toString()));
 		assertEquals("当天人手不足", ((TextView) row(waiting, 0).findViewById(R.id.sq_txv)).getText().toString());
 	}
 

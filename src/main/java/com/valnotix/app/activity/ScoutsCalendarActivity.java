@@ -406,6 +406,7 @@ public class ScoutsCalendarActivity extends BaseActivity {
 				for (WorkShift workShift : workShiftList) {
 					if (workShift.getEffectDate().equals(shift.getEffectDate())) {
 						workShift.setType(2);
+						workShift.setShiftId(shift.getShiftId());
 						workShift.setStartTime(shift.getStartTime());
 						workShift.setEndTime(shift.getEndTime());
 						workShift.setLeaderName(shift.getLeaderName());
