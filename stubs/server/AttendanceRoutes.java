@@ -1,9 +1,9 @@
 /*
  * Backend stand-in, attendance area: shifts (an organisation's weekly template, holidays and the
- * seeded shifts, which lie "dayOffset" days from the day the stand-in starts), patrol grids, punches
- * (app/check_in stores them), attendance worked out from punches and shifts (正常/迟到/早退/旷工 by
- * the shift's times, a punch counting from two hours before the start to two hours after the end),
- * and shift-change requests, whose approval changes the shift they name.
+ * seeded shifts), patrol grids, punches (app/check_in stores them), attendance worked out from
+ * punches and shifts (正常/迟到/早退/旷工 by the shift's times, a punch counting from two hours before
+ * the start to two hours after the end), and shift-change requests, whose approval changes the shift
+ * they name. Seeded shifts, punches and requests lie "dayOffset" days from the day the stand-in starts.
  */
 package server;
 

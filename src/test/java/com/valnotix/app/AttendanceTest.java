@@ -143,6 +143,13 @@ public class AttendanceTest extends AppTest {
 		String now = TimeUtils.convertMillSecondsToTimeStr(System.currentTimeMillis()).substring(0, 13);
 		await(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0
 				&& records.getAdapter().getItem(0).toString().startsWith(now));
+
+		// Reloading the grids replaces the polygons rather than adding to them.
+		java.util.List<?> places = ReflectionHelpers.getField(clock, "workPlaceList");
+		assertEquals(1, places.size());
+		clock.findViewById(R.id.update).performClick();
+		await(() -> !((Dialog) ReflectionHelpers.getField(clock, "loadingDialog")).isShowing());
+		assertEquals(1, places.size());
 	}
 
 	@Test
@@ -317,8 +324,10 @@ public class AttendanceTest extends AppTest {
 		apply.findViewById(R.id.txv_cm_ok).performClick();
 		assertEquals("审批人员不能为空,请选择", ShadowToast.getTextOfLatestToast());
 
-		pick(apply, R.id.txv_cm_dh, "王强");
+		// A list closed without a pick leaves the other list free to open.
+		pick(apply, R.id.txv_cm_dh, null);
 		pick(apply, R.id.txv_cm_sp, "李娜");
+		pick(apply, R.id.txv_cm_dh, "王强");
 		assertEquals("提交（换班）", text(apply, R.id.txv_cm_ok));
 		Thread.sleep(350);
 		apply.findViewById(R.id.txv_cm_ok).performClick();
@@ -326,7 +335,7 @@ public class AttendanceTest extends AppTest {
 		assertTrue(apply.isFinishing());
 	}
 
-	/** Opens the field's list of people and picks one. */
+	/** Opens the field's list of people and picks one, or closes the list when name is null. */
 	static void pick(ClassManagerActivity apply, int field, String name) throws InterruptedException {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		PopupWindow before = app.getLatestPopupWindow();
@@ -334,6 +343,10 @@ public class AttendanceTest extends AppTest {
 		Thread.sleep(350);
 		apply.findViewById(field).performClick();
 		await(() -> app.getLatestPopupWindow() != before && app.getLatestPopupWindow().isShowing());
+		if (name == null) {
+			app.getLatestPopupWindow().dismiss();
+			return;
+		}
 		ListView people = app.getLatestPopupWindow().getContentView().findViewById(R.id.cm_lv);
 		for (int i = 0; i < people.getAdapter().getCount(); i++) {
 			View row = people.getAdapter().getView(i, null, people);
