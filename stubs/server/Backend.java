@@ -96,6 +96,7 @@ public class Backend {
 		TaskRoutes.register(this);
 		HomeRoutes.register(this);
 		PatrolRoutes.register(this);
+		AttendanceRoutes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();
@@ -370,8 +371,8 @@ public class Backend {
 		data.add("basic", basic);
 		data.add("authMenu", authMenu);
 		data.add("authPage", authPage);
-		data.add("gridList", new JsonArray());
-		data.add("scheduleList", new JsonArray());
+		data.add("gridList", AttendanceRoutes.gridList(this, u.get("uid").getAsInt()));
+		data.add("scheduleList", AttendanceRoutes.scheduleList(this, u.get("uid").getAsInt()));
 		return ok(data);
 	}
 

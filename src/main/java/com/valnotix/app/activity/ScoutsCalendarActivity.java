@@ -406,6 +406,7 @@ public class ScoutsCalendarActivity extends BaseActivity {
 				for (WorkShift workShift : workShiftList) {
 					if (workShift.getEffectDate().equals(shift.getEffectDate())) {
 						workShift.setType(2);
+						workShift.setShiftId(shift.getShiftId());
 						workShift.setStartTime(shift.getStartTime());
 						workShift.setEndTime(shift.getEndTime());
 						workShift.setLeaderName(shift.getLeaderName());
@@ -413,6 +414,7 @@ public class ScoutsCalendarActivity extends BaseActivity {
 						workShift.setNote(shift.getNote());
 						workShift.setGridName(shift.getGridName());
 						workShift.setPatrolType(shift.getPatrolType());
+						workShift.setFixHistory(shift.getFixHistory());
 						// Each date appears once in the grid, so the search stops at the first
 						// match.
 						break;
