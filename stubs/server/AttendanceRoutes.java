@@ -59,7 +59,6 @@ class AttendanceRoutes {
 		b.route("attendance/get_attendance_history_by_uid", a::historyByUid);
 		b.route("attendance/get_attendance_history_by_org_ids", a::statistics);
 		b.route("attendance/get_attendance_history_details_by_org_ids", a::details);
-		b.route("user/get_manage_orgzs", a::manageOrgs);
 		b.route("app/get_own_orgz_users", a::colleagues);
 		b.route("app/get_own_leader", a::leaders);
 		b.route("schedule/fix_schedule", a::fixSchedule);
@@ -215,6 +214,10 @@ class AttendanceRoutes {
 	}
 
 	private JsonObject grids(Map<String, String> p, Integer uid) {
+		if (!p.containsKey("gridIds")) {
+			// the patrol list asks for the user's patrol areas by uid
+			return PatrolRoutes.grids(b, uid);
+		}
 		JsonArray list = new JsonArray();
 		gridsOf(p.getOrDefault("gridIds", "")).forEach(list::add);
 		return Backend.ok(list);
@@ -398,23 +401,6 @@ class AttendanceRoutes {
 	}
 
 	// ---- organisations and people ----
-
-	/** The user's organisation and those under it, as the organisation tree reads them. */
-	private JsonObject manageOrgs(Map<String, String> p, Integer uid) {
-		List<Integer> ids = new ArrayList<>();
-		ids.add(b.user(uid).get("orgId").getAsInt());
-		JsonArray list = new JsonArray();
-		for (int i = 0; i < ids.size(); i++) {
-			for (JsonObject o : objects("organisations")) {
-				if (o.get("id").getAsInt() == ids.get(i)) {
-					list.add(o);
-				} else if (o.get("pid").getAsInt() == ids.get(i)) {
-					ids.add(o.get("id").getAsInt());
-				}
-			}
-		}
-		return Backend.ok(list);
-	}
 
 	/** The other people of the user's organisation, who can take a shift over. */
 	private JsonObject colleagues(Map<String, String> p, Integer uid) {

@@ -19,9 +19,13 @@ class PatrolRoutes {
 	private static final BigDecimal MULTIPLE = new BigDecimal("1000000");
 
 	static void register(Backend b) {
-		b.route("patrol/get_patrol_grid", (p, uid) -> Backend.ok(byUser(b, "patrolGrids", uid)));
+		// patrol/get_patrol_grid is routed by AttendanceRoutes, which hands a request by uid on to grids()
 		b.route("patrol/get_patrol_history_list", (p, uid) -> history(b, p, uid));
 		b.route("patrol/get_patrol_history_details", (p, uid) -> details(b, p, uid));
+	}
+
+	static JsonObject grids(Backend b, Integer uid) {
+		return Backend.ok(byUser(b, "patrolGrids", uid));
 	}
 
 	private static JsonArray byUser(Backend b, String key, Integer uid) {

@@ -34,7 +34,7 @@ class TaskRoutes {
 		b.route("app/save_task", (p, uid) -> save(b, p, uid));
 		b.route("app/get_task_details", (p, uid) -> details(b, p, uid));
 		b.route("app/task_reply", (p, uid) -> reply(b, p, uid));
-		b.route("user/get_manage_orgzs", (p, uid) -> orgs(b, p));
+		b.route("user/get_manage_orgzs", (p, uid) -> orgs(b, p, uid));
 		b.route("app/get_users", (p, uid) -> users(b, p));
 	}
 
@@ -204,13 +204,25 @@ class TaskRoutes {
 		return Backend.ok(new JsonObject());
 	}
 
-	/** The organisations of the orgType asked (all without one), flat: id (also as orgId), pid, name. */
-	private static JsonObject orgs(Backend b, Map<String, String> p) {
+	/** The organisations of the orgType asked, or else the user's and those under it, flat: id (also as orgId), pid, name. */
+	private static JsonObject orgs(Backend b, Map<String, String> p, Integer uid) {
 		String type = p.get("orgType");
+		// with no orgType: the user's organisation and those under it
+		Set<Integer> managed = new LinkedHashSet<>();
+		managed.add(b.user(uid).get("orgId").getAsInt());
+		for (int size = 0; size != managed.size();) {
+			size = managed.size();
+			for (JsonElement e : b.db.getAsJsonArray("organisations")) {
+				if (managed.contains(e.getAsJsonObject().get("pid").getAsInt())) {
+					managed.add(e.getAsJsonObject().get("id").getAsInt());
+				}
+			}
+		}
 		JsonArray data = new JsonArray();
 		for (JsonElement e : b.db.getAsJsonArray("organisations")) {
 			JsonObject o = e.getAsJsonObject();
-			if (type == null || (o.has("orgType") && o.get("orgType").getAsString().equals(type))) {
+			if (type == null ? managed.contains(o.get("id").getAsInt())
+					: o.has("orgType") && o.get("orgType").getAsString().equals(type)) {
 				JsonObject org = new JsonObject();
 				org.add("id", o.get("id"));
 				org.add("orgId", o.get("id"));

@@ -190,7 +190,7 @@ public class AccountTest extends AppTest {
 	public void pointsShowTotalsAndHistoryFromRecords() throws Exception {
 		LookIntegralActivity look = next(openRow("查看积分"), LookIntegralActivity.class);
 		ListView content = look.findViewById(R.id.lv_content);
-		await(() -> content.getAdapter().getCount() > 1);
+		await(() -> content.getAdapter() != null && content.getAdapter().getCount() > 1);
 		assertEquals("总积分：  120", content.getAdapter().getItem(0));
 		assertEquals("昨天的积分：  30", content.getAdapter().getItem(1));
 		ListView history = look.findViewById(R.id.lv_integral_record);

@@ -232,6 +232,7 @@ public class RegisterTest extends AppTest {
 		type(again, R.id.ed_tel, NEW_PHONE);
 		Button registerCode = again.findViewById(R.id.btn_code);
 		ShadowToast.reset();
+		Thread.sleep(350); // xUtils drops a click within 300 ms of the one before
 		registerCode.performClick();
 		await(() -> "验证码已发送，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(registerCode.isEnabled());

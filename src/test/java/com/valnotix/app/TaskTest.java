@@ -213,7 +213,7 @@ public class TaskTest extends AppTest {
 		people.findViewById(R.id.select_checkbox).performClick();
 		people.findViewById(R.id.btn_ok).performClick();
 		shadowOf(again).receiveResult(people.getIntent(), Activity.RESULT_OK, null);
-		assertEquals("张伟,李娜", ((TextView) again.findViewById(R.id.tv_receiver)).getText().toString());
+		assertEquals("张伟,李娜,王强", ((TextView) again.findViewById(R.id.tv_receiver)).getText().toString());
 	}
 
 	@Test
