@@ -1,7 +1,9 @@
-// Plain stand-in for the Baidu location SDK class com.baidu.location.LocationClient: hands on to Android's LocationManager.
+// Plain stand-in for the Baidu location SDK class com.baidu.location.LocationClient: hands on to Android's LocationManager (and its Geocoder for addresses).
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -12,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
 	private final LocationManager manager;
+	private final Context context;
 	private LocationClientOption option = new LocationClientOption();
 	private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
 	private boolean started;
@@ -22,6 +25,9 @@ public class LocationClient {
 		@Override
 		public void onLocationChanged(Location location) {
 			lastLocation = new BDLocation(location);
+			if (option.isNeedAddress) {
+				lastLocation.setAddrStr(address(location));
+			}
 			if (option.scanSpan < 1000) {
 				manager.removeUpdates(this);
 			}
@@ -32,7 +38,8 @@ public class LocationClient {
 	};
 
 	public LocationClient(Context context) {
-		manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+		this.context = context.getApplicationContext();
+		manager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	public LocationClient(Context context, LocationClientOption option) {
@@ -89,6 +96,20 @@ public class LocationClient {
 			} catch (SecurityException | IllegalArgumentException e) {
 				// 无权限或无此定位源
 			}
+		}
+		return null;
+	}
+
+	/** 由 Android 的 Geocoder 取定位点的地址；取不到时为 null */
+	@SuppressWarnings("deprecation")
+	private String address(Location location) {
+		try {
+			List<Address> found = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+			if (found != null && !found.isEmpty() && found.get(0).getMaxAddressLineIndex() >= 0) {
+				return found.get(0).getAddressLine(0);
+			}
+		} catch (Exception e) {
+			// 没有地理编码服务或网络
 		}
 		return null;
 	}

@@ -10,6 +10,8 @@ public class LocationClientOption {
 	/** 小于 1000 ms 时只定位一次 */
 	int scanSpan;
 	boolean openGps;
+	/** 需要地址时，定位结果的地址由 Android 的 Geocoder 给出 */
+	boolean isNeedAddress;
 
 	public void setLocationMode(LocationMode mode) {
 		locationMode = mode;
@@ -23,9 +25,11 @@ public class LocationClientOption {
 		this.openGps = openGps;
 	}
 
-	// 以下选项只影响百度服务端（地址、坐标系等），这里不起作用
 	public void setIsNeedAddress(boolean isNeedAddress) {
+		this.isNeedAddress = isNeedAddress;
 	}
+
+	// 以下选项只影响百度服务端（坐标系等），这里不起作用
 
 	public void setCoorType(String coorType) {
 	}

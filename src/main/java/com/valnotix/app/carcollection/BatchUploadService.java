@@ -2,6 +2,7 @@ package com.valnotix.app.carcollection;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +23,8 @@ public class BatchUploadService {
 	private static Object lock = new Object();
 
 	private BatchUploadTask task;
+	/** 上传结束后收到 what = 2 的消息(缓存页据此刷新) */
+	private Handler handler;
 
 	private BatchUploadService() {
 		task = new BatchUploadTask();
@@ -60,6 +63,11 @@ public class BatchUploadService {
 		}
 	}
 	
+	public synchronized void startUpload(Context context, Handler handler) {
+		this.handler = handler;
+		startUpload(context);
+	}
+
 	/**
 	 * Only sets the flag on the current task. The loop checks it after each successful record, so
 	 * a request already in flight still completes.
@@ -144,6 +152,13 @@ public class BatchUploadService {
 			}
 		return null;
 
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			if (handler != null) {
+				handler.sendEmptyMessage(InformationCollectionDetailActivity.TYPE_CACHE);
+			}
 		}
 	}
 

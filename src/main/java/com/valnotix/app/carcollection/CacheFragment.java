@@ -46,18 +46,8 @@ public class CacheFragment extends Fragment implements View.OnClickListener{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case TYPE_UPLOAD:
-				// Compares both lists index by index, so mDeleteList must be at least as long as
-				// mAllList.
-				for (int i = 0; i < mAllList.size(); i++) {
-
-					if(mAllList.get(i).getUuid().equals(mDeleteList.get(i).getUuid())){
-						mAllList.remove(i);
-						mAdapter.setData(mAllList);
-						mAdapter.notifyDataSetChanged();
-						
-					}
-					
-				}
+				// 批量上传结束后重新查询缓存记录，已发送的不再显示
+				initData();
 				break;
 
 			}
@@ -137,7 +127,7 @@ public class CacheFragment extends Fragment implements View.OnClickListener{
 			if (state != null && state == NetworkInfo.State.CONNECTED) {
 				// wifi 环境
 				showDialog("开始上传.");
-				BatchUploadService.getInstance().startUpload(context);
+				BatchUploadService.getInstance().startUpload(context, mHandler);
 			} else {
 				// 流量环境
 				NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -150,7 +140,7 @@ public class CacheFragment extends Fragment implements View.OnClickListener{
 						public void onClick(DialogInterface dialog, int whichButton) {
 							// context is final so this listener can still use it after onClick has
 							// returned.
-							BatchUploadService.getInstance().startUpload(context);
+							BatchUploadService.getInstance().startUpload(context, mHandler);
 						}
 					});
 					builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

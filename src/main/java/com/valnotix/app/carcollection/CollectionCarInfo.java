@@ -100,20 +100,20 @@ public class CollectionCarInfo {
 	}
 	
 	/**
-	 * Builds the JSON by hand. String fields are quoted after escaping, so a null string becomes
-	 * the quoted text "null". Only note is left out when null.
+	 * Builds the JSON by hand. String fields are quoted after escaping; a null string is written as
+	 * JSON null. Only note is left out when null.
 	 */
 	public String toJson(){
 		StringBuilder builder = new StringBuilder();
 		builder.append("{");
-			builder.append("\"plateNumber\":\"").append(escape(plateNumber)).append("\"");
-			builder.append(", ").append("\"plateNumberRcgz\":\"").append(escape(plateNumberRcgz)).append("\"");
+			builder.append("\"plateNumber\":").append(quote(plateNumber));
+			builder.append(", ").append("\"plateNumberRcgz\":").append(quote(plateNumberRcgz));
 			builder.append(", ").append("\"plateColor\":").append(plateColor);
 			builder.append(", ").append("\"plateColorRcgz\":").append(plateColorRcgz);
 			builder.append(", ").append("\"lat\":").append(lat);
 			// The key is spelled lnt here; changing it changes what the server receives.
 			builder.append(", ").append("\"lnt\":").append(lng);
-			builder.append(", ").append("\"addr\":\"").append(escape(addr)).append("\"");
+			builder.append(", ").append("\"addr\":").append(quote(addr));
 			if(note != null){
 				builder.append(", ").append("\"note\":\"").append(escape(note)).append("\"");
 			}
@@ -121,11 +121,16 @@ public class CollectionCarInfo {
 			builder.append(", ").append("\"uid\":").append(uid);
 			// The orgzId key carries orgId, not the orgzId field.
 			builder.append(", ").append("\"orgzId\":").append(orgId);
-			builder.append(", ").append("\"uuid\":\"").append(escape(uuid)).append("\"");
+			builder.append(", ").append("\"uuid\":").append(quote(uuid));
 		builder.append("}");
 		return builder.toString();
 	}
 	
+	// 加引号的JSON字符串；null 写作 JSON 的 null
+	private static String quote(String value) {
+		return value == null ? "null" : "\"" + escape(value) + "\"";
+	}
+
 	// 转义JSON字符串中的特殊字符
 	private static String escape(String value) {
 		if (value == null) {

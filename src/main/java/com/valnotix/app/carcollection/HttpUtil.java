@@ -82,6 +82,8 @@ public class HttpUtil {
 		if (hp.getStatusLine().getStatusCode() == 200) {
 			viewPage = EntityUtils.toString(hp.getEntity());
 		} else {
+			// 释放连接，否则共用的 client 之后的请求都会失败
+			EntityUtils.consume(hp.getEntity());
 			if (hp.getStatusLine().getStatusCode() == 302) {
 				relogin();
 			}
@@ -115,6 +117,8 @@ public class HttpUtil {
 		if (hp.getStatusLine().getStatusCode() == 200) {
 			viewPage = EntityUtils.toString(hp.getEntity());
 		} else {
+			// 释放连接，否则共用的 client 之后的请求都会失败
+			EntityUtils.consume(hp.getEntity());
 			if (hp.getStatusLine().getStatusCode() == 302) {
 				relogin();
 			}
@@ -176,6 +180,8 @@ public class HttpUtil {
 		if (hp.getStatusLine().getStatusCode() == 200) {
 			viewPage = EntityUtils.toString(hp.getEntity());
 		} else {
+			// 释放连接，否则共用的 client 之后的请求都会失败
+			EntityUtils.consume(hp.getEntity());
 			if (hp.getStatusLine().getStatusCode() == 302) {
 				relogin();
 			}
@@ -236,6 +242,8 @@ public class HttpUtil {
 		if (hp.getStatusLine().getStatusCode() == 200) {
 			viewPage = EntityUtils.toString(hp.getEntity());
 		} else {
+			// 释放连接，否则共用的 client 之后的请求都会失败
+			EntityUtils.consume(hp.getEntity());
 			if (hp.getStatusLine().getStatusCode() == 302) {
 				relogin();
 			}
@@ -259,6 +267,8 @@ public class HttpUtil {
 			HttpEntity entity = hp.getEntity();
 			is = entity.getContent();
 		} else {
+			// 释放连接，否则共用的 client 之后的请求都会失败
+			EntityUtils.consume(hp.getEntity());
 			if (hp.getStatusLine().getStatusCode() == 302) {
 				relogin();
 			}

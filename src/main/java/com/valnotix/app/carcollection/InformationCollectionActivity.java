@@ -190,9 +190,11 @@ public class InformationCollectionActivity extends Activity implements View.OnCl
                 if (verifyInputParameter()) {
                     showDialog();
                     buildBean();
-                    // 先作为缓存记录保存，上传成功后再更新状态
-                    db.getUpLoadDb().insertTowerPlate(this, bean, InformationCollectionDetailActivity.TYPE_CACHE);
-                    isCached = true;
+                    // 先作为缓存记录保存(已保存过则不再保存)，上传成功后再更新状态
+                    if (!isCached) {
+                        db.getUpLoadDb().insertTowerPlate(this, bean, InformationCollectionDetailActivity.TYPE_CACHE);
+                        isCached = true;
+                    }
                     mHandler = new Handler() {
                         
                         @Override

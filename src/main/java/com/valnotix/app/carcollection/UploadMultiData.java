@@ -27,7 +27,7 @@ public class UploadMultiData extends
 	@Override
 	protected Object doInBackground(Object... params) {
 		String filepath = (String) params[0];
-		String picStoragePath = "";
+		String picStoragePath = null;
 		InformationCollectionBean mBean = (InformationCollectionBean) params[1];
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("data", mBean.toJson());
