@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -49,10 +50,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Vehicle collection: photo, plate, colour and place; cache, batch upload and the record lists. */
+@Config(shadows = CarTest.HostGeocoder.class)
 public class CarTest extends AppTest {
 
 	private static final String PLACE = "北京市东城区东长安街1号";
@@ -61,9 +65,17 @@ public class CarTest extends AppTest {
 	public void host() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
-		Address address = new Address(Locale.CHINA);
-		address.setAddressLine(0, PLACE);
-		ShadowGeocoder.setFromLocation(Collections.singletonList(address));
+	}
+
+	/** The host's geocoding service: every point lies at PLACE. */
+	@Implements(Geocoder.class)
+	public static class HostGeocoder {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			Address address = new Address(Locale.CHINA);
+			address.setAddressLine(0, PLACE);
+			return Collections.singletonList(address);
+		}
 	}
 
 	/** The app's singletons outlive a test in this JVM, as they would not outlive the app's process. */
