@@ -32,16 +32,19 @@ import com.valnotix.app.carcollection.InformationCollectionBean;
 import com.valnotix.app.carcollection.InformationCollectionDetailActivity;
 import com.valnotix.app.carcollection.NetworkChangedReceive;
 import com.valnotix.app.carcollection.PlateRecognizeProxy;
+import com.valnotix.app.sys.SPManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -54,6 +57,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import server.Backend;
 
 /** Vehicle collection: photo, plate, colour and place; cache, batch upload and the record lists. */
 @Config(shadows = CarTest.HostGeocoder.class)
@@ -184,5 +189,148 @@ public class CarTest extends AppTest {
 		File libs = form.getDir("libs", Context.MODE_PRIVATE);
 		assertTrue(new File(libs, "libBaiduPOI.so").length() > 0);
 		assertTrue(new File(libs, "dxTowerAppLib.jar").length() > 0);
+	}
+
+	@Test
+	public void cachedRecordsGoUpInOneBatchFromDetailScreen() throws Exception {
+		InformationCollectionActivity form = open();
+		fill(form, "京A12345");
+		form.findViewById(R.id.cache_btn).performClick();
+		assertEquals("缓存成功！", message());
+		form.findViewById(R.id.information_btn).performClick();
+		InformationCollectionDetailActivity detail = next(form, InformationCollectionDetailActivity.class);
+		ListView list = detail.findViewById(R.id.listview);
+		assertEquals(1, list.getAdapter().getCount());
+
+		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+		detail.findViewById(R.id.fragment).findViewById(R.id.upload_btn).performClick();
+		assertEquals("开始上传.", message());
+		await(() -> list.getAdapter().getCount() == 0);
+		assertEquals(1, cars().size());
+		assertEquals("京A12345", cars().get(0).getAsJsonObject().get("plateNumber").getAsString());
+		assertEquals(1, stored(InformationCollectionDetailActivity.TYPE_UPLOAD).size());
+	}
+
+	@Test
+	public void detailTabsListSentAndCachedRecords() throws Exception {
+		InformationCollectionActivity form = open();
+		fill(form, "京A12345");
+		form.findViewById(R.id.upload_btn).performClick();
+		await(() -> "上传成功.".equals(message()));
+		fill(form, "沪B67890");
+		form.findViewById(R.id.cache_btn).performClick();
+		form.findViewById(R.id.information_btn).performClick();
+		InformationCollectionDetailActivity detail = next(form, InformationCollectionDetailActivity.class);
+
+		assertRow(detail, "沪B67890, 黄牌");
+		detail.findViewById(R.id.upload_btn).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertRow(detail, "京A12345, 黄牌");
+	}
+
+	private static void assertRow(InformationCollectionDetailActivity detail, String plate) {
+		ListView list = detail.findViewById(R.id.listview);
+		assertEquals(1, list.getAdapter().getCount());
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		assertEquals(plate, ((TextView) row.findViewById(R.id.cars_item_adapter_plate)).getText().toString());
+		assertEquals(PLACE, ((TextView) row.findViewById(R.id.cars_item_adapter_addr)).getText().toString());
+		assertTrue(((TextView) row.findViewById(R.id.cars_item_adapter_capture_time)).getText().toString()
+				.matches("\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		assertTrue(((android.widget.ImageView) row.findViewById(R.id.cars_item_adapter_icon)).getDrawable() != null);
+	}
+
+	@Test
+	public void wifiConnectingUploadsCachedRecords() throws Exception {
+		InformationCollectionActivity form = open();
+		fill(form, "京A12345");
+		form.findViewById(R.id.cache_btn).performClick();
+		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(NetworkChangedReceive.NETWORK_CHANGED_ACTION));
+		await(() -> cars().size() == 1);
+		await(() -> stored(InformationCollectionDetailActivity.TYPE_CACHE).isEmpty());
+	}
+
+	@Test
+	public void formChecksPlateColourPlaceAndPhoto() throws Exception {
+		InformationCollectionActivity form = open();
+		form.findViewById(R.id.upload_btn).performClick();
+		assertEquals("车牌号码为空！", message());
+		((EditText) form.findViewById(R.id.license_plate_edit)).setText("京A1234");
+		form.findViewById(R.id.upload_btn).performClick();
+		assertEquals("车牌号码错误！", message());
+		((EditText) form.findViewById(R.id.license_plate_edit)).setText("京a12345");
+		form.findViewById(R.id.cache_btn).performClick();
+		assertEquals("车牌号码错误！", message());
+		((EditText) form.findViewById(R.id.license_plate_edit)).setText("京A12345");
+		form.findViewById(R.id.upload_btn).performClick();
+		assertEquals("车牌颜色为空！", message());
+		plateAndColour(form, "京A12345");
+		form.findViewById(R.id.upload_btn).performClick();
+		assertEquals("采集地址为空！", message());
+		fix(form);
+		form.findViewById(R.id.cache_btn).performClick();
+		assertEquals("请拍照！", message());
+		assertEquals(0, cars().size());
+		assertEquals(0, stored(InformationCollectionDetailActivity.TYPE_CACHE).size());
+	}
+
+	@Test
+	public void refusedUploadKeepsOneCachedRecordAcrossRetries() throws Exception {
+		InformationCollectionActivity form = open();
+		fill(form, "京A12345");
+		// the session ends on the server, as a sign-out elsewhere ends it
+		HttpURLConnection logout = (HttpURLConnection) new URL(backend.address() + "index/app_ajax_logout").openConnection();
+		logout.setRequestProperty("Cookie", "JSESSIONID=" + SPManager.App.getSessionId());
+		assertEquals(200, logout.getResponseCode());
+		for (int i = 0; i < 2; i++) {
+			int shown = ShadowDialog.getShownDialogs().size();
+			form.findViewById(R.id.upload_btn).performClick();
+			await(() -> ShadowDialog.getShownDialogs().size() > shown + 1 && "上传失败.".equals(message()));
+			backend.stop(); // then the server cannot be reached at all
+		}
+		assertEquals(1, stored(InformationCollectionDetailActivity.TYPE_CACHE).size());
+		assertEquals(0, cars().size());
+	}
+
+	@Test
+	public void engineMissingOnServerLeavesPlateToHandAndUploadWorks() throws Exception {
+		// the server lacks the engine jar: its download answers 404
+		Field files = Backend.class.getDeclaredField("files");
+		files.setAccessible(true);
+		((Map<?, ?>) files.get(backend)).remove("download/dxTowerAppLib");
+		InformationCollectionActivity form = open();
+		fill(form, "京A12345");
+		form.findViewById(R.id.upload_btn).performClick();
+		await(() -> "上传成功.".equals(message()));
+		assertEquals(1, cars().size());
+	}
+
+	@Test
+	public void batchStopsAtFirstFailureAndNeedsNetwork() throws Exception {
+		InformationCollectionActivity form = open();
+		for (String plate : new String[] {"京A00001", "京A00002", "京A00003"}) {
+			File file = fill(form, plate);
+			if (plate.endsWith("2")) {
+				Files.write(file.toPath(), new byte[0]); // the stand-in refuses a record without a picture
+			}
+			form.findViewById(R.id.cache_btn).performClick();
+			Thread.sleep(1100); // one photo file a second
+		}
+		form.findViewById(R.id.information_btn).performClick();
+		InformationCollectionDetailActivity detail = next(form, InformationCollectionDetailActivity.class);
+		android.view.View upload = detail.findViewById(R.id.fragment).findViewById(R.id.upload_btn);
+		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
+		network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
+		upload.performClick();
+		assertEquals("网络未连接.", message());
+		assertEquals(0, cars().size());
+
+		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+		upload.performClick();
+		ListView list = detail.findViewById(R.id.listview);
+		await(() -> list.getAdapter().getCount() == 2);
+		assertEquals(1, cars().size());
+		assertEquals("京A00001", cars().get(0).getAsJsonObject().get("plateNumber").getAsString());
+		assertEquals(2, stored(InformationCollectionDetailActivity.TYPE_CACHE).size());
 	}
 }
