@@ -2,6 +2,7 @@ package com.valnotix.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,11 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,10 +56,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.Backend;
@@ -224,19 +228,19 @@ public class CarTest extends AppTest {
 
 		assertRow(detail, "沪B67890, 黄牌");
 		detail.findViewById(R.id.upload_btn).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertRow(detail, "京A12345, 黄牌");
 	}
 
 	private static void assertRow(InformationCollectionDetailActivity detail, String plate) {
 		ListView list = detail.findViewById(R.id.listview);
 		assertEquals(1, list.getAdapter().getCount());
-		android.view.View row = list.getAdapter().getView(0, null, list);
+		View row = list.getAdapter().getView(0, null, list);
 		assertEquals(plate, ((TextView) row.findViewById(R.id.cars_item_adapter_plate)).getText().toString());
 		assertEquals(PLACE, ((TextView) row.findViewById(R.id.cars_item_adapter_addr)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.cars_item_adapter_capture_time)).getText().toString()
 				.matches("\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-		assertTrue(((android.widget.ImageView) row.findViewById(R.id.cars_item_adapter_icon)).getDrawable() != null);
+		assertNotNull(((ImageView) row.findViewById(R.id.cars_item_adapter_icon)).getDrawable());
 	}
 
 	@Test
@@ -282,14 +286,17 @@ public class CarTest extends AppTest {
 		HttpURLConnection logout = (HttpURLConnection) new URL(backend.address() + "index/app_ajax_logout").openConnection();
 		logout.setRequestProperty("Cookie", "JSESSIONID=" + SPManager.App.getSessionId());
 		assertEquals(200, logout.getResponseCode());
-		for (int i = 0; i < 2; i++) {
-			int shown = ShadowDialog.getShownDialogs().size();
-			form.findViewById(R.id.upload_btn).performClick();
-			await(() -> ShadowDialog.getShownDialogs().size() > shown + 1 && "上传失败.".equals(message()));
-			backend.stop(); // then the server cannot be reached at all
-		}
+		uploadFails(form);
+		backend.stop(); // then the server cannot be reached at all
+		uploadFails(form);
 		assertEquals(1, stored(InformationCollectionDetailActivity.TYPE_CACHE).size());
 		assertEquals(0, cars().size());
+	}
+
+	private static void uploadFails(InformationCollectionActivity form) throws InterruptedException {
+		int shown = ShadowDialog.getShownDialogs().size();
+		form.findViewById(R.id.upload_btn).performClick();
+		await(() -> ShadowDialog.getShownDialogs().size() > shown + 1 && "上传失败.".equals(message()));
 	}
 
 	@Test
@@ -318,7 +325,7 @@ public class CarTest extends AppTest {
 		}
 		form.findViewById(R.id.information_btn).performClick();
 		InformationCollectionDetailActivity detail = next(form, InformationCollectionDetailActivity.class);
-		android.view.View upload = detail.findViewById(R.id.fragment).findViewById(R.id.upload_btn);
+		View upload = detail.findViewById(R.id.fragment).findViewById(R.id.upload_btn);
 		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
 		network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
 		upload.performClick();
