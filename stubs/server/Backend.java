@@ -82,6 +82,7 @@ public class Backend {
 		routes.put("app/save_tracking", this::saveTracking);
 		routes.put("user/get_my_info", (p, uid) -> myInfo(uid));
 		AccountRoutes.register(this);
+		GatheringRoutes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();

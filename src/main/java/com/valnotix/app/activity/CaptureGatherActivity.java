@@ -649,7 +649,7 @@ public class CaptureGatherActivity extends BaseActivity implements RadioGroup.On
 	 */
 	public static String refFormatNowDate() {
 		Date nowTime = new Date(System.currentTimeMillis());
-		SimpleDateFormat sdFormatter = new SimpleDateFormat("yyyy-MM-dd mm:ss");
+		SimpleDateFormat sdFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String retStrFormatNowDate = sdFormatter.format(nowTime);
 		return retStrFormatNowDate;
 	}
@@ -857,13 +857,15 @@ public class CaptureGatherActivity extends BaseActivity implements RadioGroup.On
 				showType = SelectMediaDialog.ShowItemTypeEnum.Pic;
 			return;
 		}
-		// A map pick updates only the address text and locationStr. myBDLocation keeps the last
-		// fix, and that fix is what setAllParamsToReqBean sends as lat and lng.
+		// A map pick updates the address text, locationStr and the fix that setAllParamsToReqBean
+		// sends as lat and lng.
 		if (requestCode == SELECT_LOCATION) {
 			LatLng latLag = data.getParcelableExtra("xmLatLng");
 			String address = data.getStringExtra("address");
 			if (latLag != null) {
 				locationEd.setText(address);
+				myBDLocation.setLatitude(latLag.latitude);
+				myBDLocation.setLongitude(latLag.longitude);
 				locationStr = getSixDouble(latLag.longitude) + "," + getSixDouble(latLag.latitude);
 				Log.i("locationStr", locationStr);
 			}

@@ -56,7 +56,7 @@ public class GatherInformationManagerActivity extends BaseActivity implements
 	@ViewInject(R.id.upload_count_txv)
 	private TextView uploadCountTxv;
 	@ViewInject(R.id.hc_count_txv)
-	public static TextView hcCountTxv;
+	public TextView hcCountTxv;
 	public static FrameLayout uploadFl;
 	/**
 	 * Paging state is static, so it is shared by both tabs and by every instance of this screen.
@@ -79,7 +79,7 @@ public class GatherInformationManagerActivity extends BaseActivity implements
 	public static NumberCircleProgressBar uploadImg;
 	/**
 	 * Row offset for the local query. 0 loads the first rows; any other value is replaced in
-	 * setDbPamamsValue, and the footer sets -1 only to force that branch.
+	 * setDbPamamsValue by the current page's offset, and the footer sets -1 only to force that branch.
 	 */
 	private static int mlinit = 0;
 	private static int gatherDBToCount = 0; // 采集数据库总数
@@ -269,12 +269,12 @@ public class GatherInformationManagerActivity extends BaseActivity implements
 				gaptureSaveToDbList.clear();
 			}
 		}
-		// A nonzero offset becomes myonePage times gatherDBToTotalPage. For example, 25 rows give
-		// 10 * 2 = 20.
+		// A nonzero offset becomes the current page's first row. For example, page 2 starts at
+		// 10 * 1 = 10.
 		if (mlinit == 0) {
 			mlinit = 0;
 		}else{
-				mlinit = myonePage * (gatherDBToTotalPage);
+				mlinit = myonePage * (mycurrentPage - 1);
 
 		}
 		CaptureGatherBean cBean = new CaptureGatherBean();

@@ -545,12 +545,14 @@ public class MonitoringGatherActivity extends BaseActivity implements
 					showType = SelectMediaDialog.ShowItemTypeEnum.Pic; 
 				}
 			} else if(requestCode == SELECT_LOCATION){
-				// Only the address text and locationStr change here. myBDLocation keeps the last
-				// fix, and its coordinates are what the upload sends.
+				// The address text, locationStr and the fix whose coordinates the upload sends
+				// change here.
 				LatLng latLag= data.getParcelableExtra("xmLatLng");
 				String address = data.getStringExtra("address");
 				if(latLag!=null){
 					locationEd.setText(address);
+					myBDLocation.setLatitude(latLag.latitude);
+					myBDLocation.setLongitude(latLag.longitude);
 					// The "#.00000000" pattern gives eight decimals with an optional integer part.
 					// For example, 114.05 gives "114.05000000" and 0.5 gives ".50000000".
 					locationStr = getSixDouble(latLag.longitude)+","+getSixDouble(latLag.latitude);

@@ -231,9 +231,8 @@ public class GatherInformationManagerService extends  Service {
 		GatherInformationManagerActivity.uploadImg.setProgressTextVisibility(NumberCircleProgressBar.ProgressTextVisibility.Visible);
 		if(!isFinish){
 			GatherInformationManagerActivity.uploadImg.setMax(max);
-			// The progress is incremented by count rather than set to it, and setMax runs on every
-			// call.
-			GatherInformationManagerActivity.uploadImg.incrementProgressBy(count);
+			// The progress is set to count (the records sent so far), and setMax runs on every call.
+			GatherInformationManagerActivity.uploadImg.setProgress(count);
 			if(GatherInformationManagerActivity.uploadImg.isFinished()){
 				isFinish = false;
 			}

@@ -79,6 +79,11 @@ public class NumberCircleProgressBar extends View {
         }
     }
 
+    public void setProgress(int progress) {
+        mProgress = Math.max(0, Math.min(mMax, progress));
+        postInvalidate();
+    }
+
     public boolean isFinished() {
         return mProgress >= mMax;
     }
