@@ -246,6 +246,7 @@ public class GatherInformationManagerActivity extends BaseActivity implements
 		hcGatherRl.setBackgroundResource(R.drawable.gather_btn_check);
 		mycurrentPage = 1;
 		isHxGather = true;
+		recordHcCountList.clear();
 		gatherDBToCount = getGatherDBToCount();
 		if (gatherDBToCount != 0) {
 			// Integer division rounds down, so 25 rows give 2. The footer allows pages up to this

@@ -167,9 +167,9 @@ public class GatherInformationManagerService extends  Service {
 					public void onResponeFailure(BaseNetBean baseBean) {
 						super.onResponeFailure(baseBean);
 						failure = failure +1;
+						// The refused record stays cached; moving on starts the next one's upload.
 						setGatherPamarmsAdapter();
 						GatherInformationManagerActivity.mPopAdapter.notifyDataSetChanged();
-						uploadCommitData();
 					}
 		        }, mCaptureBean,resItemList,CSUrl.CAPTURE_COMMIT);			
 		}
