@@ -369,4 +369,23 @@ public class GatheringTest extends AppTest {
 		assertEquals("东湖路2号", cache.queryAllList().get(0).getLocation());
 		assertEquals(3, ((NumberCircleProgressBar) manager.findViewById(R.id.upload_img)).getProgress());
 	}
+
+	@Test
+	public void threeRefusalsStopTheUploadWithProgressAtTheRecordsDone() throws Exception {
+		roomOnServer(1, 1001, "东湖社区监控室");
+		CaptureGatherActivity form = cameraForm();
+		for (int i = 1; i <= 4; i++) {
+			cached(9, "东湖路" + i + "号", "2024-05-01 09:0" + i + ":00");
+		}
+		GatherInformationManagerActivity manager = cacheManager(form);
+		wifi();
+		upload(manager);
+		NumberCircleProgressBar progress = manager.findViewById(R.id.upload_img);
+		await(() -> progress.getProgress() >= 3);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, progress.getProgress());
+		assertEquals(0, stored("monitors").size());
+		assertEquals(4, cache.queryAllList().size());
+	}
 }
