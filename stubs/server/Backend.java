@@ -98,6 +98,7 @@ public class Backend {
 		PatrolRoutes.register(this);
 		AttendanceRoutes.register(this);
 		CarRoutes.register(this);
+		GatheringRoutes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();

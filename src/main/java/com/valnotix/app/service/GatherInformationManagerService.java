@@ -167,9 +167,9 @@ public class GatherInformationManagerService extends  Service {
 					public void onResponeFailure(BaseNetBean baseBean) {
 						super.onResponeFailure(baseBean);
 						failure = failure +1;
+						// The refused record stays cached; moving on starts the next one's upload.
 						setGatherPamarmsAdapter();
 						GatherInformationManagerActivity.mPopAdapter.notifyDataSetChanged();
-						uploadCommitData();
 					}
 		        }, mCaptureBean,resItemList,CSUrl.CAPTURE_COMMIT);			
 		}
@@ -231,9 +231,8 @@ public class GatherInformationManagerService extends  Service {
 		GatherInformationManagerActivity.uploadImg.setProgressTextVisibility(NumberCircleProgressBar.ProgressTextVisibility.Visible);
 		if(!isFinish){
 			GatherInformationManagerActivity.uploadImg.setMax(max);
-			// The progress is incremented by count rather than set to it, and setMax runs on every
-			// call.
-			GatherInformationManagerActivity.uploadImg.incrementProgressBy(count);
+			// The progress is set to count (the records sent so far), and setMax runs on every call.
+			GatherInformationManagerActivity.uploadImg.setProgress(count);
 			if(GatherInformationManagerActivity.uploadImg.isFinished()){
 				isFinish = false;
 			}
