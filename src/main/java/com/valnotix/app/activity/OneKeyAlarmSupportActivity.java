@@ -381,7 +381,7 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 		// Without a fix, a location request is started with isShare false. Its first callback then
 		// calls upLoadMedia, so the send finishes once a position arrives.
 		if(myBDLocation == null){
-			getLocation(true);
+			getLocation(false);
 			return;
 		}
 		
@@ -886,8 +886,8 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 						//上传资源成功并且重新获取接受到的报警信息
 						getData(isShowDialog);
 						
-						// The reply's alarm id replaces receiverAlarmId before the timed position
-						// loop starts, so later uploads use it.
+						// The reply's alarm id replaces receiverAlarmId, so later uploads use it;
+						// the timed position loop already runs since initData.
 						if (TYPE_3 == bean1.getType()) {// 3 协助
 							supportBtn.setText("结束支援");
 							MyApplication.isHaveSuport = true;
@@ -895,9 +895,6 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 							MyApplication.receiverAlarmId = bean.getData().getAlarmid();
 							
 							toSupportLocationUpdate(bean);
-							
-							//开启定时自动更新位置
-							mHandlerStart();
 						}else if(TYPE_4 == bean1.getType()){// 报警人位置
 							toAlarmLocationUpdate(bean.getData().getLocation(),bean.getData().getUid(),bean.getData().getUname());
 						}else if(TYPE_5 == bean1.getType()){// 位置共享

@@ -395,7 +395,7 @@ public class OneKeyAlarmUserActivity extends BaseActivity {
         if ("".equals(msg) && resItemList.size() <= 0) {
             Toast.makeText(this, "请输入内容或添加资源", 0).show();
         } else if (myBDLocation == null) {
-            getLocation(true);
+            getLocation(false);
         } else {
             upLoadMedia();
         }

@@ -204,6 +204,7 @@ public class PoliceAffairsActivity extends BaseActivity implements PullToRefresh
 			infoLv.setAdapter(policeAdapter);
 		} else {
 			if (page == 1) {
+				uppage = 0;
 				policeAdapter.resetData(itemlist);
 			} else {
 				// A page number that repeats the last appended one replaces the tail. As many
@@ -213,7 +214,7 @@ public class PoliceAffairsActivity extends BaseActivity implements PullToRefresh
 					policeAdapter.getList().addAll(itemlist);
 				} else {
 					List<GetPoliceAffairsRespBean.ContentItemBean> contentList = policeAdapter.getList();
-					if (contentList != null || contentList.size() > itemlist.size()) {
+					if (contentList != null && contentList.size() > itemlist.size()) {
 						for (int i = 0; i < itemlist.size(); i++) {
 							contentList.remove(contentList.size() - 1);
 						}

@@ -173,6 +173,7 @@ public class PoliceRecordActivity extends BaseActivity {
 		// The uid is set once here. Startup also requests the first location fix, because
 		// myBDLocation is still null.
 		alarmReqBean.setUid(SPManager.Profile.getUid());
+		getAlarmType();
 		getLocation(null);
 	}
 
