@@ -81,6 +81,7 @@ public class Backend {
 		routes.put("announcement/get_announcement_list", (p, uid) -> announcements(p));
 		routes.put("app/save_tracking", this::saveTracking);
 		routes.put("user/get_my_info", (p, uid) -> myInfo(uid));
+		AlarmRoutes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();
