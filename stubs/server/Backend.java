@@ -146,7 +146,7 @@ public class Backend {
 		byte[] request = ex.getRequestBody().readAllBytes();
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.contains("boundary=")) {
-			parseMultipart(request, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params);
+			parseMultipart(request, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""), params);
 		} else {
 			parseForm(new String(request, StandardCharsets.UTF_8), params);
 		}
