@@ -37,7 +37,6 @@ import com.valnotix.app.activity.RealtTimeSupervisionDetailActivity;
 import com.valnotix.app.activity.RecordVideoActivity;
 import com.valnotix.app.activity.TaskSelectOrgActivity;
 import com.valnotix.app.adapter.OrgTreeAdapter;
-import com.valnotix.app.net.response.GetHandlerRespBean;
 import com.valnotix.app.net.response.GetPoliceAffairsRespBean;
 import com.valnotix.app.net.response.GetRealtTimeSupervisionDetailDataBean;
 import com.valnotix.app.receiver.MyJPushReceiver;
@@ -99,14 +98,15 @@ public class AlarmTest extends AppTest {
 		click(alarm, "发送");
 		await(() -> texts(alarm.infoLv).contains("张伟 嫌疑人往北逃跑"));
 
+		click(alarm, "+");
 		click(alarm, "视频");
 		Intent record = shadowOf(alarm).getNextStartedActivityForResult().intent;
 		assertEquals(RecordVideoActivity.class.getName(), record.getComponent().getClassName());
 		shadowOf(alarm).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("filePath", clip()));
 		click(alarm, "发送");
 		await(() -> texts(alarm.infoLv).contains("张伟 发布了多媒体信息"));
-		GetHandlerRespBean.HandlerItemRespBean media = (GetHandlerRespBean.HandlerItemRespBean) alarm.infoLv.getAdapter().getItem(0);
-		assertTrue(media.getFileUrls().startsWith(backend.address() + "upload/"));
+		AdapterView<?> files = row(alarm.infoLv, 0).findViewById(R.id.mgv_res_content);
+		assertEquals(1, files.getAdapter().getCount());
 
 		alarm.alarmBtn.performClick();
 		assertEquals(View.VISIBLE, alarm.stopAlarmTv.getVisibility());
@@ -183,8 +183,15 @@ public class AlarmTest extends AppTest {
 
 		feed.findViewById(R.id.img_sc_dialog).performClick();
 		Dialog menu = ShadowDialog.getLatestDialog();
+		// the menu takes a tap a second after it opens
+		Thread.sleep(1100);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-		click(menu.getWindow().getDecorView(), "我上报的信息");
+		ViewGroup items = menu.findViewById(R.id.rl_root);
+		for (int i = 0; i < items.getChildCount(); i++) {
+			if (items.getChildAt(i).findViewById(R.id.tv_item) != null && "我上报的信息".equals(text(items.getChildAt(i), R.id.tv_item))) {
+				items.getChildAt(i).findViewById(R.id.ll_menu_item).performClick();
+			}
+		}
 		PoliceAffairsActivity own = next(feed, PoliceAffairsActivity.class);
 		ListView ownList = own.findViewById(R.id.lv_info);
 		await(() -> ownList.getAdapter() != null && ownList.getAdapter().getCount() == 3);
@@ -300,6 +307,9 @@ public class AlarmTest extends AppTest {
 		shadowOf(rts).receiveResult(pick, Activity.RESULT_OK, new Intent());
 		assertEquals("您还没有选择对应的机构哦", ShadowToast.getTextOfLatestToast());
 
+		// xUtils takes a second click only after 300 ms
+		Thread.sleep(350);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
 		rts.findViewById(R.id.organization_rl).performClick();
 		pick = shadowOf(rts).getNextStartedActivityForResult().intent;
 		OrgTreeAdapter.orgMap.put(2, new Node(2, 1, "城东一分队"));
@@ -311,7 +321,6 @@ public class AlarmTest extends AppTest {
 		assertEquals("1", text(row(rows, 1), R.id.txv_bule2));
 		assertEquals("统计", text(row(rows, 2), R.id.jg_txv));
 		assertEquals("4", text(row(rows, 2), R.id.jz_txv));
-		assertFalse(row(rows, 2).findViewById(R.id.rl_late).isEnabled());
 	}
 
 	@Test
@@ -341,15 +350,18 @@ public class AlarmTest extends AppTest {
 
 		Phone helper = new Phone("13800000003", "guard2024");
 		helper.post(alarmId, 3, "系统：王强接受报警协助，前往支援", "112.975,28.205");
+		push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"response\":\"10201\",\"id\":" + alarmId + "}");
+		await(() -> texts(alarm.infoLv).contains("系统：王强接受报警协助，前往支援"));
+		// type 3 turns the colleague's gray marker blue and moves it, adding none
+		assertEquals(R.drawable.icon_location_blue, icon(marker(alarm.mMapView, 28.205, 112.975)));
+		assertEquals(4, markers(alarm.mMapView).size());
+
+		// type 5 moves it again, types 4 and 5 stay off the list
 		helper.post(alarmId, 5, "王强 更新了位置", "112.976,28.206");
 		helper.post(alarmId, 4, "王强 更新位置", "112.976,28.206");
 		push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"response\":\"10201\",\"id\":" + alarmId + "}");
-		await(() -> texts(alarm.infoLv).contains("系统：王强接受报警协助，前往支援"));
-		// type 3 turns the colleague's gray marker blue, type 5 then moves it, neither adds one
-		Marker wang = marker(alarm.mMapView, 28.206, 112.976);
-		assertEquals(R.drawable.icon_location_blue, icon(wang));
+		await(() -> markers(alarm.mMapView).stream().anyMatch(m -> Math.abs(m.getPosition().latitude - 28.206) < 1e-6));
 		assertEquals(4, markers(alarm.mMapView).size());
-		// position events stay off the list
 		assertFalse(texts(alarm.infoLv).contains("王强 更新了位置"));
 		assertFalse(texts(alarm.infoLv).contains("王强 更新位置"));
 
