@@ -99,6 +99,7 @@ public class Backend {
 		AttendanceRoutes.register(this);
 		CarRoutes.register(this);
 		GatheringRoutes.register(this);
+		AlarmRoutes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();
@@ -170,6 +171,7 @@ public class Backend {
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.contains("boundary=")) {
 			parseMultipart(request, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim(), params);
+			parseMultipart(request, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""), params);
 		} else {
 			parseForm(new String(request, StandardCharsets.UTF_8), params);
 		}
