@@ -171,7 +171,6 @@ public class Backend {
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.contains("boundary=")) {
 			parseMultipart(request, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim(), params);
-			parseMultipart(request, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""), params);
 		} else {
 			parseForm(new String(request, StandardCharsets.UTF_8), params);
 		}

@@ -30,6 +30,9 @@ class RegisterRoutes {
 	private static JsonObject organisations(Backend b) {
 		JsonArray data = new JsonArray();
 		for (JsonElement o : b.db.getAsJsonArray("organisations")) {
+			if (o.getAsJsonObject().get("orgType").getAsInt() > 2) {
+				continue; // police stations and communities take no patrol staff
+			}
 			int orgId = o.getAsJsonObject().get("id").getAsInt();
 			JsonArray leaders = new JsonArray();
 			JsonArray uids = b.db.getAsJsonObject("leaders").getAsJsonArray(String.valueOf(orgId));

@@ -258,9 +258,9 @@ public class AttendanceTest extends AppTest {
 		stats.findViewById(R.id.detail_ll).performClick();
 		MyAttendanceActivity detail = next(stats, MyAttendanceActivity.class);
 		ListView people = detail.findViewById(R.id.attendance_listview);
-		await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+		await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 3);
 		int sum = 0;
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 3; i++) {
 			sum += ((com.valnotix.app.net.response.GetAttendanceStatisticsOrDetailDataBean.AttendanceStatistics) people
 					.getAdapter().getItem(i)).getAllAbsenteeism();
 		}

@@ -452,6 +452,7 @@ public class HomeTest extends AppTest {
 		push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"response\":\"110\"}");
 		await(() -> local(Announcement.class) == 2);
 		push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"response\":\"110\",\"id\":1}");
+		await(() -> local(Announcement.class) == 1);
 		List<Announcement> left = LocalDbHelper.getInstance(app()).findAll(Announcement.class);
 		assertEquals(1, left.size());
 		assertEquals(2, left.get(0).getId());

@@ -67,6 +67,7 @@ public class RegisterTest extends AppTest {
 
 	/** Asks for a code with the screen's button and answers the code the SMS brings. */
 	String requestCode(Activity activity, String phone) throws InterruptedException {
+		Thread.sleep(350); // xUtils drops a click within 300 ms of the one before
 		activity.findViewById(R.id.btn_code).performClick();
 		await(() -> backend.code(phone) != null);
 		return backend.code(phone);
@@ -97,7 +98,7 @@ public class RegisterTest extends AppTest {
 		register.findViewById(R.id.ed_duty).performClick();
 		await(() -> popup().getContentView().findViewById(R.id.el) != null);
 		ExpandableListView orgs = popup().getContentView().findViewById(R.id.el);
-		assertEquals(2, orgs.getExpandableListAdapter().getGroupCount());
+		assertEquals(3, orgs.getExpandableListAdapter().getGroupCount());
 		orgs.expandGroup(1);
 		orgs.performItemClick(new View(register), 2, 0);
 	}

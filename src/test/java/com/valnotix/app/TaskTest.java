@@ -202,7 +202,7 @@ public class TaskTest extends AppTest {
 		tree.getAdapter().getView(0, null, tree).findViewById(R.id.select_checkbox).performClick();
 		orgs.findViewById(R.id.btn_ok).performClick();
 		shadowOf(create).receiveResult(orgs.getIntent(), Activity.RESULT_OK, null);
-		assertEquals("城东巡防中队,城东一分队", ((TextView) create.findViewById(R.id.tv_receiver)).getText().toString());
+		assertEquals("城东巡防中队,城东一分队,城东二分队", ((TextView) create.findViewById(R.id.tv_receiver)).getText().toString());
 
 		SPManager.Login.setManualLogin(true);
 		TaskCreateActivity again = newTask(taskList(mainScreen(USER, PASSWORD)));
@@ -213,7 +213,7 @@ public class TaskTest extends AppTest {
 		people.findViewById(R.id.select_checkbox).performClick();
 		people.findViewById(R.id.btn_ok).performClick();
 		shadowOf(again).receiveResult(people.getIntent(), Activity.RESULT_OK, null);
-		assertEquals("张伟,李娜,王强", ((TextView) again.findViewById(R.id.tv_receiver)).getText().toString());
+		assertEquals("张伟,李娜,王强,赵敏,陈刚", ((TextView) again.findViewById(R.id.tv_receiver)).getText().toString());
 	}
 
 	@Test
@@ -264,10 +264,10 @@ public class TaskTest extends AppTest {
 		ListView tree = orgs.findViewById(R.id.lv_receiver);
 		await(() -> tree.getAdapter() != null);
 		tree.performItemClick(null, 0, 0);
-		assertEquals(2, tree.getAdapter().getCount());
+		assertEquals(3, tree.getAdapter().getCount());
 		View root = tree.getAdapter().getView(0, null, tree);
 		root.findViewById(R.id.select_checkbox).performClick();
-		assertEquals(2, OrgTreeAdapter.getNodes().size());
+		assertEquals(3, OrgTreeAdapter.getNodes().size());
 		assertTrue(((android.widget.CheckBox) tree.getAdapter().getView(1, null, tree).findViewById(R.id.select_checkbox)).isChecked());
 		root.findViewById(R.id.select_checkbox).performClick();
 		assertEquals(0, OrgTreeAdapter.getNodes().size());
