@@ -93,6 +93,7 @@ public class Backend {
 		routes.put("user/get_my_info", (p, uid) -> myInfo(uid));
 		AccountRoutes.register(this);
 		RegisterRoutes.register(this);
+		H5Routes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();

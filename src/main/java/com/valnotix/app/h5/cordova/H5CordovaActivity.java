@@ -38,6 +38,7 @@ import org.apache.cordova.CordovaChromeClient;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewClient;
+import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -291,6 +292,15 @@ public class H5CordovaActivity extends CordovaActivity implements CordovaInterfa
         }
     }
 
+    /**
+     * Hands a title bar tap or back press to the page's callback, which stays for the next one.
+     */
+    void sendMenuResult(JSONObject args) {
+        PluginResult result = new PluginResult(PluginResult.Status.OK, args);
+        result.setKeepCallback(true);
+        callbackContextMenu.sendPluginResult(result);
+    }
+
     public String getLinkUrl(String requestUrl) {
         String realUrl;
         if (requestUrl.length() > 1 && requestUrl.charAt(0) == '/') {
@@ -298,7 +308,7 @@ public class H5CordovaActivity extends CordovaActivity implements CordovaInterfa
             int idx = pageUrl.indexOf('/', 8);
             if (idx == -1) idx = pageUrl.length();
             realUrl = pageUrl.substring(0, idx) + requestUrl;
-        } else if (pageUrl.startsWith("http://") || pageUrl.startsWith("https://")) {
+        } else if (requestUrl.startsWith("http://") || requestUrl.startsWith("https://")) {
             realUrl = requestUrl;
         } else {
             int idx = pageUrl.lastIndexOf('/');
@@ -423,13 +433,13 @@ public class H5CordovaActivity extends CordovaActivity implements CordovaInterfa
                     @Override
                     public void onClick(View v) {
                         // callbackContextMenu must be set by the time the button is tapped.
-                        callbackContextMenu.success(args);
+                        sendMenuResult(args);
                     }
                 });
 
                 if (linkBtn.has("clickAble")) {
                     String clickAble = linkBtn.getString("clickAble");
-                    linkImgs[i].setClickable(clickAble.equals("ture"));
+                    linkImgs[i].setClickable(clickAble.equals("true"));
                 }
             }
         }
@@ -467,13 +477,13 @@ public class H5CordovaActivity extends CordovaActivity implements CordovaInterfa
                     rightTV.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            callbackContextMenu.success(args);
+                            sendMenuResult(args);
                         }
                     });
 
                     if (menu.has("clickAble")) {
                         String clickAble = menu.getString("clickAble");
-                        rightTV.setClickable(clickAble.equals("ture"));
+                        rightTV.setClickable(clickAble.equals("true"));
                     }
                 } else if (menuList.length() > 1) {
                     rightImg.setVisibility(View.VISIBLE);
@@ -521,7 +531,7 @@ public class H5CordovaActivity extends CordovaActivity implements CordovaInterfa
             if (hasCustomBack && callbackContextMenu != null) {
                 //按返回键拦截,直接告知js
                  try {
-                    callbackContextMenu.success(new JSONObject().put("position", -1));
+                    sendMenuResult(new JSONObject().put("position", -1));
                 } catch (JSONException e) {
                  }
                 result = false;
@@ -552,7 +562,7 @@ public class H5CordovaActivity extends CordovaActivity implements CordovaInterfa
         if (hasCustomBack && callbackContextMenu != null) {
             //按返回键拦截,直接告知js
              try {
-                callbackContextMenu.success(new JSONObject().put("position", -1));
+                sendMenuResult(new JSONObject().put("position", -1));
 
             } catch (JSONException e) {
              }
