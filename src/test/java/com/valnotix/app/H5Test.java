@@ -14,8 +14,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -104,6 +107,9 @@ public class H5Test extends AppTest {
 		assertEquals("群防社区", page.titleView.getText().toString());
 		assertEquals("JSESSIONID=" + SPManager.App.getSessionId(),
 				CookieManager.getInstance().getCookie(backend.address() + "index/bbs"));
+		WebResourceResponse script = web(page).getWebViewClient().shouldInterceptRequest(
+				(WebView) page.findViewById(R.id.h5_main_webview), backend.address() + "common_mobile/cordova.js");
+		assertTrue(new String(script.getData().readAllBytes(), "UTF-8").contains("cordova.exec"));
 
 		web(page).pushEntryToHistory(backend.address() + "index/bbs");
 		web(page).pushEntryToHistory(backend.address() + "index/post.html");
@@ -119,9 +125,31 @@ public class H5Test extends AppTest {
 		assertEquals("实时督导", supervision.titleView.getText().toString());
 	}
 
+	/** The banner picture that has a click listener (an announcement with a link), or null. */
+	static View linkedBanner(View view) {
+		if (view instanceof ImageView && view.hasOnClickListeners()) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = linkedBanner(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	@Test
-	public void inboxReferenceOpensPageWithParams() throws Exception {
+	public void bannerLinkAndInboxReferenceOpenPages() throws Exception {
+		backend.db.getAsJsonArray("announcements").get(0).getAsJsonObject().addProperty("link", "/mobile/notice/detail.html?id=1");
 		MainActivityV2 main = mainScreen(USER, PASSWORD);
+		View banner = main.findViewById(R.id.icv_topView);
+		await(() -> linkedBanner(banner) != null);
+		linkedBanner(banner).performClick();
+		H5CordovaActivity notice = next(main, H5CordovaActivity.class);
+		assertEquals(backend.address() + "mobile/notice/detail.html?id=1", web(notice).getLastLoadedUrl());
+		assertEquals("系统公告跳转页面", notice.titleView.getText().toString());
+
 		assertTrue(FuncGoto.to(main, "{\"cordova\": \"/mobile/task/detail.html\", \"params\": {\"id\": 7, \"from\": \"inbox\"}}"));
 		String url = web(next(main, H5CordovaActivity.class)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(backend.address() + "mobile/task/detail.html?"));
