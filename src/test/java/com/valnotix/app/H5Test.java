@@ -187,20 +187,22 @@ public class H5Test extends AppTest {
 	@Test
 	public void titleBarShowsButtonsAndEveryTapReachesPage() throws Exception {
 		H5CordovaActivity page = bbs();
-		Call bar = exec(page, "TitleBar", "[\"{\\\"title\\\": \\\"我的帖子\\\", \\\"btnList\\\": [{\\\"id\\\": \\\"find\\\", \\\"cls\\\": \\\"search\\\", \\\"clickAble\\\": \\\"true\\\"}], "
+		Call bar = exec(page, "TitleBar", "[\"{\\\"hasCustomBack\\\": true, \\\"title\\\": \\\"我的帖子\\\", \\\"btnList\\\": [{\\\"id\\\": \\\"find\\\", \\\"cls\\\": \\\"search\\\", \\\"clickAble\\\": \\\"true\\\"}], "
 				+ "\\\"menuList\\\": [{\\\"id\\\": \\\"send\\\", \\\"menuName\\\": \\\"发布\\\", \\\"menuColor\\\": \\\"#FF0000\\\", \\\"clickAble\\\": \\\"true\\\"}]}\"]");
 		assertEquals("我的帖子", page.titleView.getText().toString());
 		View find = page.findViewById(R.id.h5_titlebar_img_link_first);
 		TextView send = page.findViewById(R.id.h5_titlebar_tv_right);
 		assertEquals("发布", send.getText().toString());
 		assertEquals(View.GONE, page.findViewById(R.id.h5_titlebar_img_link_second).getVisibility());
-		for (View button : new View[] {find, find, send}) {
+		for (View button : new View[] {find, find, send, page.img_back, page.img_back}) {
 			assertTrue(button.isShown() && button.isClickable());
 			button.performClick();
 		}
-		assertEquals(3, bar.results.size());
+		assertEquals(5, bar.results.size());
 		assertEquals("find", new JSONObject(bar.results.get(1).getMessage()).getString("position"));
-		assertEquals("send", bar.json().getString("position"));
+		assertEquals("send", new JSONObject(bar.results.get(2).getMessage()).getString("position"));
+		assertEquals(-1, bar.json().getInt("position"));
+		assertFalse(page.isFinishing());
 
 		assertEquals("init title bar fail.", exec(page, "TitleBar", "[\"\"]").error());
 	}
