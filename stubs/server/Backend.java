@@ -100,6 +100,7 @@ public class Backend {
 		CarRoutes.register(this);
 		GatheringRoutes.register(this);
 		AlarmRoutes.register(this);
+		H5Routes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();
