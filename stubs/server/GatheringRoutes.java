@@ -1,8 +1,8 @@
 /*
  * Backend stand-in: the information-gathering routes (monitoring rooms and cameras, their uploads with
- * pictures, the user's paged lists with review status, stations and communities by orgType), working
- * on the stand-in's in-memory data. Records are stored under "monitorRooms" and "monitors"; a
- * reviewer's decision is the record's "status" (0 待审核, 1 审核通过, 2 审核不通过).
+ * pictures, the user's paged lists with review status; stations and communities come from TaskRoutes'
+ * user/get_manage_orgzs by orgType), working on the stand-in's in-memory data. Records are stored under
+ * "monitorRooms" and "monitors"; a reviewer's decision is the record's "status" (0 待审核, 1 审核通过, 2 审核不通过).
  */
 package server;
 
