@@ -97,6 +97,7 @@ public class Backend {
 		HomeRoutes.register(this);
 		PatrolRoutes.register(this);
 		AttendanceRoutes.register(this);
+		ContactRoutes.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();

@@ -20,13 +20,16 @@ public class EMChatManager {
 		}
 	}
 
-	/** Ends the session; conversations and contacts of the user are forgotten. */
+	/** The signed-in user name; null when none. */
+	String getCurrentUser() {
+		return currentUser;
+	}
+
+	/** Ends the session; contacts and groups stay on Easemob's server. */
 	public void logout(EMCallBack callback) {
 		currentUser = null;
 		currentUserNick = null;
 		EMChat.getInstance().setLoggedIn(false);
-		EMGroupManager.getInstance().clear();
-		EMContactManager.getInstance().clear();
 		if (callback != null) {
 			callback.onSuccess();
 		}

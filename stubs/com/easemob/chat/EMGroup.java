@@ -7,6 +7,10 @@ import java.util.List;
 public class EMGroup {
 	private final List<String> members = new ArrayList<String>();
 
+	EMGroup(List<String> members) {
+		this.members.addAll(members);
+	}
+
 	public List<String> getMembers() {
 		return new ArrayList<String>(members);
 	}

@@ -1,4 +1,5 @@
-// Plain stand-in for the Easemob chat SDK com.easemob.chat.EMGroupManager: groups kept in memory, none at start.
+// Plain stand-in for the Easemob chat SDK com.easemob.chat.EMGroupManager: the groups Easemob's server keeps, in
+// memory, none at start; the backend stand-in makes them (serverReset, serverCreateGroup).
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
@@ -28,7 +29,13 @@ public class EMGroupManager {
 		return groups.get(groupId);
 	}
 
-	synchronized void clear() {
+	/** Server side: every group removed. */
+	public synchronized void serverReset() {
 		groups.clear();
+	}
+
+	/** Server side: a group with these member user names. */
+	public synchronized void serverCreateGroup(String groupId, List<String> members) {
+		groups.put(groupId, new EMGroup(members));
 	}
 }

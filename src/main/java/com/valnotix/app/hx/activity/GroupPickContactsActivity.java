@@ -40,8 +40,8 @@ public class GroupPickContactsActivity extends BaseActivity implements ContactAd
     protected boolean isCreatingNewGroup;
     private boolean isSignleChecked;
     /**
-     * Shared by all instances; maps a picked uid string to its ContantsAll record before it is
-     * returned.
+     * Shared by all instances. Picked members are no longer looked up in its contantsall table,
+     * which nothing in the app fills.
      */
     private static ContantsAllDao fdao = (ContantsAllDao) DaoManagerFactory
             .getDaoManager().getDataHelper(ContantsAllDao.class,
@@ -85,7 +85,7 @@ public class GroupPickContactsActivity extends BaseActivity implements ContactAd
         }
 
         alluserList = new ArrayList<UserInfo>();
-        List<UserInfo> list = null;
+        List<UserInfo> list = UserModelHelper.getInstance().queryContactList();
         alluserList.addAll(list);
         // Sorted before the adapter is built, because isCheckedArray is sized once from this list
         // and indexed by row.
@@ -110,8 +110,8 @@ public class GroupPickContactsActivity extends BaseActivity implements ContactAd
      * get is checked member
      */
     private List<String> getToBeAddMembers() {
-        // A uid is returned only if its box is ticked, it is not already a member, it is
-        // non-empty, and the dao finds a record; the record's uid is what gets added.
+        // A uid is returned only if its box is ticked, it is not already a member and it is
+        // non-empty. The Easemob user name is the uid (UserInfo.getUidStr), so it is added as it is.
         List<String> members = new ArrayList<String>();
         int length = contactAdapter.isCheckedArray.length;
         for (int i = 0; i < length; i++) {
@@ -121,9 +121,7 @@ public class GroupPickContactsActivity extends BaseActivity implements ContactAd
             if (contactAdapter.isCheckedArray[i]
                     && !exitingMembers.contains(username)
                     && username != null && !username.equals("")) {
-                ContantsAll queryPersonList = fdao.queryPersonList(username);
-                if (queryPersonList != null && !queryPersonList.equals(""))
-                    members.add(queryPersonList.getUid());
+                members.add(username);
             }
         }
         return members;

@@ -28,6 +28,7 @@ import com.valnotix.app.basic.ui.dialog.CustomDialog;
 import com.valnotix.app.constant.CSUrl;
 import com.valnotix.app.net.AsyncHttpResponsePagedCallback;
 import com.valnotix.app.net.BaseNetEntity;
+import com.valnotix.app.net.response.BaseNetBean;
 import com.valnotix.app.utils.TypeUtil;
 
 import java.util.ArrayList;
@@ -98,6 +99,18 @@ public class ContactsMultiSelectByDepActivity extends Activity implements View.O
 								LocalDbHelper.getInstance(ContactsMultiSelectByDepActivity.this).save(depInfoList);
 							}
 							initSelectItemData();
+						}
+
+						@Override
+						public void onResponeFailure(BaseNetBean baseBean) {
+							super.onResponeFailure(baseBean);
+							dismissProgressDialog();
+						}
+
+						@Override
+						public void onFailure(Throwable error) {
+							super.onFailure(error);
+							dismissProgressDialog();
 						}
 					}, url);
 		} else {

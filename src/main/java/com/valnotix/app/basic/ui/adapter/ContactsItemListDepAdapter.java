@@ -252,10 +252,10 @@ public class ContactsItemListDepAdapter extends BaseAdapter {
 			}
 			return nodes;
 		} else {
-			// In user mode, nodes with enable type 13 are never returned.
+			// In user mode only people (leaves) are returned, and never those with enable type 13.
 			for (int i = 0; i < allsCache.size(); i++) {
 				SelectItemInfo n = allsCache.get(i);
-				if (n.isChecked() && n.getEnableType() != 13) {
+				if (n.isChecked() && n.isLeaf() && n.getEnableType() != 13) {
 					nodes.add(n);
 				}
 			}
