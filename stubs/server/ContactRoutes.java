@@ -13,7 +13,6 @@ import com.easemob.chat.EMGroupManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,12 +98,8 @@ class ContactRoutes {
 	}
 
 	private static int number(Map<String, String> p, String name, int fallback) {
-		return parse(p.get(name), fallback);
-	}
-
-	private static int parse(String s, int fallback) {
 		try {
-			return Integer.parseInt(s);
+			return Integer.parseInt(p.get(name));
 		} catch (RuntimeException e) {
 			return fallback;
 		}
@@ -162,25 +157,20 @@ class ContactRoutes {
 		return Backend.ok(data);
 	}
 
-	/** {"friendUserName": uid} adds that user; {"orgId": id} adds every other user of that organisation. */
+	/** friendUserName (a uid) adds that user; orgId adds every other user of that organisation. */
 	private static JsonObject addFriend(Backend b, Map<String, String> p, Integer uid) {
-		JsonObject req;
-		try {
-			req = JsonParser.parseString(p.getOrDefault("data", "")).getAsJsonObject();
-		} catch (RuntimeException e) {
-			return Backend.fail(ADD_FAILED, "参数错误");
-		}
 		List<String> friends = new ArrayList<>();
-		if (req.has("friendUserName")) {
-			JsonObject u = b.user(parse(req.get("friendUserName").getAsString(), 0));
+		int orgId = number(p, "orgId", 0);
+		if (p.containsKey("friendUserName")) {
+			JsonObject u = b.user(number(p, "friendUserName", 0));
 			if (u == null || u.get("uid").getAsInt() == uid) {
 				return Backend.fail(ADD_FAILED, "用户不存在");
 			}
 			friends.add(u.get("uid").getAsString());
-		} else if (req.has("orgId") && org(b, req.get("orgId").getAsInt()) != null) {
+		} else if (org(b, orgId) != null) {
 			for (JsonElement e : b.db.getAsJsonArray("users")) {
 				JsonObject u = e.getAsJsonObject();
-				if (u.get("orgId").getAsInt() == req.get("orgId").getAsInt() && u.get("uid").getAsInt() != uid) {
+				if (u.get("orgId").getAsInt() == orgId && u.get("uid").getAsInt() != uid) {
 					friends.add(u.get("uid").getAsString());
 				}
 			}
