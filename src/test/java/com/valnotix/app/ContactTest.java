@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,6 +28,7 @@ import com.valnotix.app.basic.model.UserInfo;
 import com.valnotix.app.basic.ui.activity.ContactsMultiSelectActivity;
 import com.valnotix.app.basic.ui.activity.ContactsMultiSelectByDepActivity;
 import com.valnotix.app.basic.ui.view.CustomListview;
+import com.valnotix.app.basic.ui.view.SideBar;
 import com.valnotix.app.basic.utils.FuncGoto;
 import com.valnotix.app.dialog.ContactAddPop;
 import com.valnotix.app.hx.activity.AddContactActivity;
@@ -32,6 +36,7 @@ import com.valnotix.app.hx.activity.GroupPickContactsActivity;
 import com.valnotix.app.hx.activity.ShowPersonActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -127,6 +132,15 @@ public class ContactTest extends AppTest {
 		View first = lv.getAdapter().getView(1, null, lv);
 		assertEquals("L", ((TextView) first.findViewById(R.id.tfw_contacts_mulitmode_tv_catlog)).getText().toString());
 		assertEquals("城东巡防中队", ((TextView) first.findViewById(R.id.tfw_contacts_mulitmode_tv_position)).getText().toString());
+		// a lift of the finger on the side bar's W shows the letter and moves the list to 王强
+		SideBar bar = picker.findViewById(R.id.tfw_contacts_multimode_sidebar);
+		// drawn, as the screen shows it before a finger reaches it
+		bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+		float y = bar.getHeight() * (Arrays.asList(SideBar.string).indexOf("W") + 0.5f) / SideBar.string.length;
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+		TextView letter = picker.findViewById(R.id.tfw_contacts_multimode_dialog);
+		assertEquals("W", letter.getText().toString());
+		assertEquals(View.VISIBLE, letter.getVisibility());
 
 		tapContact(lv, 2);
 		tapContact(lv, 0);
