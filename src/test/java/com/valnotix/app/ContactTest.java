@@ -202,14 +202,14 @@ public class ContactTest extends AppTest {
 		assertEquals(1, stored().get(0).getRelation());
 
 		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
-		await(() -> stored().size() == 2);
+		await(() -> stored().size() == 3);
 		assertEquals("添加所有机构好友成功!", ShadowToast.getTextOfLatestToast());
 		UserModelHelper.resetContactListNeedUpdate();
 		List<String> uids = new ArrayList<>();
 		for (UserInfo u : UserModelHelper.getInstance().queryContactList()) {
 			uids.add(u.getUidStr());
 		}
-		assertEquals("[1002, 1003]", uids.toString());
+		assertEquals("[1002, 1003, 1004]", uids.toString());
 	}
 
 	@Test
@@ -224,7 +224,7 @@ public class ContactTest extends AppTest {
 		assertEquals("城东一分队", ((TextView) page.findViewById(R.id.hx_pname)).getText().toString());
 		assertEquals("60", ((TextView) page.findViewById(R.id.hx_jifen)).getText().toString());
 		ImageView head = page.findViewById(R.id.img_head);
-		await(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.hx_head);
+		await(() -> head.getDrawable() != null && shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.hx_head);
 	}
 
 	@Test

@@ -287,7 +287,7 @@ public class HomeTest extends AppTest {
 		assertEquals("/mobile/notice/notice_detail.html?id=1", h5.getStringExtra("url"));
 		await(() -> HomeRoutes.data(backend).getAsJsonObject("announcementReads").getAsJsonArray("1001").size() == 2);
 		assertEquals(1, HomeRoutes.data(backend).getAsJsonArray("announcements").get(0).getAsJsonObject().get("readCount").getAsInt());
-		assertTrue(LocalDbHelper.getInstance(notices).findById(Announcement.class, 1L).isRead());
+		await(() -> LocalDbHelper.getInstance(notices).findById(Announcement.class, 1L).isRead());
 
 		row(lv, 0).findViewById(R.id.tfw_notice_listitem_content).performClick();
 		assertEquals("此公告无更多详情内容", ShadowToast.getTextOfLatestToast());

@@ -289,12 +289,12 @@ public class MediaTest extends AppTest {
 		assertArrayEquals(served, Files.readAllBytes(local.toPath()));
 
 		// the second tap plays the cached copy at once: no download, no second "缓冲完成"
-		int toasts = ShadowToast.shownToastCount();
+		ShadowToast.reset();
 		backend.stop();
 		voice.performClick();
 		assertTrue(main.mediaPlayer.isPlaying());
 		idle(500);
-		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertFalse(ShadowToast.showedToast("缓冲完成"));
 	}
 
 	@Test

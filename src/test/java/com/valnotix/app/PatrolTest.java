@@ -206,7 +206,8 @@ public class PatrolTest extends AppTest {
 		fix(LocationManager.GPS_PROVIDER, 22.548, 114.025, 5f);
 		assertEquals("里程", text(patrol, R.id.data_top_title_1));
 		assertEquals("0.22", text(patrol, R.id.data_top_content_1));
-		assertEquals("01:30", text(patrol, R.id.data_top_content_2));
+		// three fixes 30 s apart; the panel's one-second tick may not have shown the last second yet
+		assertTrue(text(patrol, R.id.data_top_content_2).matches("01:(29|30)"));
 		assertEquals("精度", text(patrol, R.id.data_title_3));
 		assertTrue(text(patrol, R.id.data_content_3).endsWith(":5.0"));
 		MapView map = (MapView) ((android.view.ViewGroup) patrol.findViewById(R.id.map_layout)).getChildAt(0);
