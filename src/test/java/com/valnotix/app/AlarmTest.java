@@ -25,6 +25,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
+import com.valnotix.app.activity.AttendanceManagementActivity;
+import com.valnotix.app.activity.LaunchActivity;
+import com.valnotix.app.activity.LoginActivity;
+import com.valnotix.app.activity.LoginTempActivity;
 import com.valnotix.app.activity.MainActivityV2;
 import com.valnotix.app.activity.OneKeyAlarmSupportActivity;
 import com.valnotix.app.activity.OneKeyAlarmUserActivity;
@@ -37,6 +41,7 @@ import com.valnotix.app.activity.RealtTimeSupervisionDetailActivity;
 import com.valnotix.app.activity.RecordVideoActivity;
 import com.valnotix.app.activity.TaskSelectOrgActivity;
 import com.valnotix.app.adapter.OrgTreeAdapter;
+import com.valnotix.app.basic.ui.activity.WorktopActivity;
 import com.valnotix.app.net.response.GetPoliceAffairsRespBean;
 import com.valnotix.app.net.response.GetRealtTimeSupervisionDetailDataBean;
 import com.valnotix.app.receiver.MyJPushReceiver;
@@ -268,9 +273,10 @@ public class AlarmTest extends AppTest {
 	@Test
 	public void personnelDistributionWindows() throws Exception {
 		MainActivityV2 main = mainScreen(USER, PASSWORD);
-		// The worktop's 人员分布 entry starts the screen with this Intent.
-		PersonnelDistributionActivity map = Robolectric.buildActivity(PersonnelDistributionActivity.class,
-				new Intent(main, PersonnelDistributionActivity.class)).setup().get();
+		main.findViewById(R.id.main_more_ll).performClick();
+		WorktopActivity worktop = next(main, WorktopActivity.class);
+		((AdapterView<?>) worktop.findViewById(R.id.tfw_grid_item_listview)).performItemClick(null, 3, 3);
+		PersonnelDistributionActivity map = next(worktop, PersonnelDistributionActivity.class);
 		TextView title = map.button1;
 		await(() -> "城东一分队,总数:3,在线:1".equals(title.getText().toString()) && markers(map.mMapView).size() == 1);
 
@@ -283,9 +289,11 @@ public class AlarmTest extends AppTest {
 	@Test
 	public void realTimeSupervisionCountsAndLateList() throws Exception {
 		MainActivityV2 main = mainScreen(USER, PASSWORD);
-		// The attendance menu's 实时督导 starts the screen with this Intent.
-		RealtTimeSupervisionActivity rts = Robolectric.buildActivity(RealtTimeSupervisionActivity.class,
-				new Intent(main, RealtTimeSupervisionActivity.class)).setup().get();
+		main.findViewById(R.id.kaoqing_iv).performClick();
+		AttendanceManagementActivity attendance = next(main, AttendanceManagementActivity.class);
+		attendance.findViewById(R.id.img_sc_dialog).performClick();
+		AttendanceTest.menu("实时督导");
+		RealtTimeSupervisionActivity rts = next(attendance, RealtTimeSupervisionActivity.class);
 		ListView rows = rts.findViewById(R.id.attendance_listview);
 		await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
 		View row = row(rows, 0);
@@ -325,16 +333,24 @@ public class AlarmTest extends AppTest {
 
 	@Test
 	public void temporaryUserSeesOwnReports() throws Exception {
-		MainActivityV2 main = mainScreen(USER, PASSWORD);
-		// as LoginTempActivity opens the temporary home
-		MainActivityV2 temp = Robolectric.buildActivity(MainActivityV2.class,
-				new Intent(main, MainActivityV2.class).putExtra("login_type", 0)).setup().get();
+		// the applicant 王磊 (uid 2001) signs in with phone and code
+		LoginActivity login = openLogin(Robolectric.buildActivity(LaunchActivity.class));
+		login.findViewById(R.id.tv_last_user).performClick();
+		LoginTempActivity signIn = next(login, LoginTempActivity.class);
+		((EditText) signIn.findViewById(R.id.tv_phone)).setText(RegisterTest.REJECTED_PHONE);
+		signIn.findViewById(R.id.btn_code).performClick();
+		await(() -> backend.code(RegisterTest.REJECTED_PHONE) != null);
+		((EditText) signIn.findViewById(R.id.edt_code)).setText(backend.code(RegisterTest.REJECTED_PHONE));
+		signIn.findViewById(R.id.btn_login).performClick();
+		await(signIn::isFinishing);
+		MainActivityV2 temp = next(signIn, MainActivityV2.class);
 		temp.findViewById(R.id.information_iv).performClick();
 		PoliceAffairsActivity own = next(temp, PoliceAffairsActivity.class);
 		assertEquals("我上报的信息", own.getIntent().getStringExtra("title"));
 		ListView list = own.findViewById(R.id.lv_info);
-		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-		assertEquals("十字路口信号灯故障", item(list, 0).getContent());
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals("楼道堆放杂物", item(list, 0).getContent());
+		assertEquals(2001, item(list, 1).getUid());
 		assertEquals(View.VISIBLE, own.findViewById(R.id.img_sc_dialog).getVisibility());
 	}
 
