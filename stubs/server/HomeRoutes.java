@@ -93,7 +93,7 @@ public class HomeRoutes {
 		return Backend.fail(10300002, "公告不存在");
 	}
 
-	private static JsonArray inbox(Backend b, Integer uid) {
+	static JsonArray inbox(Backend b, Integer uid) {
 		if (!b.db.has("inbox")) {
 			b.db.add("inbox", new JsonObject());
 		}

@@ -3,7 +3,7 @@
  * receivers (the chosen users and the users of the chosen organisations) and attachments, a task's
  * details with receiver names and replies, a receiver's reply, the organisation tree (by orgType) and
  * the paged users to pick receivers from. Tasks live in db "tasks"; organisations and users come from
- * the seed.
+ * the seed. A saved task also lands in each receiver's inbox (HomeRoutes) with a task-detail reference.
  */
 package server;
 
@@ -160,6 +160,24 @@ class TaskRoutes {
 		task.addProperty("fileUrls", String.join(",", files));
 		task.add("reply", new JsonArray());
 		b.db.getAsJsonArray("tasks").add(task);
+		for (int receiver : recipients) {
+			// each receiver's inbox gets a task message (type 101) that opens the task's details
+			JsonArray inbox = HomeRoutes.inbox(b, receiver);
+			long msgId = 0;
+			for (JsonElement m : inbox) {
+				msgId = Math.max(msgId, m.getAsJsonObject().get("msgId").getAsLong());
+			}
+			JsonObject message = new JsonObject();
+			message.addProperty("msgId", msgId + 1);
+			message.add("senderName", task.get("uname"));
+			message.addProperty("content", "新任务：" + title);
+			message.add("sendTime", task.get("sendTime"));
+			message.addProperty("status", 1);
+			message.addProperty("type", 101);
+			message.addProperty("subtype", 1);
+			message.addProperty("reference", "app/get_task_details?taskId=" + taskId);
+			inbox.add(message);
+		}
 		JsonObject data = new JsonObject();
 		data.addProperty("taskId", taskId);
 		return Backend.ok(data);

@@ -23,6 +23,9 @@ import com.valnotix.app.activity.TaskManagerMainActivity;
 import com.valnotix.app.activity.TaskSelectOrgActivity;
 import com.valnotix.app.activity.TaskSelectRecActivity;
 import com.valnotix.app.adapter.OrgTreeAdapter;
+import com.valnotix.app.basic.model.InboxMessage;
+import com.valnotix.app.basic.ui.activity.InboxMessageActivity;
+import com.valnotix.app.basic.ui.view.CustomListview;
 import com.valnotix.app.dialog.MenuDialog;
 import com.valnotix.app.dialog.TaskReplyDialog;
 import com.valnotix.app.hx.self.bean.TaskSelectIdBean;
@@ -188,6 +191,17 @@ public class TaskTest extends AppTest {
 		TaskDetailActivity detail = next(received, TaskDetailActivity.class);
 		await(() -> detail.<android.widget.GridView>findViewById(R.id.mgv_gridview).getAdapter() != null);
 		assertEquals(1, detail.<android.widget.GridView>findViewById(R.id.mgv_gridview).getAdapter().getCount());
+
+		// the task also lands in 张伟's inbox, newest first, and its message opens it
+		HomeTest.push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":\"105\"}");
+		InboxMessageActivity inbox = HomeTest.open(HomeTest.nextFromApp(), InboxMessageActivity.class);
+		CustomListview messages = inbox.findViewById(R.id.tfw_inbox_listview);
+		HomeTest.pullDown(messages);
+		await(() -> HomeTest.items(messages) == 4);
+		assertEquals("新任务：周五例会", ((InboxMessage) messages.getAdapter().getItem(1)).getContent());
+		HomeTest.click(messages, 1);
+		TaskDetailActivity fromInbox = next(inbox, TaskDetailActivity.class);
+		await(() -> "周五例会".equals(((TextView) fromInbox.findViewById(R.id.tv_theme)).getText().toString()));
 	}
 
 	@Test
