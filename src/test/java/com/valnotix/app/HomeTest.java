@@ -65,6 +65,7 @@ import com.valnotix.app.utils.SPUtils;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,6 +163,14 @@ public class HomeTest extends AppTest {
 		await(() -> pager.getAdapter().getCount() == 2 && pager.getChildCount() > 0);
 		List<TextView> texts = views(main.findViewById(R.id.icv_topView), TextView.class);
 		assertEquals("冬季夜间巡防加强通知", texts.get(0).getText().toString());
+		// the announcement's picture arrives from the stand-in (no placeholder is set): Picasso's
+		// dispatcher hands decoded pictures on in batches 200 ms apart by the looper clock, so the clock has to move
+		ImageView picture = (ImageView) pager.getChildAt(0);
+		await(() -> {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return picture.getDrawable() != null;
+		});
+		assertTrue(picture.getDrawable().getIntrinsicWidth() > 0);
 		pager.getChildAt(0).performClick();
 		Intent h5 = shadowOf(main).getNextStartedActivity();
 		assertEquals(H5CordovaActivity.class.getName(), h5.getComponent().getClassName());
