@@ -103,7 +103,13 @@ public class AlarmTest extends AppTest {
 		click(alarm, "发送");
 		await(() -> texts(alarm.infoLv).contains("张伟 嫌疑人往北逃跑"));
 
-		click(alarm, "+");
+		// a position post that answers now closes the resource panel again, as every answered post does
+		await(() -> {
+			if (find(alarm.getWindow().getDecorView(), "视频") == null) {
+				click(alarm, "+");
+			}
+			return find(alarm.getWindow().getDecorView(), "视频") != null;
+		});
 		click(alarm, "视频");
 		Intent record = shadowOf(alarm).getNextStartedActivityForResult().intent;
 		assertEquals(RecordVideoActivity.class.getName(), record.getComponent().getClassName());

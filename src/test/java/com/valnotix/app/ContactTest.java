@@ -224,7 +224,11 @@ public class ContactTest extends AppTest {
 		assertEquals("城东一分队", ((TextView) page.findViewById(R.id.hx_pname)).getText().toString());
 		assertEquals("60", ((TextView) page.findViewById(R.id.hx_jifen)).getText().toString());
 		ImageView head = page.findViewById(R.id.img_head);
-		await(() -> head.getDrawable() != null && shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.hx_head);
+		// Picasso hands decoded pictures on in batches 200 ms apart by the looper clock, so the clock has to move
+		await(() -> {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			return head.getDrawable() != null && shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.hx_head;
+		});
 	}
 
 	@Test
