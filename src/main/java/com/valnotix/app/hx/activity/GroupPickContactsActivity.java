@@ -222,18 +222,14 @@ public class GroupPickContactsActivity extends BaseActivity implements ContactAd
     }
 
 
-    /**
-     * The analytics session is paired with onPause.
-     */
+    // BaseActivity sends the analytics onResume/onPause
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPause(this);
     }
 }
