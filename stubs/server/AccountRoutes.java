@@ -130,12 +130,8 @@ class AccountRoutes {
 		if (!feedback.has("content") || feedback.get("content").getAsString().trim().isEmpty()) {
 			return Backend.fail(BAD_REQUEST, "反馈内容不能为空");
 		}
-		StringBuilder attachments = new StringBuilder();
-		for (int i = 0; p.containsKey("file_" + i); i++) {
-			attachments.append(i > 0 ? "," : "").append(p.get("file_" + i));
-		}
 		feedback.addProperty("uid", uid);
-		feedback.addProperty("attachments", attachments.toString());
+		feedback.addProperty("attachments", String.join(",", Backend.fileParts(p)));
 		if (!b.db.has("feedbacks")) {
 			b.db.add("feedbacks", new JsonArray());
 		}

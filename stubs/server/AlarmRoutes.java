@@ -39,8 +39,8 @@ class AlarmRoutes {
 	static void register(Backend b) {
 		AlarmRoutes r = new AlarmRoutes(b);
 		b.route("app/save_message", r::saveMessage);
-		b.route("app/messages", (p, uid) -> r.messages(p, m -> r.orgOf(m) == num(p, "orgId", -1)));
-		b.route("app/get_owner_send_messages", (p, uid) -> r.messages(p, m -> m.get("uid").getAsLong() == num(p, "uid", -1)));
+		b.route("app/messages", (p, uid) -> r.messages(p, m -> r.orgOf(m) == Backend.number(p, "orgId", -1)));
+		b.route("app/get_owner_send_messages", (p, uid) -> r.messages(p, m -> m.get("uid").getAsLong() == Backend.number(p, "uid", -1)));
 		b.route("app/get_message_types", (p, uid) -> Backend.ok(b.db.getAsJsonArray("messageTypes")));
 		b.route("app/get_rescue_users", r::rescueUsers);
 		b.route("app/alarm_center", r::alarmCenter);
@@ -50,59 +50,9 @@ class AlarmRoutes {
 		b.route("app/get_schedule_members", r::scheduleMembers);
 	}
 
-	static long num(Map<String, String> p, String key, long otherwise) {
-		try {
-			return Long.parseLong(p.get(key));
-		} catch (Exception e) {
-			return otherwise;
-		}
-	}
-
 	private int orgOf(JsonObject message) {
 		JsonObject u = b.user(message.get("uid").getAsInt());
 		return u == null ? -1 : u.get("orgId").getAsInt();
-	}
-
-	private String orgName(int orgId) {
-		for (JsonElement o : b.db.getAsJsonArray("organisations")) {
-			if (o.getAsJsonObject().get("id").getAsInt() == orgId) {
-				return o.getAsJsonObject().get("name").getAsString();
-			}
-		}
-		return "";
-	}
-
-	/** The organisation and all below it, as {id, pid, name}. */
-	private JsonArray orgTree(int orgId) {
-		JsonArray tree = new JsonArray();
-		for (JsonElement o : b.db.getAsJsonArray("organisations")) {
-			int id = o.getAsJsonObject().get("id").getAsInt();
-			for (int at = id; at != 0; at = parentOf(at)) {
-				if (at == orgId) {
-					tree.add(o);
-					break;
-				}
-			}
-		}
-		return tree;
-	}
-
-	private int parentOf(int orgId) {
-		for (JsonElement o : b.db.getAsJsonArray("organisations")) {
-			if (o.getAsJsonObject().get("id").getAsInt() == orgId) {
-				return o.getAsJsonObject().get("pid").getAsInt();
-			}
-		}
-		return 0;
-	}
-
-	/** Stored file paths ("upload/a,upload/b") in part order file_0, file_1, … */
-	private static String fileUrls(Map<String, String> p) {
-		StringBuilder paths = new StringBuilder();
-		for (int i = 0; p.containsKey("file_" + i); i++) {
-			paths.append(paths.length() == 0 ? "" : ",").append(p.get("file_" + i));
-		}
-		return paths.toString();
 	}
 
 	/** A copy whose stored file paths (fileUrls, attachments) are full URLs, as the app loads them. */
@@ -136,7 +86,7 @@ class AlarmRoutes {
 		m.addProperty("content", content);
 		m.addProperty("location", data.has("location") ? data.get("location").getAsString() : "");
 		m.addProperty("createTime", System.currentTimeMillis());
-		m.addProperty("fileUrls", fileUrls(p));
+		m.addProperty("fileUrls", String.join(",", Backend.fileParts(p)));
 		m.add("replies", new JsonArray());
 		messages.add(m);
 		if (data.get("msgType").getAsInt() == 102) {
@@ -157,20 +107,7 @@ class AlarmRoutes {
 		}
 		found.sort(Comparator.comparingLong((JsonObject m) -> m.get("createTime").getAsLong())
 				.thenComparingLong(m -> m.get("msgId").getAsLong()).reversed());
-		return Backend.ok(page(found, (int) num(p, "pageNumber", 1), (int) num(p, "pageSize", 10)));
-	}
-
-	static JsonObject page(List<? extends JsonElement> all, int number, int size) {
-		JsonArray content = new JsonArray();
-		for (int i = Math.max(0, (number - 1) * size); i < Math.min(all.size(), number * size); i++) {
-			content.add(all.get(i));
-		}
-		JsonObject data = new JsonObject();
-		data.add("content", content);
-		data.addProperty("totalElements", all.size());
-		data.addProperty("totalPages", (all.size() + size - 1) / size);
-		data.addProperty("number", number);
-		return data;
+		return Backend.ok(Backend.page(found, p, 10));
 	}
 
 	private JsonObject event(long alarmId, int uid, int type, String content, String location, String files) {
@@ -188,7 +125,7 @@ class AlarmRoutes {
 		e.addProperty("fileUrls", files);
 		e.addProperty("attachments", files);
 		e.add("orgid", b.user(uid).get("orgId"));
-		e.addProperty("orgname", orgName(b.user(uid).get("orgId").getAsInt()));
+		e.addProperty("orgname", b.orgName(b.user(uid).get("orgId").getAsInt()));
 		events.get(alarmId).add(e);
 		return e;
 	}
@@ -203,13 +140,6 @@ class AlarmRoutes {
 		}
 	}
 
-	static double distance(double lat1, double lng1, double lat2, double lng2) {
-		double r = 6371000, dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return 2 * r * Math.asin(Math.sqrt(a));
-	}
-
 	private JsonObject alarm(long alarmId) {
 		for (JsonElement m : b.db.getAsJsonArray("messages")) {
 			if (m.getAsJsonObject().get("msgId").getAsLong() == alarmId && events.containsKey(alarmId)) {
@@ -221,7 +151,7 @@ class AlarmRoutes {
 
 	/** Colleagues (not the raiser) whose last position lies within RESCUE_RADIUS_M of the alarm. */
 	private JsonObject rescueUsers(Map<String, String> p, Integer uid) {
-		JsonObject alarm = alarm(num(p, "alarmId", -1));
+		JsonObject alarm = alarm(Backend.number(p, "alarmId", -1));
 		if (alarm == null) {
 			return Backend.fail(10103002, "报警不存在");
 		}
@@ -230,7 +160,7 @@ class AlarmRoutes {
 		for (Map.Entry<Integer, double[]> last : lastPositions(0).entrySet()) {
 			double[] pos = last.getValue();
 			if (at != null && last.getKey() != alarm.get("uid").getAsInt()
-					&& distance(at[1], at[0], pos[0], pos[1]) <= RESCUE_RADIUS_M) {
+					&& Backend.distance(at[1], at[0], pos[0], pos[1]) <= RESCUE_RADIUS_M) {
 				JsonObject u = new JsonObject();
 				u.addProperty("uid", last.getKey());
 				u.add("uname", b.user(last.getKey()).get("uname"));
@@ -258,11 +188,11 @@ class AlarmRoutes {
 		}
 		int type = data.has("type") ? data.get("type").getAsInt() : 0;
 		JsonObject e = event(alarmId, uid, type, data.has("content") ? data.get("content").getAsString() : "",
-				data.has("location") ? data.get("location").getAsString() : "", fileUrls(p));
+				data.has("location") ? data.get("location").getAsString() : "", String.join(",", Backend.fileParts(p)));
 		if (type == 2) {
 			List<String> notified = new ArrayList<>();
 			for (String one : e.get("content").getAsString().split(";")) {
-				JsonObject u = b.user((int) num(Map.of("uid", one.split(",")[0]), "uid", -1));
+				JsonObject u = b.user((int) Backend.number(Map.of("uid", one.split(",")[0]), "uid", -1));
 				if (u != null) {
 					notified.add(u.get("uname").getAsString());
 				}
@@ -277,18 +207,18 @@ class AlarmRoutes {
 
 	/** The alarm's events newer than the id asked, newest first. */
 	private JsonObject handleInfo(Map<String, String> p, Integer uid) {
-		long alarmId = num(p, "alarmId", -1);
+		long alarmId = Backend.number(p, "alarmId", -1);
 		if (alarm(alarmId) == null) {
 			return Backend.fail(10103002, "报警不存在");
 		}
-		long after = num(p, "id", 0);
+		long after = Backend.number(p, "id", 0);
 		List<JsonObject> newer = new ArrayList<>();
 		for (JsonObject e : events.get(alarmId)) {
 			if (e.get("id").getAsLong() > after) {
 				newer.add(0, withUrls(e));
 			}
 		}
-		return Backend.ok(page(newer, (int) num(p, "pageNumber", 1), (int) num(p, "pageSize", 500)));
+		return Backend.ok(Backend.page(newer, p, 500));
 	}
 
 	/**
@@ -336,13 +266,13 @@ class AlarmRoutes {
 	 * startTime and endTime (to the end of its minute) as content, their number as totalElements.
 	 */
 	private JsonObject distribution(Map<String, String> p, Integer uid) {
-		int orgId = (int) num(p, "orgId", -1);
+		int orgId = (int) Backend.number(p, "orgId", -1);
 		Long start = parse(p.getOrDefault("startTime", "")), end = parse(p.getOrDefault("endTime", ""));
 		if (start == null || end == null) {
 			return Backend.fail(10104001, "时间格式不正确");
 		}
 		List<Integer> orgs = new ArrayList<>();
-		for (JsonElement o : orgTree(orgId)) {
+		for (JsonElement o : b.orgTree(orgId)) {
 			orgs.add(o.getAsJsonObject().get("id").getAsInt());
 		}
 		Map<Integer, double[]> last = lastPositions(start);
@@ -359,7 +289,7 @@ class AlarmRoutes {
 				JsonObject item = new JsonObject();
 				item.add("uid", u.get("uid"));
 				item.add("uName", u.get("uname"));
-				item.addProperty("orgName", orgName(u.get("orgId").getAsInt()));
+				item.addProperty("orgName", b.orgName(u.get("orgId").getAsInt()));
 				item.add("mobile", u.get("mobile"));
 				item.add("type", u.get("type"));
 				item.addProperty("loginTime", (long) pos[2]);
@@ -371,8 +301,8 @@ class AlarmRoutes {
 				online.add(item);
 			}
 		}
-		JsonObject data = page(online, (int) num(p, "pageNumber", 1), (int) num(p, "pageSize", 500));
-		data.addProperty("orgName", orgName(orgId));
+		JsonObject data = Backend.page(online, p, 500);
+		data.addProperty("orgName", b.orgName(orgId));
 		data.addProperty("userCount", userCount);
 		return Backend.ok(data);
 	}
@@ -413,11 +343,11 @@ class AlarmRoutes {
 				n[2] += late(s) ? 1 : 0;
 				n[3] += absent(s, timeEnd) ? 1 : 0;
 			}
-			int id = (int) num(one, "orgIds", -1);
-			if (orgName(id).isEmpty()) {
+			int id = (int) Backend.number(one, "orgIds", -1);
+			if (b.orgName(id).isEmpty()) {
 				continue;
 			}
-			rows.add(row(id, orgName(id), n));
+			rows.add(row(id, b.orgName(id), n));
 			for (int i = 0; i < 4; i++) {
 				sum[i] += n[i];
 			}
@@ -441,7 +371,7 @@ class AlarmRoutes {
 
 	/** The late (beLate=1) or absent (beLate=0) people of the organisations, paged. */
 	private JsonObject scheduleMembers(Map<String, String> p, Integer uid) {
-		boolean wantLate = num(p, "beLate", 0) == 1;
+		boolean wantLate = Backend.number(p, "beLate", 0) == 1;
 		String timeEnd = p.getOrDefault("timeEnd", "23:59");
 		List<JsonObject> people = new ArrayList<>();
 		for (JsonObject s : roster(p)) {
@@ -449,12 +379,12 @@ class AlarmRoutes {
 				JsonObject u = b.user(s.get("uid").getAsInt());
 				JsonObject person = new JsonObject();
 				person.add("uname", u.get("uname"));
-				person.addProperty("orgzName", orgName(u.get("orgId").getAsInt()));
+				person.addProperty("orgzName", b.orgName(u.get("orgId").getAsInt()));
 				person.add("mobile", u.get("mobile"));
 				person.addProperty("checkTime", s.has("checkIn") ? s.get("checkIn").getAsString() : "");
 				people.add(person);
 			}
 		}
-		return Backend.ok(page(people, (int) num(p, "pageNumber", 1), (int) num(p, "pageSize", 10)));
+		return Backend.ok(Backend.page(people, p, 10));
 	}
 }

@@ -342,7 +342,7 @@ class AttendanceRoutes {
 	private JsonObject historyByUid(Map<String, String> p, Integer uid) {
 		int who = Integer.parseInt(p.getOrDefault("uid", String.valueOf(uid)));
 		List<JsonObject> rows = days(who, LocalDate.parse(p.get("startDate")), LocalDate.parse(p.get("endDate")));
-		return Backend.ok(page(rows, p));
+		return Backend.ok(Backend.page(rows, p, 10));
 	}
 
 	private List<JsonObject> usersOf(String orgIds) {
@@ -397,7 +397,7 @@ class AttendanceRoutes {
 			row.addProperty("allAbsenteeism", c[3]);
 			rows.add(row);
 		}
-		return Backend.ok(page(rows, p));
+		return Backend.ok(Backend.page(rows, p, 10));
 	}
 
 	// ---- organisations and people ----
@@ -416,7 +416,7 @@ class AttendanceRoutes {
 	/** The leaders (type 2) of the user's organisation and of the organisations above it. */
 	private JsonObject leaders(Map<String, String> p, Integer uid) {
 		JsonArray list = new JsonArray();
-		for (int org = b.user(uid).get("orgId").getAsInt(); org != 0; org = parent(org)) {
+		for (int org = b.user(uid).get("orgId").getAsInt(); org != 0; org = b.parent(org)) {
 			for (JsonObject u : usersOf(String.valueOf(org))) {
 				if (u.get("type").getAsInt() == 2 && u.get("uid").getAsInt() != uid) {
 					list.add(person(u));
@@ -424,15 +424,6 @@ class AttendanceRoutes {
 			}
 		}
 		return Backend.ok(list);
-	}
-
-	private int parent(int orgId) {
-		for (JsonObject o : objects("organisations")) {
-			if (o.get("id").getAsInt() == orgId) {
-				return o.get("pid").getAsInt();
-			}
-		}
-		return 0;
 	}
 
 	private static JsonObject person(JsonObject u) {
@@ -495,7 +486,7 @@ class AttendanceRoutes {
 				rows.add(0, row);
 			}
 		}
-		return Backend.ok(page(rows, p));
+		return Backend.ok(Backend.page(rows, p, 10));
 	}
 
 	/** The request's approver passes (2) or rejects (0) it; passing moves the shift to the colleague. */
@@ -546,22 +537,6 @@ class AttendanceRoutes {
 	private String uname(int uid) {
 		JsonObject u = b.user(uid);
 		return u == null ? "" : u.get("uname").getAsString();
-	}
-
-	/** A page as the app's beans read it: content, totalPages, totalElements, number (from 1). */
-	private static JsonObject page(List<JsonObject> rows, Map<String, String> p) {
-		int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
-		int number = Integer.parseInt(p.getOrDefault("pageNumber", "1"));
-		JsonArray content = new JsonArray();
-		for (int i = (number - 1) * size; i >= 0 && i < Math.min(rows.size(), number * size); i++) {
-			content.add(rows.get(i));
-		}
-		JsonObject data = new JsonObject();
-		data.add("content", content);
-		data.addProperty("totalElements", rows.size());
-		data.addProperty("totalPages", (rows.size() + size - 1) / size);
-		data.addProperty("number", number);
-		return data;
 	}
 
 	static long millis(LocalDate day) {

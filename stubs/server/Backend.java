@@ -25,9 +25,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Random;
@@ -146,6 +148,15 @@ public class Backend {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/** The stored paths of the file parts file_0, file_1, … in part order. */
+	static List<String> fileParts(Map<String, String> p) {
+		List<String> paths = new ArrayList<>();
+		for (int i = 0; p.containsKey("file_" + i); i++) {
+			paths.add(p.get("file_" + i));
+		}
+		return paths;
 	}
 
 	/** Stores bytes under upload/ and answers the stored path. */
@@ -301,13 +312,73 @@ public class Backend {
 		return null;
 	}
 
-	private String orgName(int orgId) {
+	String orgName(int orgId) {
 		for (JsonElement o : db.getAsJsonArray("organisations")) {
 			if (o.getAsJsonObject().get("id").getAsInt() == orgId) {
 				return o.getAsJsonObject().get("name").getAsString();
 			}
 		}
 		return "";
+	}
+
+	/** The organisation's pid, or 0 for an unknown one. */
+	int parent(int orgId) {
+		for (JsonElement o : db.getAsJsonArray("organisations")) {
+			if (o.getAsJsonObject().get("id").getAsInt() == orgId) {
+				return o.getAsJsonObject().get("pid").getAsInt();
+			}
+		}
+		return 0;
+	}
+
+	/** The organisation and all below it, in seed order. */
+	JsonArray orgTree(int orgId) {
+		JsonArray tree = new JsonArray();
+		for (JsonElement o : db.getAsJsonArray("organisations")) {
+			for (int at = o.getAsJsonObject().get("id").getAsInt(); at != 0; at = parent(at)) {
+				if (at == orgId) {
+					tree.add(o);
+					break;
+				}
+			}
+		}
+		return tree;
+	}
+
+	/** Metres between two points on the earth (haversine). */
+	static double distance(double lat1, double lng1, double lat2, double lng2) {
+		double r = 6371000, dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 2 * r * Math.asin(Math.sqrt(a));
+	}
+
+	/** A whole-number parameter, or the fallback when it is missing or no number. */
+	static long number(Map<String, String> p, String key, long fallback) {
+		try {
+			return Long.parseLong(p.get(key));
+		} catch (Exception e) {
+			return fallback;
+		}
+	}
+
+	/**
+	 * Page pageNumber (from 1) of pageSize rows (the given size by default), as the app's beans read a
+	 * page: content, totalElements, totalPages, number.
+	 */
+	static JsonObject page(List<? extends JsonElement> all, Map<String, String> p, int pageSize) {
+		int size = Math.max(1, (int) number(p, "pageSize", pageSize));
+		int number = Math.max(1, (int) number(p, "pageNumber", 1));
+		JsonArray content = new JsonArray();
+		for (int i = (number - 1) * size; i < Math.min(all.size(), number * size); i++) {
+			content.add(all.get(i));
+		}
+		JsonObject data = new JsonObject();
+		data.add("content", content);
+		data.addProperty("totalElements", all.size());
+		data.addProperty("totalPages", (all.size() + size - 1) / size);
+		data.addProperty("number", number);
+		return data;
 	}
 
 	private JsonObject nonce() {
@@ -389,19 +460,7 @@ public class Backend {
 	}
 
 	private JsonObject announcements(Map<String, String> p) {
-		JsonArray all = db.getAsJsonArray("announcements");
-		int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
-		int number = Integer.parseInt(p.getOrDefault("pageNumber", "1"));
-		JsonArray content = new JsonArray();
-		for (int i = (number - 1) * size; i < Math.min(all.size(), number * size); i++) {
-			content.add(all.get(i));
-		}
-		JsonObject data = new JsonObject();
-		data.add("content", content);
-		data.addProperty("totalElements", all.size());
-		data.addProperty("totalPages", (all.size() + size - 1) / size);
-		data.addProperty("number", number);
-		return ok(data);
+		return ok(page(db.getAsJsonArray("announcements").asList(), p, 10));
 	}
 
 	private JsonObject saveTracking(Map<String, String> p, Integer uid) {

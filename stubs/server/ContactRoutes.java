@@ -97,38 +97,22 @@ class ContactRoutes {
 		return Backend.ok(data);
 	}
 
-	private static int number(Map<String, String> p, String name, int fallback) {
-		try {
-			return Integer.parseInt(p.get(name));
-		} catch (RuntimeException e) {
-			return fallback;
-		}
-	}
-
 	/** A page of the organisations, all on one page unless pageSize says otherwise. */
 	private static JsonObject organisations(Backend b, Map<String, String> p) {
-		JsonArray all = b.db.getAsJsonArray("organisations");
-		int size = Math.max(1, number(p, "pageSize", all.size()));
-		int n = Math.max(1, number(p, "pageNumber", 1));
-		JsonArray content = new JsonArray();
-		for (int i = (n - 1) * size; i < Math.min(all.size(), n * size); i++) {
-			JsonObject o = all.get(i).getAsJsonObject();
+		List<JsonObject> deps = new ArrayList<>();
+		for (JsonElement e : b.db.getAsJsonArray("organisations")) {
+			JsonObject o = e.getAsJsonObject();
 			JsonObject dep = new JsonObject();
 			dep.add("id", o.get("id"));
 			dep.add("name", o.get("name"));
 			dep.add("pid", o.get("pid"));
-			content.add(dep);
+			deps.add(dep);
 		}
-		JsonObject data = new JsonObject();
-		data.add("content", content);
-		data.addProperty("totalElements", all.size());
-		data.addProperty("totalPages", (all.size() + size - 1) / size);
-		data.addProperty("number", n);
-		return Backend.ok(data);
+		return Backend.ok(Backend.page(deps, p, deps.size()));
 	}
 
 	private static JsonObject details(Backend b, Map<String, String> p) {
-		JsonObject u = b.user(number(p, "uid", 0));
+		JsonObject u = b.user((int) Backend.number(p, "uid", 0));
 		if (u == null) {
 			return Backend.fail(NO_USER, "用户不存在");
 		}
@@ -160,9 +144,9 @@ class ContactRoutes {
 	/** friendUserName (a uid) adds that user; orgId adds every other user of that organisation. */
 	private static JsonObject addFriend(Backend b, Map<String, String> p, Integer uid) {
 		List<String> friends = new ArrayList<>();
-		int orgId = number(p, "orgId", 0);
+		int orgId = (int) Backend.number(p, "orgId", 0);
 		if (p.containsKey("friendUserName")) {
-			JsonObject u = b.user(number(p, "friendUserName", 0));
+			JsonObject u = b.user((int) Backend.number(p, "friendUserName", 0));
 			if (u == null || u.get("uid").getAsInt() == uid) {
 				return Backend.fail(ADD_FAILED, "用户不存在");
 			}

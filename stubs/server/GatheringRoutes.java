@@ -73,15 +73,6 @@ class GatheringRoutes {
 		return 0;
 	}
 
-	/** The file_0 … parts, joined by ",". */
-	private static String pictures(Map<String, String> p) {
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; p.containsKey("file_" + i); i++) {
-			s.append(i > 0 ? "," : "").append(p.get("file_" + i));
-		}
-		return s.toString();
-	}
-
 	/** Stores the record as sent, with its owner, pictures, id, time and a pending review. */
 	private static JsonObject store(Backend b, String name, JsonObject record, Integer uid, String pictures) {
 		JsonArray all = table(b, name);
@@ -97,7 +88,7 @@ class GatheringRoutes {
 	/** A room needs its fields, three pictures, a station (orgType 3) and a community (orgType 4). */
 	private static JsonObject saveRoom(Backend b, Map<String, String> p, Integer uid) {
 		JsonObject room = JsonParser.parseString(p.getOrDefault("data", "{}")).getAsJsonObject();
-		String pictures = pictures(p);
+		String pictures = String.join(",", Backend.fileParts(p));
 		if (missing(room, "name", "location", "amount", "amountAvailable", "buildTime", "leader", "leaderPhone")
 				|| orgType(b, room.get("stationId")) != STATION || orgType(b, room.get("orgId")) != COMMUNITY
 				|| pictures.split(",").length != 3 || pictures.isEmpty()) {
@@ -109,7 +100,7 @@ class GatheringRoutes {
 	/** A camera needs one of the user's rooms, its type, state, place and at least one picture. */
 	private static JsonObject saveCamera(Backend b, Map<String, String> p, Integer uid) {
 		JsonObject camera = JsonParser.parseString(p.getOrDefault("data", "{}")).getAsJsonObject();
-		String pictures = pictures(p);
+		String pictures = String.join(",", Backend.fileParts(p));
 		boolean ownRoom = false;
 		for (JsonElement e : table(b, "monitorRooms")) {
 			JsonObject room = e.getAsJsonObject();
@@ -131,17 +122,6 @@ class GatheringRoutes {
 				mine.add(all.get(i));
 			}
 		}
-		int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
-		int number = Integer.parseInt(p.getOrDefault("pageNumber", "1"));
-		JsonArray content = new JsonArray();
-		for (int i = (number - 1) * size; i < Math.min(mine.size(), number * size); i++) {
-			content.add(mine.get(i));
-		}
-		JsonObject data = new JsonObject();
-		data.add("content", content);
-		data.addProperty("totalElements", mine.size());
-		data.addProperty("totalPages", (mine.size() + size - 1) / size);
-		data.addProperty("number", number);
-		return Backend.ok(data);
+		return Backend.ok(Backend.page(mine.asList(), p, 10));
 	}
 }

@@ -35,8 +35,8 @@ class H5Routes {
 			return Backend.fail(NO_TITLE, "标题不能为空");
 		}
 		JsonArray pictures = new JsonArray();
-		for (int i = 0; p.containsKey("file_" + i); i++) {
-			pictures.add(b.address() + p.get("file_" + i));
+		for (String path : Backend.fileParts(p)) {
+			pictures.add(b.address() + path);
 		}
 		JsonArray posts = b.db.getAsJsonArray("posts");
 		JsonObject post = new JsonObject();

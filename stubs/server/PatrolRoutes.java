@@ -12,6 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 class PatrolRoutes {
@@ -36,10 +38,8 @@ class PatrolRoutes {
 	/** The user's patrols, newest first, one page. */
 	private static JsonObject history(Backend b, Map<String, String> p, Integer uid) {
 		JsonArray tracks = byUser(b, "patrolTracks", uid);
-		int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
-		int number = Integer.parseInt(p.getOrDefault("pageNumber", "1"));
-		JsonArray data = new JsonArray();
-		for (int i = tracks.size() - 1 - (number - 1) * size; i >= 0 && data.size() < size; i--) {
+		List<JsonObject> rows = new ArrayList<>();
+		for (int i = tracks.size() - 1; i >= 0; i--) {
 			JsonObject track = tracks.get(i).getAsJsonObject();
 			JsonArray points = track.getAsJsonArray("points");
 			JsonObject row = new JsonObject();
@@ -47,9 +47,9 @@ class PatrolRoutes {
 			row.addProperty("startTime", points.get(0).getAsJsonArray().get(2).getAsLong() * 1000);
 			row.addProperty("endTime", points.get(points.size() - 1).getAsJsonArray().get(2).getAsLong() * 1000);
 			row.addProperty("distance", Math.round(distance(points)));
-			data.add(row);
+			rows.add(row);
 		}
-		return Backend.ok(data);
+		return Backend.ok(Backend.page(rows, p, 10).get("content"));
 	}
 
 	private static JsonObject details(Backend b, Map<String, String> p, Integer uid) {
@@ -90,10 +90,8 @@ class PatrolRoutes {
 		double total = 0;
 		for (int i = 1; i < points.size(); i++) {
 			JsonArray a = points.get(i - 1).getAsJsonArray(), c = points.get(i).getAsJsonArray();
-			double lat1 = Math.toRadians(a.get(1).getAsDouble()), lat2 = Math.toRadians(c.get(1).getAsDouble());
-			double dLat = lat2 - lat1, dLng = Math.toRadians(c.get(0).getAsDouble() - a.get(0).getAsDouble());
-			double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-			total += 2 * 6371000 * Math.asin(Math.sqrt(h));
+			total += Backend.distance(a.get(1).getAsDouble(), a.get(0).getAsDouble(), c.get(1).getAsDouble(),
+					c.get(0).getAsDouble());
 		}
 		return total;
 	}

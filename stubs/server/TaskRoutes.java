@@ -38,14 +38,6 @@ class TaskRoutes {
 		b.route("app/get_users", (p, uid) -> users(b, p));
 	}
 
-	private static int number(Map<String, String> p, String name, int fallback) {
-		try {
-			return Integer.parseInt(p.get(name));
-		} catch (RuntimeException e) {
-			return fallback;
-		}
-	}
-
 	private static Set<Integer> receivers(JsonObject task) {
 		Set<Integer> uids = new LinkedHashSet<>();
 		for (JsonElement e : task.getAsJsonArray("recipients")) {
@@ -60,21 +52,10 @@ class TaskRoutes {
 		JsonArray tasks = b.db.getAsJsonArray("tasks");
 		for (int i = tasks.size() - 1; i >= 0; i--) {
 			if (mine.test(tasks.get(i).getAsJsonObject())) {
-				all.add(tasks.get(i).getAsJsonObject());
+				all.add(item(b, tasks.get(i).getAsJsonObject()));
 			}
 		}
-		int size = Math.max(1, number(p, "pageSize", 10));
-		int n = Math.max(1, number(p, "pageNumber", 1));
-		JsonArray content = new JsonArray();
-		for (int i = (n - 1) * size; i < Math.min(all.size(), n * size); i++) {
-			content.add(item(b, all.get(i)));
-		}
-		JsonObject data = new JsonObject();
-		data.add("content", content);
-		data.addProperty("totalElements", all.size());
-		data.addProperty("totalPages", (all.size() + size - 1) / size);
-		data.addProperty("number", n);
-		return Backend.ok(data);
+		return Backend.ok(Backend.page(all, p, 10));
 	}
 
 	/** A task as the app reads it: receiver names joined, attachment URLs on this server. */
@@ -137,10 +118,7 @@ class TaskRoutes {
 		if (recipients.isEmpty()) {
 			return Backend.fail(BAD_TASK, "请选择接收人");
 		}
-		List<String> files = new ArrayList<>();
-		for (int i = 0; p.containsKey("file_" + i); i++) {
-			files.add(p.get("file_" + i));
-		}
+		List<String> files = Backend.fileParts(p);
 		long taskId = 1;
 		for (JsonElement t : b.db.getAsJsonArray("tasks")) {
 			taskId = Math.max(taskId, t.getAsJsonObject().get("taskId").getAsLong() + 1);
@@ -225,21 +203,11 @@ class TaskRoutes {
 	/** The organisations of the orgType asked, or else the user's and those under it, flat: id (also as orgId), pid, name. */
 	private static JsonObject orgs(Backend b, Map<String, String> p, Integer uid) {
 		String type = p.get("orgType");
-		// with no orgType: the user's organisation and those under it
-		Set<Integer> managed = new LinkedHashSet<>();
-		managed.add(b.user(uid).get("orgId").getAsInt());
-		for (int size = 0; size != managed.size();) {
-			size = managed.size();
-			for (JsonElement e : b.db.getAsJsonArray("organisations")) {
-				if (managed.contains(e.getAsJsonObject().get("pid").getAsInt())) {
-					managed.add(e.getAsJsonObject().get("id").getAsInt());
-				}
-			}
-		}
+		JsonArray managed = b.orgTree(b.user(uid).get("orgId").getAsInt());
 		JsonArray data = new JsonArray();
 		for (JsonElement e : b.db.getAsJsonArray("organisations")) {
 			JsonObject o = e.getAsJsonObject();
-			if (type == null ? managed.contains(o.get("id").getAsInt())
+			if (type == null ? managed.contains(o)
 					: o.has("orgType") && o.get("orgType").getAsString().equals(type)) {
 				JsonObject org = new JsonObject();
 				org.add("id", o.get("id"));
@@ -255,16 +223,13 @@ class TaskRoutes {
 
 	/** A page of the users, by uid: uid and uname. */
 	private static JsonObject users(Backend b, Map<String, String> p) {
-		JsonArray all = b.db.getAsJsonArray("users");
-		int size = Math.max(1, number(p, "pageSize", 20));
-		int n = Math.max(1, number(p, "pageNumber", 1));
-		JsonArray data = new JsonArray();
-		for (int i = (n - 1) * size; i < Math.min(all.size(), n * size); i++) {
+		List<JsonObject> all = new ArrayList<>();
+		for (JsonElement e : b.db.getAsJsonArray("users")) {
 			JsonObject u = new JsonObject();
-			u.add("uid", all.get(i).getAsJsonObject().get("uid"));
-			u.add("uname", all.get(i).getAsJsonObject().get("uname"));
-			data.add(u);
+			u.add("uid", e.getAsJsonObject().get("uid"));
+			u.add("uname", e.getAsJsonObject().get("uname"));
+			all.add(u);
 		}
-		return Backend.ok(data);
+		return Backend.ok(Backend.page(all, p, 20).get("content"));
 	}
 }
