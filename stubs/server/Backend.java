@@ -424,8 +424,16 @@ public class Backend {
 		}
 		basic.addProperty("orgName", orgName(u.get("orgId").getAsInt()));
 		basic.addProperty("avatar", u.has("avatar") ? u.get("avatar").getAsString() : "");
+		JsonObject data = signedIn(basic, db.getAsJsonArray("menus"), db.getAsJsonArray("pages"));
+		data.add("gridList", AttendanceRoutes.gridList(this, u.get("uid").getAsInt()));
+		data.add("scheduleList", AttendanceRoutes.scheduleList(this, u.get("uid").getAsInt()));
+		return ok(data);
+	}
+
+	/** A sign-in's answer as the app stores it: basic, the menu codes (authMenu), the page privileges (authPage). */
+	static JsonObject signedIn(JsonObject basic, JsonArray menus, JsonArray pageUrls) {
 		JsonArray children = new JsonArray();
-		for (JsonElement code : db.getAsJsonArray("menus")) {
+		for (JsonElement code : menus) {
 			JsonObject child = new JsonObject();
 			child.add("code", code);
 			children.add(child);
@@ -435,7 +443,7 @@ public class Backend {
 		JsonObject authMenu = new JsonObject();
 		authMenu.add("app", app);
 		JsonArray pages = new JsonArray();
-		for (JsonElement url : db.getAsJsonArray("pages")) {
+		for (JsonElement url : pageUrls) {
 			JsonObject page = new JsonObject();
 			page.addProperty("url", "/" + url.getAsString());
 			page.addProperty("name", url.getAsString());
@@ -447,9 +455,7 @@ public class Backend {
 		data.add("basic", basic);
 		data.add("authMenu", authMenu);
 		data.add("authPage", authPage);
-		data.add("gridList", AttendanceRoutes.gridList(this, u.get("uid").getAsInt()));
-		data.add("scheduleList", AttendanceRoutes.scheduleList(this, u.get("uid").getAsInt()));
-		return ok(data);
+		return data;
 	}
 
 	private JsonObject announcementVersion() {

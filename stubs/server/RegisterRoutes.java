@@ -132,24 +132,7 @@ class RegisterRoutes {
 		JsonObject basic = new JsonObject();
 		basic.addProperty("uid", uid);
 		basic.addProperty("mobile", mobile);
-		JsonObject app = new JsonObject();
-		app.add("children", new JsonArray());
-		JsonObject authMenu = new JsonObject();
-		authMenu.add("app", app);
-		JsonArray pages = new JsonArray();
-		for (JsonElement url : b.db.getAsJsonArray("tempPages")) {
-			JsonObject page = new JsonObject();
-			page.addProperty("url", "/" + url.getAsString());
-			page.addProperty("name", url.getAsString());
-			pages.add(page);
-		}
-		JsonObject authPage = new JsonObject();
-		authPage.add("pages", pages);
-		JsonObject data = new JsonObject();
-		data.add("basic", basic);
-		data.add("authMenu", authMenu);
-		data.add("authPage", authPage);
-		return Backend.ok(data);
+		return Backend.ok(Backend.signedIn(basic, new JsonArray(), b.db.getAsJsonArray("tempPages")));
 	}
 
 	private static JsonObject applyResult(Backend b, String mobile) {
