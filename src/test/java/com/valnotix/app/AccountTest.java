@@ -85,14 +85,6 @@ public class AccountTest extends AppTest {
 		button.performClick();
 	}
 
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	static void awaitToast(String text) throws InterruptedException {
-		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	@Test
 	public void changePasswordSignsOutAndOnlyTheNewPasswordSignsIn() throws Exception {
 		ModPwdActivity mod = next(openRow("修改密码"), ModPwdActivity.class);

@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -474,14 +473,6 @@ public class AlarmTest extends AppTest {
 
 	static GetPoliceAffairsRespBean.ContentItemBean item(ListView list, int i) {
 		return (GetPoliceAffairsRespBean.ContentItemBean) list.getAdapter().getItem(i);
-	}
-
-	static View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
-	}
-
-	static String text(View in, int id) {
-		return ((TextView) in.findViewById(id)).getText().toString();
 	}
 
 	/** The texts shown by the list's rows. */

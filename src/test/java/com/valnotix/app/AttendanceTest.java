@@ -95,10 +95,6 @@ public class AttendanceTest extends AppTest {
 		shadowOf(lm).simulateLocation(l);
 	}
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the menu entry of the MenuDialog that is showing; it takes taps a second after it opens. */
 	static void menu(String entry) throws InterruptedException {
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -386,10 +382,6 @@ public class AttendanceTest extends AppTest {
 				.findViewById(R.id.changeshift_lv);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return list;
-	}
-
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -104,21 +103,6 @@ public class ContactTest extends AppTest {
 	static void tick(ListView lv, int position) {
 		depRow(lv, position).findViewById(R.id.tfw_contacts_multimode_dep_item_cb).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	static TextView text(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = text(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	// ---- jobs ----
@@ -249,7 +233,7 @@ public class ContactTest extends AppTest {
 		assertFalse(((CheckBox) lina.findViewById(R.id.checkbox)).isChecked());
 		lina.performClick();
 
-		text(pick.findViewById(R.id.topbar), "确定").performClick();
+		withText(pick.findViewById(R.id.topbar), "确定").performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
 		assertArrayEquals(new String[] {"1002"}, shadowOf(pick).getResultIntent().getStringArrayExtra("newmembers"));
 	}

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,18 +93,6 @@ public class GatheringTest extends AppTest {
 
 	static void topRight(Activity activity) {
 		((ViewGroup) activity.findViewById(R.id.topbar)).getChildAt(2).performClick();
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static void awaitToast(String text) throws InterruptedException {
-		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Taps the grid's add cell, takes a picture with the camera and hands it back. */

@@ -26,7 +26,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -141,9 +140,13 @@ public class HomeTest extends AppTest {
 		e.recycle();
 	}
 
-	/** The row of a list at the adapter position (headers included), bound as the list would. */
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
+	/**
+	 * Waits for the home tab's own announcement sync, which ends by filling the banner: it stores the
+	 * announcements unread, so a read mark or a deletion made before it lands would be undone.
+	 */
+	static void homeSynced(MainActivityV2 main) throws InterruptedException {
+		ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.icv_topView)).getChildAt(0);
+		await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
 	}
 
 	static void click(ListView list, int position) {
@@ -278,7 +281,7 @@ public class HomeTest extends AppTest {
 	@Test
 	public void noticePushOpensNoticesWithReadMarks() throws Exception {
 		HomeRoutes.data(backend).getAsJsonObject("announcementReads").add("1001", JsonParser.parseString("[2]"));
-		mainScreen(USER, PASSWORD);
+		homeSynced(mainScreen(USER, PASSWORD));
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":\"109\"}");
 		NoticeListActivity notices = open(nextFromApp(), NoticeListActivity.class);
 		ListView lv = notices.findViewById(R.id.tfw_notice_listview_clv);
@@ -457,7 +460,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void noticeRefreshMessageDeletesOneNoticeOrReloadsThem() throws Exception {
-		mainScreen(USER, PASSWORD);
+		homeSynced(mainScreen(USER, PASSWORD));
 		push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"response\":\"110\"}");
 		await(() -> local(Announcement.class) == 2);
 		push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"response\":\"110\",\"id\":1}");

@@ -19,7 +19,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -122,10 +121,6 @@ public class MediaTest extends AppTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	private static TextView text(Activity a, int id) {
-		return (TextView) a.findViewById(id);
-	}
-
 	private static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
@@ -158,7 +153,7 @@ public class MediaTest extends AppTest {
 
 		audio.findViewById(R.id.iv_btn_record).performClick();
 		idle(1500);
-		assertEquals("00:01", text(audio, R.id.tv_time).getText().toString());
+		assertEquals("00:01", text(audio, R.id.tv_time));
 		Thread.sleep(50);
 		audio.findViewById(R.id.iv_btn_record).performClick();
 		assertEquals(View.VISIBLE, audio.findViewById(R.id.btn_record_complete).getVisibility());
@@ -181,13 +176,13 @@ public class MediaTest extends AppTest {
 		idle(2000);
 		assertEquals(before + 1, clips());
 		audio.findViewById(R.id.btn_record_reset).performClick();
-		assertEquals("00:00", text(audio, R.id.tv_time).getText().toString());
+		assertEquals("00:00", text(audio, R.id.tv_time));
 		assertEquals(before, clips());
 
 		record.performClick();
 		// the test looper runs a 100 ms timer a little late, so six minutes pass 3000 ticks
 		idle(6 * 60 * 1000);
-		assertEquals("05:00", text(audio, R.id.tv_time).getText().toString());
+		assertEquals("05:00", text(audio, R.id.tv_time));
 		assertEquals(View.VISIBLE, audio.findViewById(R.id.btn_record_complete).getVisibility());
 		audio.findViewById(R.id.btn_record_complete).performClick();
 		assertRecorded(new File(shadowOf(audio).getResultIntent().getStringExtra("fileName")));
@@ -256,7 +251,7 @@ public class MediaTest extends AppTest {
 
 		second.performClick();
 		PicViewActivity view = next(main, PicViewActivity.class);
-		assertEquals("2/3", text(view, R.id.tv_indicator).getText().toString());
+		assertEquals("2/3", text(view, R.id.tv_indicator));
 		Fragment shown = null;
 		for (Fragment f : view.getSupportFragmentManager().getFragments()) {
 			if (urls.get(1).equals(f.getArguments().getString("path"))) {
@@ -391,7 +386,7 @@ public class MediaTest extends AppTest {
 		String url = backend.address() + "upload/clip1.wav";
 		Intent music = new Intent(RuntimeEnvironment.getApplication(), MusicPlayerActivity.class).putExtra("url", url);
 		MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, music).setup().get();
-		assertEquals("00:00/00:00", text(player, R.id.tv_time).getText().toString());
+		assertEquals("00:00/00:00", text(player, R.id.tv_time));
 		assertTrue(player.findViewById(R.id.music_progress).isShown());
 		player.findViewById(R.id.iv_play).performClick();
 
