@@ -1,9 +1,10 @@
 /*
- * Backend stand-in, patrol area: the user's patrol grids, the patrol history and each patrol's track.
- * Grids and tracks are seeded in seed.json ("patrolGrids", "patrolTracks", keyed by uid). A track is
- * stored as its points [lng, lat, seconds]; the history list computes start, end and distance from
- * them, and the details pack them as PatrolUtil.zip does (first point as is, then previous minus
- * current, degrees × 1000000).
+ * Backend stand-in, patrol area: the user's patrol grids, the patrol history, each patrol's track and
+ * saving a finished patrol. Grids and tracks are seeded in seed.json ("patrolGrids", "patrolTracks",
+ * keyed by uid). A seeded track is stored as its points [lng, lat, seconds]; the history list computes
+ * start, end and distance from them, and the details pack them as PatrolUtil.zip does (first point as
+ * is, then previous minus current, degrees × 1000000). A saved patrol is stored as the app sends it:
+ * start and end time, distance and the packed points.
  */
 package server;
 
@@ -24,6 +25,7 @@ class PatrolRoutes {
 		// patrol/get_patrol_grid is routed by AttendanceRoutes, which hands a request by uid on to grids()
 		b.route("patrol/get_patrol_history_list", (p, uid) -> history(b, p, uid));
 		b.route("patrol/get_patrol_history_details", (p, uid) -> details(b, p, uid));
+		b.route("patrol/save_patrol_info", (p, uid) -> save(b, p, uid));
 	}
 
 	static JsonObject grids(Backend b, Integer uid) {
@@ -41,6 +43,12 @@ class PatrolRoutes {
 		List<JsonObject> rows = new ArrayList<>();
 		for (int i = tracks.size() - 1; i >= 0; i--) {
 			JsonObject track = tracks.get(i).getAsJsonObject();
+			if (track.has("coordinates")) {
+				JsonObject row = track.deepCopy();
+				row.remove("coordinates");
+				rows.add(row);
+				continue;
+			}
 			JsonArray points = track.getAsJsonArray("points");
 			JsonObject row = new JsonObject();
 			row.add("trackId", track.get("trackId"));
@@ -56,11 +64,38 @@ class PatrolRoutes {
 		for (JsonElement t : byUser(b, "patrolTracks", uid)) {
 			if (t.getAsJsonObject().get("trackId").getAsString().equals(p.get("trackId"))) {
 				JsonObject data = new JsonObject();
-				data.addProperty("coordinates", zip(t.getAsJsonObject().getAsJsonArray("points")));
+				data.addProperty("coordinates", t.getAsJsonObject().has("coordinates")
+						? t.getAsJsonObject().get("coordinates").getAsString()
+						: zip(t.getAsJsonObject().getAsJsonArray("points")));
 				return Backend.ok(data);
 			}
 		}
 		return Backend.fail(1, "轨迹不存在");
+	}
+
+	/** Stores a finished patrol for the signed-in user under the next track id. */
+	private static JsonObject save(Backend b, Map<String, String> p, Integer uid) {
+		if (p.get("coordinates") == null) {
+			return Backend.fail(1, "轨迹为空");
+		}
+		JsonObject all = b.db.getAsJsonObject("patrolTracks");
+		long trackId = 500;
+		for (Map.Entry<String, JsonElement> user : all.entrySet()) {
+			for (JsonElement t : user.getValue().getAsJsonArray()) {
+				trackId = Math.max(trackId, t.getAsJsonObject().get("trackId").getAsLong());
+			}
+		}
+		JsonObject track = new JsonObject();
+		track.addProperty("trackId", trackId + 1);
+		for (String key : new String[] {"startTime", "endTime", "distance"}) {
+			track.addProperty(key, Backend.number(p, key, 0));
+		}
+		track.addProperty("coordinates", p.get("coordinates"));
+		if (!all.has(String.valueOf(uid))) {
+			all.add(String.valueOf(uid), new JsonArray());
+		}
+		all.getAsJsonArray(String.valueOf(uid)).add(track);
+		return Backend.ok(null);
 	}
 
 	/** "lng,lat,time" for the first point, then "dLng,dLat,dTime" of previous minus current. */

@@ -77,11 +77,15 @@ public class PatrolTest extends AppTest {
 	/** The reference of the seeded inbox message (msgId 3 of "inbox" in seed.json). */
 	static final String REFERENCE = "{\"activity\": \"com.valnotix.app.patrol.ui.activity.PatrolMainListActivity\"}";
 
+	MainActivityV2 main;
+
 	/** The seeded inbox message's reference opens the patrol list, as the inbox does. */
 	PatrolMainListActivity patrolList() throws InterruptedException {
-		MainActivityV2 main = mainScreen(USER, PASSWORD);
-		// xUtils keeps the signed-in user's database open across tests: start each test on an empty one
-		LocalDbHelper.clear(app);
+		if (main == null) {
+			main = mainScreen(USER, PASSWORD);
+			// xUtils keeps the signed-in user's database open across tests: start each test on an empty one
+			LocalDbHelper.clear(app);
+		}
 		assertTrue(FuncGoto.to(main, REFERENCE));
 		return next(main, PatrolMainListActivity.class);
 	}
@@ -248,27 +252,21 @@ public class PatrolTest extends AppTest {
 		assertFalse(service.getSportsIsRuning());
 	}
 
-	/** Points of route 1 as a patrol stopped by a crash leaves them. */
-	void interruptedRoute() {
-		long time = ShadowSystem.currentTimeMillis() - 3600000;
-		for (double lat : new double[] {22.546, 22.547, 22.548}) {
-			LocPoint p = new LocPoint();
-			p.setRouteId(1);
-			p.setLatitude(lat);
-			p.setLongitude(114.025);
-			p.setAccuracy(5f);
-			p.setTime(time += 30000);
-			p.setGps(true);
-			LocalDbHelper.getInstance().save(p);
-		}
-		SPManager.Patrol.setRunningRouteId(1L);
+	/** A patrol of three fixes as a killed app leaves it: the points its engine stored each minute. */
+	void interruptedRoute() throws InterruptedException {
+		start(patrolScreen());
+		fix(LocationManager.GPS_PROVIDER, 22.546, 114.025, 5f);
+		fix(LocationManager.GPS_PROVIDER, 22.547, 114.025, 5f);
+		fix(LocationManager.GPS_PROVIDER, 22.548, 114.025, 5f);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		// a restarted process has no service running
+		((MyApplication) app).setMainService(null);
 	}
 
 	@Test
 	public void interruptedPatrolIsResumed() throws Exception {
-		PatrolBaiduActivity patrol = patrolScreen();
 		interruptedRoute();
-		patrol = Robolectric.buildActivity(PatrolBaiduActivity.class).setup().get();
+		PatrolBaiduActivity patrol = Robolectric.buildActivity(PatrolBaiduActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("有被中断的巡逻，是否需要恢复？", ((TextView) dialog.findViewById(R.id.patrol_dlg_title)).getText());
@@ -282,7 +280,6 @@ public class PatrolTest extends AppTest {
 
 	@Test
 	public void givingUpAnInterruptedPatrolClearsIt() throws Exception {
-		patrolScreen();
 		interruptedRoute();
 		Robolectric.buildActivity(PatrolBaiduActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -322,13 +319,19 @@ public class PatrolTest extends AppTest {
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test
-	public void historyListsPatrolsAndOpensEachTrack() throws Exception {
-		PatrolMainListActivity list = patrolList();
+	/** The history tab, once it lists the rows (header and footer included). */
+	static ListView history(PatrolMainListActivity list, int rows) throws InterruptedException {
 		list.findViewById(R.id.patrol_mainlist_tab3_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView history = page(list, PatrolHistoryListFragment.class);
-		await(() -> history.getAdapter() != null && history.getAdapter().getCount() == 5);
+		await(() -> history.getAdapter() != null && history.getAdapter().getCount() == rows);
+		return history;
+	}
+
+	@Test
+	public void historyListsPatrolsAndOpensEachTrack() throws Exception {
+		PatrolMainListActivity list = patrolList();
+		ListView history = history(list, 5);
 		assertEquals("0.52", row(history, 1, R.id.textViewDistanceValue));
 		assertEquals("00:30:00", row(history, 1, R.id.textViewDuringTime));
 
@@ -344,6 +347,36 @@ public class PatrolTest extends AppTest {
 
 		tap(history, 3);
 		assertEquals(501, next(list, PatrolHistoryActivity.class).getIntent().getIntExtra("trackId", 0));
+	}
+
+	/** A patrol through the fixes, paused, ended and saved. */
+	void walk(double... lats) throws InterruptedException {
+		PatrolBaiduActivity patrol = patrolScreen();
+		start(patrol);
+		for (double lat : lats) {
+			fix(LocationManager.GPS_PROVIDER, lat, 114.025, 5f);
+		}
+		patrol.findViewById(R.id.patrol_operate_pause_btn).performClick();
+		patrol.findViewById(R.id.patrol_operate_complete_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.patrol_dlg_btn_cancel).performClick();
+	}
+
+	@Test
+	public void finishedPatrolsReachTheHistoryWithTheirOwnFigures() throws Exception {
+		walk(22.546, 22.547, 22.548);
+		walk(22.550, 22.5545);
+		// the server has both before the history asks
+		await(() -> backend.db.getAsJsonObject("patrolTracks").getAsJsonArray("1001").size() == 5);
+		PatrolMainListActivity list = patrolList();
+		ListView history = history(list, 7);
+		assertEquals("0.50", row(history, 1, R.id.textViewDistanceValue));
+		assertEquals("00:00:30", row(history, 1, R.id.textViewDuringTime));
+		assertEquals("0.22", row(history, 2, R.id.textViewDistanceValue));
+		assertEquals("00:01:00", row(history, 2, R.id.textViewDuringTime));
+		tap(history, 2);
+		PatrolHistoryActivity track = next(list, PatrolHistoryActivity.class);
+		await(() -> !linesOf(track).isEmpty());
+		assertEquals(22.548, points(linesOf(track).get(0)).get(2).latitude, 1e-9);
 	}
 
 	static List<Polyline> linesOf(PatrolHistoryActivity track) {
@@ -395,6 +428,9 @@ public class PatrolTest extends AppTest {
 		assertEquals(3, data.pointList.size());
 		assertEquals(2, data.pointList.get(2).getFlag());
 		assertEquals(111, data.getTotalDistance(), 1);
+		// measured from the continue point, not across the gap from the pause point
+		fix(LocationManager.GPS_PROVIDER, 22.550, 114.025, 5f);
+		assertEquals(222, data.getTotalDistance(), 1);
 	}
 
 	@Test

@@ -276,9 +276,10 @@ public class PatrolBaseEngine extends BaseEngine {
             currPoint.setToStartCostTime(prevPoint.getToStartCostTime() + costTimeSec);
 
             // 删除后面非GPS的点
-            if (data.pointList.size() > 1 && currPoint.isGps()) {
+            if (data.pointList.size() > 1 && currPoint.isGps() && prevPoint.getFlag() != 2) {
 
-                // Reached only with at least two stored points and a GPS current point. A non-GPS
+                // Reached only with at least two stored points, a GPS current point and a tail that
+                // is no continue point, which keeps the pause gap out of the distance. A non-GPS
                 // tail less than five minutes back is dropped if it is under a minute back or
                 // closer than its own accuracy.
                 if (!prevPoint.isGps() && currPoint.getToPreviousCostTime() < MINUTES_FIVE) {
@@ -515,6 +516,7 @@ public class PatrolBaseEngine extends BaseEngine {
         // Removes every stored LocPoint row before taking the new route id.
         modelHelper.clearRunningRoute();
         routeId = modelHelper.getInitRouteId();
+        data.setRouteId(routeId);
         SPManager.Patrol.setRunningRouteId(routeId);
     }
 

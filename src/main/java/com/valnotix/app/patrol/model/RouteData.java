@@ -133,6 +133,10 @@ public class RouteData implements Serializable {
 		this.status = status;
 	}
 
+	public void setIsUpload(int isUpload) {
+		this.isUpload = isUpload;
+	}
+
 	public List<LocPoint> getDeleteLocList() {
 		return deleteLocList;
 	}

@@ -42,9 +42,15 @@ import android.widget.TextView;
 import com.valnotix.app.MyApplication;
 import com.valnotix.app.R;
 import com.valnotix.app.activity.BaseActivity;
+import com.valnotix.app.basic.db.LocalDbHelper;
 import com.valnotix.app.basic.utils.DateUtil;
 import com.valnotix.app.basic.utils.DimUtil;
 import com.valnotix.app.basic.utils.TypeFaceUtil;
+import com.valnotix.app.constant.CSUrl;
+import com.valnotix.app.net.AsyncHttpResponseCallback;
+import com.valnotix.app.net.BaseNetEntity;
+import com.valnotix.app.net.request.PatrolSaveSendDataBean;
+import com.valnotix.app.net.response.BaseNetBean;
 import com.valnotix.app.patrol.core.PatrolModelHelper;
 import com.valnotix.app.patrol.model.DataType;
 import com.valnotix.app.patrol.model.LocPoint;
@@ -59,9 +65,11 @@ import com.valnotix.app.patrol.ui.view.BlockEventView;
 import com.valnotix.app.patrol.ui.view.PatrolLockView;
 import com.valnotix.app.patrol.ui.view.PatrolOperateView;
 import com.valnotix.app.sys.SPManager;
+import com.valnotix.app.utils.PatrolUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -926,7 +934,28 @@ public abstract class PatrolActionActivity extends BaseActivity implements
 		showDataByDataTypeList.add(2, DataType.ACCURACY);
 	}
 
+	/**
+	 * Posts the running route to the server, which lists it in the history; the stored route is
+	 * marked uploaded once the server has it.
+	 */
 	protected void saveSportAction() {
+		final RouteData data = mMainServiceConnecter.getMainService()
+				.getRuningSportsData();
+		data.buidPointsStr();
+		PatrolSaveSendDataBean bean = new PatrolSaveSendDataBean();
+		bean.startTime = data.pointList.get(0).getTime();
+		bean.endTime = data.pointList.get(data.pointList.size() - 1).getTime();
+		bean.distance = Math.round(data.getTotalDistance());
+		bean.coordinates = PatrolUtil.zip(data.getPoints());
+		BaseNetEntity.getInstance().sendPost(this, "正在保存巡逻轨迹", false,
+				new AsyncHttpResponseCallback<BaseNetBean>(BaseNetBean.class) {
+					@Override
+					public void onSuccess(BaseNetBean result) {
+						data.setIsUpload(1);
+						LocalDbHelper.getInstance().saveOrUpdate(
+								Collections.singletonList(data));
+					}
+				}, bean, CSUrl.PATROL_SAVE);
 	}
 
 	private void setDataToMap(RouteData sportsdata) {
