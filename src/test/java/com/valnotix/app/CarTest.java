@@ -68,7 +68,7 @@ import server.Backend;
 @Config(shadows = CarTest.HostGeocoder.class)
 public class CarTest extends AppTest {
 
-	private static final String PLACE = "北京市东城区东长安街1号";
+	static final String PLACE = "北京市东城区东长安街1号";
 
 	@Before
 	public void host() {
@@ -120,14 +120,14 @@ public class CarTest extends AppTest {
 	}
 
 	/** A GPS fix; the location stand-in asks the Geocoder for its address. */
-	private static void fix(InformationCollectionActivity form) throws InterruptedException {
+	static void fix(Activity form) throws InterruptedException {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(39.9087);
 		location.setLongitude(116.3975);
+		location.setAccuracy(10);
 		location.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) form.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-		TextView place = form.findViewById(R.id.location_txt);
-		await(() -> PLACE.equals(place.getText().toString()));
+		await(() -> withText(form.findViewById(android.R.id.content), PLACE) != null);
 	}
 
 	private static void plateAndColour(InformationCollectionActivity form, String plate) {

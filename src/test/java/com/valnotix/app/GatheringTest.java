@@ -49,11 +49,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Information gathering (信息采集 on the home grid): rooms, cameras, the cache and its upload. */
+@Config(shadows = CarTest.HostGeocoder.class)
 public class GatheringTest extends AppTest {
 
 	/** Paths of the requests whose answers the app has handled. */
@@ -140,7 +142,9 @@ public class GatheringTest extends AppTest {
 
 	@Test
 	public void recordMonitoringRoomWithStationCommunityAndThreePictures() throws Exception {
+		SPManager.Location.setLocation(0, 0, 0); // no fix yet: the form asks for its own
 		MonitoringGatherActivity form = open(R.id.monitoring_rl, MonitoringGatherActivity.class);
+		CarTest.fix(form);
 		await(() -> form.organThreeList.size() == 2 && form.organFourList.size() == 2);
 		type(form, R.id.monitoring_name_ed, "东湖社区监控室");
 		type(form, R.id.number_ed, "8");
@@ -166,7 +170,7 @@ public class GatheringTest extends AppTest {
 		assertEquals(8, room.get("amount").getAsInt());
 		assertEquals(31, room.get("stationId").getAsInt());
 		assertEquals(42, room.get("orgId").getAsInt());
-		assertEquals("深南大道1号", room.get("location").getAsString());
+		assertEquals(CarTest.PLACE, room.get("location").getAsString());
 		assertEquals(3, room.get("photos").getAsString().split(",").length);
 	}
 

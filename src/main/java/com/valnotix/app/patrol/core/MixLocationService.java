@@ -235,8 +235,8 @@ public class MixLocationService {
      */
     private LocationClientOption getLocationClientOption(int locationType) {
         LocationClientOption mOption = new LocationClientOption();
-        // A span of 0 asks for a single fix, and 3000 asks for one every 3000 ms. Other types fall
-        // through to high accuracy, span 0, and no address request.
+        // A span of 0 asks for a single fix, and 3000 asks for one every 3000 ms. TYPE_ACCURACY_ONCE
+        // and TYPE_ADDR_ONCE ask for the address; other types get high accuracy, span 0, no address.
         int span = 0;
         LocationClientOption.LocationMode tempMode = LocationMode.Hight_Accuracy;
         if (locationType == TYPE_SAVING_ONCE) {
@@ -246,7 +246,7 @@ public class MixLocationService {
         } else if (locationType == TYPE_ACCURACY) {
             span = 3000;
             tempMode = LocationMode.Hight_Accuracy;
-        } else if (locationType == TYPE_ACCURACY_ONCE) {
+        } else if (locationType == TYPE_ACCURACY_ONCE || locationType == TYPE_ADDR_ONCE) {
             span = 0;
             tempMode = LocationMode.Hight_Accuracy;
             mOption.setIsNeedAddress(true);
