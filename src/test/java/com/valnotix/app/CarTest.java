@@ -212,6 +212,7 @@ public class CarTest extends AppTest {
 		await(() -> list.getAdapter().getCount() == 0);
 		assertEquals(1, cars().size());
 		assertEquals("京A12345", cars().get(0).getAsJsonObject().get("plateNumber").getAsString());
+		assertEquals(2, cars().get(0).getAsJsonObject().get("orgzId").getAsInt()); // the user's organisation
 		assertEquals(1, stored(InformationCollectionDetailActivity.TYPE_UPLOAD).size());
 	}
 

@@ -106,10 +106,11 @@ public class BatchUploadService {
 						continue;
 					}
 					// Uid 0 means unset, so the logged-in user is filled in before the JSON is
-					// built.
+					// built; the cache keeps no organisation, so the user's is filled in too.
 					if (carInfo.getUid() == 0) {
 						carInfo.setUid(uid);
 					}
+					carInfo.setOrgId(SPManager.Profile.getOrgId());
 					String sendData = carInfo.toJson();
 					HashMap<String, String> postData = new HashMap<String, String>();
 					postData.put("data", sendData);
