@@ -182,6 +182,10 @@ public class H5Test extends AppTest {
 
 		Call unknown = exec(page, "OpenActivity", "[\"{\\\"activity\\\": \\\"com.valnotix.app.NoSuchActivity\\\"}\"]");
 		assertEquals("error activiy request: com.valnotix.app.NoSuchActivity", unknown.error());
+
+		Call child = exec(page, "OpenActivity", "[\"{\\\"activity\\\": \\\"com.valnotix.app.activity.AboutActivity\\\", \\\"hasChildCallback\\\": true}\"]");
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+		assertEquals(Activity.RESULT_OK, child.json().getInt("code"));
 	}
 
 	@Test
@@ -203,6 +207,12 @@ public class H5Test extends AppTest {
 		assertEquals("send", new JSONObject(bar.results.get(2).getMessage()).getString("position"));
 		assertEquals(-1, bar.json().getInt("position"));
 		assertFalse(page.isFinishing());
+
+		Call menus = exec(page, "TitleBar", "[\"{\\\"menuList\\\": [{\\\"id\\\": \\\"send\\\", \\\"menuName\\\": \\\"发布\\\"}, {\\\"id\\\": \\\"draft\\\", \\\"menuName\\\": \\\"草稿\\\"}]}\"]");
+		page.rightImg.performClick();
+		Thread.sleep(1100); // the menu takes taps a second after it opens
+		((View) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "草稿").getParent()).performClick();
+		assertEquals("draft", menus.json().getString("position"));
 
 		assertEquals("init title bar fail.", exec(page, "TitleBar", "[\"\"]").error());
 	}
@@ -260,6 +270,9 @@ public class H5Test extends AppTest {
 				new Intent().putExtra("ids", "1002,1001").putExtra("names", "李娜,张伟"));
 		assertEquals("1002,1001", select.json().getString("ids"));
 		assertEquals("李娜,张伟", select.json().getString("names"));
+
+		exec(page, "ContactsMultiSelect", "[]");
+		assertEquals("", shadowOf(page).getNextStartedActivityForResult().intent.getStringExtra("selectedIds"));
 	}
 
 	@Test
@@ -271,6 +284,9 @@ public class H5Test extends AppTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2024-5-6 00:00:00", date.json().getString("dateTime"));
+
+		assertEquals("invalid cordova request. need at least one parameter.", exec(page, "DatePicker", "[]").error());
+		assertEquals(dialog, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

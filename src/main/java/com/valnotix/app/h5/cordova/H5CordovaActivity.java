@@ -25,11 +25,15 @@ import android.widget.TextView;
 
 import com.valnotix.app.R;
 import com.valnotix.app.basic.ui.view.CircleProcessDialog;
+import com.valnotix.app.bean.MenuItemBean;
 import com.valnotix.app.constant.CSUrl;
+import com.valnotix.app.dialog.MenuDialog;
 import com.valnotix.app.h5.plugin.titlebar.TitleBar;
 import com.valnotix.app.sys.SPManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 
 import org.apache.cordova.CallbackContext;
@@ -487,10 +491,26 @@ public class H5CordovaActivity extends CordovaActivity implements CordovaInterfa
                     }
                 } else if (menuList.length() > 1) {
                     rightImg.setVisibility(View.VISIBLE);
+                    final List<MenuItemBean> items = new ArrayList<MenuItemBean>();
+                    final List<JSONObject> args = new ArrayList<JSONObject>();
+                    for (int i = 0; i < menuList.length(); i++) {
+                        items.add(new MenuItemBean(0, menuList.getJSONObject(i).getString("menuName")));
+                        args.add(new JSONObject().put("position", menuList.getJSONObject(i).getString("id")));
+                    }
                     rightImg.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
+                            new MenuDialog(H5CordovaActivity.this, new MenuDialog.OnMenuDialogListener() {
+                                @Override
+                                public void onClickItem(MenuItemBean item, int position) {
+                                    sendMenuResult(args.get(position));
+                                }
+
+                                @Override
+                                public void onCancle() {
+                                }
+                            }, items).show();
                         }
                     });
                 }

@@ -32,15 +32,13 @@ public class ContactsMultiSelect extends CordovaPlugin {
 	
 	public boolean windowMode=false;//是否窗口模式显示
 
-
-	private String selectedIds="";
-
 	@Override
 	public boolean execute(String action, CordovaArgs args,
 			CallbackContext callbackContext) throws JSONException {
 		activity = (H5CordovaActivity) cordova.getActivity();
 		this.callbackContext = callbackContext;
 		this.cordova.setActivityResultCallback(this);
+		String selectedIds="";
 		if (args != null && !args.isNull(0)) {
 			String jsonStr=args.getString(0);
 			if(!TextUtils.isEmpty(jsonStr)){
@@ -48,8 +46,6 @@ public class ContactsMultiSelect extends CordovaPlugin {
 				
 				if(json.has("selectedIds")){
 					selectedIds=json.getString("selectedIds");
-				}else{
-					selectedIds="";
 				}
 			}
 		}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.valnotix.app.h5.cordova.H5CordovaActivity;
 import com.valnotix.app.h5.plugin.BaseCordovaPlugin;
 
 import org.apache.cordova.CallbackContext;
@@ -39,7 +40,7 @@ public class OpenActivity extends BaseCordovaPlugin {
 				if(hasChildCallback)
 					cordovaActivity.childPageBackCallback=callbackContext;
 				Intent intent=new Intent(cordovaActivity, activityClz);
-				cordovaActivity.startActivity(intent);
+				cordovaActivity.startActivityForResult(intent, hasChildCallback ? H5CordovaActivity.REQUEST_CODE_CHILD_PAGE : -1);
 			}
 		}else{
 			callbackContext.error("invalid parameters. fail to open activity.");

@@ -30,6 +30,7 @@ public class DatePicker extends CordovaPlugin {
         if (args.isNull(0)) {
         	LOG.e(TAG, "invalid cordova request. need at least one parameter.");
         	callbackContext.error("invalid cordova request. need at least one parameter.");
+        	return true;
         }
         FragmentTransaction ft = activity.getFragmentManager()
                 .beginTransaction();
