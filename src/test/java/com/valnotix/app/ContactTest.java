@@ -138,6 +138,16 @@ public class ContactTest extends AppTest {
 	}
 
 	@Test
+	public void theFirstPickerAfterSignInListsTheColleagues() throws Exception {
+		boolean[] done = {false};
+		UserModelHelper.getInstance().addSyncContactListener(success -> done[0] = success);
+		MainActivityV2 main = mainScreen(WANG, WANG_PASSWORD);
+		await(() -> done[0]); // the sign-in has brought the chat contacts into the local table
+		assertTrue(FuncGoto.to(main, BY_NAME));
+		assertEquals("李娜 王强 张伟", names(next(main, ContactsMultiSelectActivity.class).findViewById(R.id.tfw_contacts_multimode_lv)));
+	}
+
+	@Test
 	public void pickByDepartmentFromTheNamePicker() throws Exception {
 		ContactsMultiSelectActivity picker = namePicker();
 		picker.findViewById(R.id.tfw_contacts_multimode_rl_dep).performClick();

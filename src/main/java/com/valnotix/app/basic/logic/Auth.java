@@ -252,6 +252,7 @@ public class Auth {
             EMChatManager.getInstance().updateCurrentUserNick(SPManager.Profile.getUname());
             SPManager.Login.putHxCountInfo(user, password);
             isHxLogined = true;
+            UserModelHelper.getInstance().initLocalContacts();
             sendMessage(MSG_LOGIN_HX_SUCCESS);
 
           }
