@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -40,9 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Collections;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,15 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The personal centre's account jobs ("我的" tab), against the backend stand-in. */
 public class AccountTest extends AppTest {
-
-	@Before
-	public void appInFront() {
-		// As on a device, the running task list holds the app's task (Auth.logout reads its top).
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivityV2.class);
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
-				.setTasks(Collections.singletonList(task));
-	}
 
 	/** Signs in, opens the "我的" tab and taps the row of the personal centre's list. */
 	MainActivityV2 openRow(String row) throws Exception {
@@ -151,7 +138,7 @@ public class AccountTest extends AppTest {
 
 		type(mod, R.id.edt_new_phone, "13800000009");
 		mod.findViewById(R.id.btn_code).performClick();
-		await(() -> backend.code("13800000009") != null);
+		awaitToast("短信验证码发送成功");
 		type(mod, R.id.edt_valicode, backend.code("13800000009").equals("000000") ? "000001" : "000000");
 		topRight(mod, "确定");
 		awaitToast("验证码错误");

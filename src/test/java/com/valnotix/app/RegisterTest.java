@@ -64,8 +64,9 @@ public class RegisterTest extends AppTest {
 	/** Asks for a code with the screen's button and answers the code the SMS brings. */
 	String requestCode(Activity activity, String phone) throws InterruptedException {
 		Thread.sleep(350); // xUtils drops a click within 300 ms of the one before
+		ShadowToast.reset();
 		activity.findViewById(R.id.btn_code).performClick();
-		await(() -> backend.code(phone) != null);
+		awaitToast("短信验证码发送成功"); // the app has the answer, so its toast comes before later ones
 		return backend.code(phone);
 	}
 

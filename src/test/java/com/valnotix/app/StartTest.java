@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.app.Dialog;
 import android.widget.EditText;
@@ -23,7 +21,6 @@ import com.valnotix.app.sys.SPManager;
 import com.valnotix.app.utils.EncodeUtil;
 import com.valnotix.app.utils.PrivilegeManagement;
 
-import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -124,9 +121,6 @@ public class StartTest extends AppTest {
 		backend = new Backend();
 		CSUrl.SERVER_ADDRESS = backend.address();
 		CSUrl.mySetUrl();
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(launch, MainActivityV2.class);
-		shadowOf(launch.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
 		next(launch, MainActivityV2.class);
 		await(SPManager.Login::getManualLogin);
 		Intent signOut = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
