@@ -91,10 +91,9 @@ class PatrolRoutes {
 			track.addProperty(key, Backend.number(p, key, 0));
 		}
 		track.addProperty("coordinates", p.get("coordinates"));
-		if (!all.has(String.valueOf(uid))) {
-			all.add(String.valueOf(uid), new JsonArray());
-		}
-		all.getAsJsonArray(String.valueOf(uid)).add(track);
+		JsonArray mine = byUser(b, "patrolTracks", uid);
+		mine.add(track);
+		all.add(String.valueOf(uid), mine);
 		return Backend.ok(null);
 	}
 

@@ -140,6 +140,16 @@ public class PatrolTest extends AppTest {
 		return hostService(() -> patrol.findViewById(R.id.patrol_operate_pause_btn).performClick());
 	}
 
+	/** A started patrol that has taken GPS fixes at these latitudes, 30 s apart. */
+	PatrolBaiduActivity patrolling(double... lats) throws InterruptedException {
+		PatrolBaiduActivity patrol = patrolScreen();
+		start(patrol);
+		for (double lat : lats) {
+			fix(LocationManager.GPS_PROVIDER, lat, 114.025, 5f);
+		}
+		return patrol;
+	}
+
 	/** A fix from the device's location source, 30 s after the previous one; the panel redraws each second. */
 	void fix(String provider, double lat, double lng, float accuracy) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
@@ -254,10 +264,7 @@ public class PatrolTest extends AppTest {
 
 	/** A patrol of three fixes as a killed app leaves it: the points its engine stored each minute. */
 	void interruptedRoute() throws InterruptedException {
-		start(patrolScreen());
-		fix(LocationManager.GPS_PROVIDER, 22.546, 114.025, 5f);
-		fix(LocationManager.GPS_PROVIDER, 22.547, 114.025, 5f);
-		fix(LocationManager.GPS_PROVIDER, 22.548, 114.025, 5f);
+		patrolling(22.546, 22.547, 22.548);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		// a restarted process has no service running
 		((MyApplication) app).setMainService(null);
@@ -292,11 +299,7 @@ public class PatrolTest extends AppTest {
 
 	@Test
 	public void lockedScreenShowsThePatrolSummaryAndDoubleTapOpensThePatrol() throws Exception {
-		PatrolBaiduActivity patrol = patrolScreen();
-		start(patrol);
-		fix(LocationManager.GPS_PROVIDER, 22.546, 114.025, 5f);
-		fix(LocationManager.GPS_PROVIDER, 22.547, 114.025, 5f);
-		fix(LocationManager.GPS_PROVIDER, 22.548, 114.025, 5f);
+		PatrolBaiduActivity patrol = patrolling(22.546, 22.547, 22.548);
 		shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(false);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(app.getSystemService(KeyguardManager.class)).setinRestrictedInputMode(true);
@@ -351,11 +354,7 @@ public class PatrolTest extends AppTest {
 
 	/** A patrol through the fixes, paused, ended and saved. */
 	void walk(double... lats) throws InterruptedException {
-		PatrolBaiduActivity patrol = patrolScreen();
-		start(patrol);
-		for (double lat : lats) {
-			fix(LocationManager.GPS_PROVIDER, lat, 114.025, 5f);
-		}
+		PatrolBaiduActivity patrol = patrolling(lats);
 		patrol.findViewById(R.id.patrol_operate_pause_btn).performClick();
 		patrol.findViewById(R.id.patrol_operate_complete_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.patrol_dlg_btn_cancel).performClick();
