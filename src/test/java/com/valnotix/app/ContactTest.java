@@ -138,6 +138,27 @@ public class ContactTest extends AppTest {
 	}
 
 	@Test
+	public void aPickerOpenedWithNoSelectionAfterAPickShowsNoTicks() throws Exception {
+		MainActivityV2 main = synced(WANG, WANG_PASSWORD, 2);
+		assertTrue(FuncGoto.to(main, BY_NAME));
+		ContactsMultiSelectActivity first = next(main, ContactsMultiSelectActivity.class);
+		tapContact(first.findViewById(R.id.tfw_contacts_multimode_lv), 0);
+		first.findViewById(R.id.tfw_contacts_multimode_btn_select).performClick();
+		assertEquals("1002", shadowOf(first).getResultIntent().getStringExtra("ids"));
+
+		assertTrue(FuncGoto.to(main, BY_NAME));
+		ContactsMultiSelectActivity again = next(main, ContactsMultiSelectActivity.class);
+		CustomListview lv = again.findViewById(R.id.tfw_contacts_multimode_lv);
+		for (int i = 1; i < lv.getAdapter().getCount(); i++) {
+			assertFalse(((UserInfo) lv.getAdapter().getItem(i)).isChecked());
+		}
+		// a tap on the last pick's row ticks it
+		tapContact(lv, 0);
+		again.findViewById(R.id.tfw_contacts_multimode_btn_select).performClick();
+		assertEquals("1002", shadowOf(again).getResultIntent().getStringExtra("ids"));
+	}
+
+	@Test
 	public void theFirstPickerAfterSignInListsTheColleagues() throws Exception {
 		boolean[] done = {false};
 		UserModelHelper.getInstance().addSyncContactListener(success -> done[0] = success);

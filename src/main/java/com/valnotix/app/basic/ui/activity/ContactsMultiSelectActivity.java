@@ -313,14 +313,12 @@ public class ContactsMultiSelectActivity extends Activity implements View.OnClic
 	 * @param hasInitSelect 是否已有选中的人员id
 	 */
     public void torefreshLocalDdata(boolean hasInitSelect) {
-		// Reloading builds fresh UserInfo objects, so check flags are rebuilt only from
-		// initSelect.
+		// The UserInfo objects are shared with earlier screens, so every load resets their check
+		// flags from initSelect.
 		loadContacts(empInfos);
 		// 初始化
 		selectempInfos = getSelectedList(empInfos, initSelect);
-		if (selectempInfos != null && selectempInfos.size() > 0) {
-			prepareSelected(empInfos, selectempInfos);    //初始化已选中的状态
-		}
+		prepareSelected(empInfos, selectempInfos);    //初始化已选中的状态
 		// 排序
         UserModelHelper.prepareSortter(empInfos);
 		Collections.sort(empInfos, contactItemComparator);
