@@ -192,6 +192,9 @@ public class AttendanceManagementActivity extends BaseActivity implements PullTo
             if (mycurrentPage == 1) {
                 if (myAttendceList != null && myAttendceList.size() > 0) {
                     myAttendceList.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -227,6 +230,10 @@ public class AttendanceManagementActivity extends BaseActivity implements PullTo
                 @Override
                 public void onResponeFailure(BaseNetBean baseBean) {
                     super.onResponeFailure(baseBean);
+                    if (isFootRefresh) {
+                        mycurrentPage--;
+                    }
+                    setComplete();
                     // Codes other than these two get only the superclass handling.
                     switch (baseBean.getCode()) {
                         case 10105025:
@@ -244,6 +251,10 @@ public class AttendanceManagementActivity extends BaseActivity implements PullTo
 
         } else { //没有网给提示
             Toast.makeText(this, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
+            if (isFootRefresh) {
+                mycurrentPage--;
+                setComplete();
+            }
         }
     }
 
