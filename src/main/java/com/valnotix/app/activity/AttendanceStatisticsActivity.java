@@ -98,6 +98,12 @@ public class AttendanceStatisticsActivity extends BaseActivity {
 
 	@Event(value = { R.id.img_zuo, R.id.img_you })
 	private void setZuoOnClick(View view) {
+		if (!ConnectUtils.isNetworkConnected(AttendanceStatisticsActivity.this)) {
+			Toast.makeText(AttendanceStatisticsActivity.this,
+					R.string.network_isnot_available, Toast.LENGTH_SHORT)
+					.show();
+			return;
+		}
 		switch (view.getId()) {
 		// 左
 		case R.id.img_zuo:
