@@ -199,6 +199,7 @@ public class AudioActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopAudioRecord();
 		// recorder is set only once a recording has started.
 		if (recorder != null) {
 			recorder.release();
