@@ -43,6 +43,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		super.onDestroy();
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}
