@@ -224,8 +224,8 @@ public class CaptureGatherActivity extends BaseActivity implements RadioGroup.On
 			// setAllParamsToReqBean reads, and it returns false on the first missing required
 			// item.
 			if (setParamsIsNull()) {
-				// While an upload is in flight, caching is blocked. The flag is cleared only in
-				// onSuccess with code 0.
+				// While an upload is in flight, caching is blocked. The flag is cleared when the
+				// upload returns.
 				if (!isUploadIsClick) {
 					CaptureGatherReqData bean = setAllParamsToReqBean();
 					saveCaptureDateToDb(bean,listToString(resItemList));
@@ -506,10 +506,12 @@ public class CaptureGatherActivity extends BaseActivity implements RadioGroup.On
 		sendData.setType(cameraType);
 		sendData.setAvaiable(cameraAvaiable);
 		sendData.setLocation(location);
-		// This needs a location fix. myBDLocation is set only by the location callback, so this
-		// line fails with a null pointer if no fix has arrived yet.
-		sendData.setLat(myBDLocation.getLatitude());
-		sendData.setLng(myBDLocation.getLongitude());
+		// Coordinates come from the location fix. myBDLocation is set only by the location
+		// callback, so without a fix the request keeps its default lat and lng.
+		if (myBDLocation != null) {
+			sendData.setLat(myBDLocation.getLatitude());
+			sendData.setLng(myBDLocation.getLongitude());
+		}
 		// Optional fields are set only when their text is non-empty. An empty field leaves the
 		// request's default, which is then copied into the cached record as well.
 		if (!"".equals(encoding)) {
@@ -602,8 +604,15 @@ public class CaptureGatherActivity extends BaseActivity implements RadioGroup.On
 				}
 
 				@Override
+				public void onFailure(Throwable error) {
+					super.onFailure(error);
+					restoreAfterFailedUpload();
+				}
+
+				@Override
 				public void onResponeFailure(BaseNetBean baseBean) {
 					super.onResponeFailure(baseBean);
+					restoreAfterFailedUpload();
 					int code = baseBean.getCode();
 					switch (code) {
 					case 10100026:
@@ -622,6 +631,16 @@ public class CaptureGatherActivity extends BaseActivity implements RadioGroup.On
 		}
 	}
 	
+	private void restoreAfterFailedUpload() {
+		isUploadIsClick = false;
+		if (resItemList.size() < picTotal && (resItemList.isEmpty()
+				|| resItemList.get(resItemList.size() - 1).type != ResItemBean.FileTypeEnum.MyNull)) {
+			resItemList.add(resItemNull);
+			resAdapter.resetData(resItemList);
+			resAdapter.notifyDataSetChanged();
+		}
+	}
+
 	/**
 	 * 将list转化为string
 	 */
@@ -885,6 +904,7 @@ public class CaptureGatherActivity extends BaseActivity implements RadioGroup.On
 			// Column index 1 of the returned row is taken as the file path. Only the first row is
 			// read.
 			filePath = cursor.getString(1);
+			cursor.close();
 			ResItemBean itembean = new ResItemBean(filePath,ResItemBean.FileTypeEnum.Pic);
 			ResItemBean clickBean = resItemList.get(clickPostion);
 			// The placeholder is always last. Tapping it removes it, appends the picture, and
@@ -918,7 +938,7 @@ public class CaptureGatherActivity extends BaseActivity implements RadioGroup.On
 		}
 		if (filePath != null && !"".equals(filePath)) {
 			if (clickPostion < fileUrl.size()) {
-				fileUrl.set(clickPostion, "");
+				fileUrl.set(clickPostion, filePath);
 			} else {
 				fileUrl.add(filePath);
 			}
@@ -948,7 +968,7 @@ public class CaptureGatherActivity extends BaseActivity implements RadioGroup.On
 			
 			@Override
 			public void onCheckTackPic() {
-				picUrl += System.currentTimeMillis() + ".jpg";
+				picUrl = Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis() + ".jpg";
 				showType = SelectMediaDialog.ShowItemTypeEnum.Pic;
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(picUrl)));
