@@ -148,6 +148,20 @@ public class CellPhoneClockActivity extends BaseActivity {
 		loadingDialog.setMessage("加载排班信息");
 		loadingDialog.setCancelable(true);
 		loadingDialog.show();
+		if (statusCheckTimer == null) {
+			statusCheckTimer = new Timer();
+			statusCheckTask = new TimerTask() {
+				@Override
+				public void run() {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							freshCheckStatus();
+						}
+					});
+				}
+			};
+		}
 		new UIValueCallBack<List<WorkShift>>(this) {
 			@Override
 			protected void run() {
@@ -187,10 +201,12 @@ public class CellPhoneClockActivity extends BaseActivity {
 					edit.commit();
 
 					loadWorkPlace(curWorkShift);
-					if (statusCheckTimer != null) {
+					if (statusCheckTimer != null && statusCheckTask != null) {
 						// The first check runs at once and then every 3000 ms, the same period as
-						// the location scan span.
+						// the location scan span. A task is scheduled once; a load started before a
+						// pause and resume finds it already taken.
 						statusCheckTimer.schedule(statusCheckTask, 0, 3000);
+						statusCheckTask = null;
 					}
 				} else {
 					startEndTime.setText(" - ");
@@ -249,10 +265,9 @@ public class CellPhoneClockActivity extends BaseActivity {
 								workPlaceList.clear();
 								setWorkPlace(gridList);
 							} 
-							// The dialog is dismissed here only when the response carries a data
-							// list.
-							loadingDialog.dismiss();
 						}
+						// The dialog is dismissed whether or not the response carries a data list.
+						loadingDialog.dismiss();
 					}
 
 					// 业务失败
@@ -493,6 +508,9 @@ public class CellPhoneClockActivity extends BaseActivity {
 	private void playSound() {
 		// MediaPlayer.create returns an already prepared player, so prepare() may throw
 		// IllegalStateException. That exception is ignored and playback still starts.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(this, R.raw.ttriumph);
 		try {
 			mediaPlayer.prepare();
