@@ -114,8 +114,12 @@ public class FeedBackActivity extends BaseActivity {
 				if (cursor == null) {
 					return;
 				}
-				cursor.moveToFirst();
-				filePath = cursor.getString(1);
+				try {
+					cursor.moveToFirst();
+					filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				} finally {
+					cursor.close();
+				}
 				
 				itembean = new ResItemBean(filePath, ResItemBean.FileTypeEnum.Pic);
 				ResItemBean clickBean = resItemList.get(clickPostion);
@@ -247,9 +251,10 @@ public class FeedBackActivity extends BaseActivity {
 		
 		// Drops the trailing placeholder so only real pictures are uploaded. When all picTotal
 		// slots hold pictures, the last item has a path and is kept.
-		String reslast = resItemList.get(resItemList.size()-1).filePath;
+		List<ResItemBean> uploadList = new ArrayList<ResItemBean>(resItemList);
+		String reslast = uploadList.get(uploadList.size()-1).filePath;
 		if(reslast == null || "".equals(reslast)){
-			resItemList.remove(resItemList.size()-1);
+			uploadList.remove(uploadList.size()-1);
 		}
 		
 		
@@ -261,7 +266,7 @@ public class FeedBackActivity extends BaseActivity {
 				// request.
 				finish();
 			}
-		}, feedBackBean, resItemList, CSUrl.ADD_FEEDBACK);
+		}, feedBackBean, uploadList, CSUrl.ADD_FEEDBACK);
 	}
 	
 	// 获取app版本号
