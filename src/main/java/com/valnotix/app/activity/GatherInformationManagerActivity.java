@@ -377,6 +377,7 @@ public class GatherInformationManagerActivity extends BaseActivity implements
 							@Override
 							public void onResponeFailure(BaseNetBean baseBean) {
 								super.onResponeFailure(baseBean);
+								setComplete();
 								int code = baseBean.getCode();
 								switch (code) {
 								// Only this code shows its own message; other codes get just the
