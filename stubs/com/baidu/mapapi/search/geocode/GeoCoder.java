@@ -31,4 +31,10 @@ public class GeoCoder {
 		});
 		return true;
 	}
+
+	/** 释放后不再回调 */
+	public void destroy() {
+		listener = null;
+		handler.removeCallbacksAndMessages(null);
+	}
 }

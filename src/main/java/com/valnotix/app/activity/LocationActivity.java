@@ -96,6 +96,9 @@ public class LocationActivity extends BaseActivity implements OnGetGeoCoderResul
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		mMapView.onDestroy();
 	}
 }
