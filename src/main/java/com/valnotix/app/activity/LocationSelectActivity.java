@@ -190,6 +190,9 @@ public class LocationSelectActivity extends BaseActivity implements OnGetGeoCode
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		mMapView.onDestroy();
 	}
 
