@@ -431,7 +431,9 @@ import org.xutils.view.annotation.ViewInject;
 					startActivity(i);
 					finish();
 					// The login screen is closed as well, through its static reference.
-					LoginActivity.loginActivity.finish();
+					if (LoginActivity.loginActivity != null) {
+						LoginActivity.loginActivity.finish();
+					}
 				}
 			}
 
