@@ -71,6 +71,14 @@ public class LoginTempActivity extends BaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public void startCodeTime() {
 
 		// CountDownTimer总时长， 间隔时间（毫秒）
