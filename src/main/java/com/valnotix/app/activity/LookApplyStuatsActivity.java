@@ -109,6 +109,7 @@ public class LookApplyStuatsActivity extends BaseActivity {
 			}
 			@Override
 			public void onResponeFailure(BaseNetBean baseBean) {
+				super.onResponeFailure(baseBean);
 			}
 		}, url);
 	}
