@@ -35,14 +35,19 @@ public class MainActivityV2 extends BaseActivity {
 
 	@Override
 	protected void initData() {
+		indexFragment = getSupportFragmentManager().findFragmentByTag("index");
+		personalFragment = getSupportFragmentManager().findFragmentByTag("personal");
+		if (indexFragment != null && personalFragment != null) {
+			return;
+		}
 		indexFragment = new IndexFragment();
 		Bundle args = new Bundle();
 		args.putInt("login_type", getIntent().getIntExtra("login_type", 1));
 		indexFragment.setArguments(args);
 		personalFragment = new PersonalCenterFragment();
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.tab_container, indexFragment)
-				.add(R.id.tab_container, personalFragment)
+				.add(R.id.tab_container, indexFragment, "index")
+				.add(R.id.tab_container, personalFragment, "personal")
 				.hide(personalFragment).commit();
 	}
 
