@@ -169,4 +169,12 @@ public class ModPhoneActivity extends BaseActivity{
         }
         return flag;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
