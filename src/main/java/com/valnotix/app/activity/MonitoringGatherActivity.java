@@ -337,8 +337,10 @@ public class MonitoringGatherActivity extends BaseActivity implements
 			MnitoringGatherSendData sendData = new MnitoringGatherSendData();
 			sendData.setName(monitoringName);
 			sendData.setLocation(location);
-			sendData.setLat(myBDLocation.getLatitude());
-			sendData.setLng(myBDLocation.getLongitude());
+			if(myBDLocation!=null){
+				sendData.setLat(myBDLocation.getLatitude());
+				sendData.setLng(myBDLocation.getLongitude());
+			}
 			// Optional fields are set only when filled in. The guard count is sent as an integer.
 			if(!"".equals(encoding)){
 				sendData.setCode(encoding);
@@ -456,9 +458,9 @@ public class MonitoringGatherActivity extends BaseActivity implements
 	}
 	// 显示或隐藏弹出列表
 	private void showPopMenu(View v, int type) {
-		// The popup is built with the type of the click that created it. Setting pop to null after
-		// a selection makes the next open rebuild it for the tapped row.
-		if (pop == null) {
+		// The popup is rebuilt for the tapped row whenever it is not showing, so it always
+		// matches the type of the current click.
+		if (pop == null || !pop.isShowing()) {
 			initPopMenu(type);
 		}
 		if (pop.isShowing()) {
@@ -566,8 +568,9 @@ public class MonitoringGatherActivity extends BaseActivity implements
 					if (cursor == null)
 						return;
 					cursor.moveToFirst();
-					// Column index 1 of the returned media row is read as the file path.
-					String filePath = cursor.getString(1);
+					// The data column of the returned media row is read as the file path.
+					String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					cursor.close();
 					final ResItemBean itembean = new ResItemBean(filePath,
 							ResItemBean.FileTypeEnum.Pic);
 					// clickPostion is the grid cell that opened the media dialog. Tapping the
@@ -621,7 +624,7 @@ public class MonitoringGatherActivity extends BaseActivity implements
 					@Override
 						public void onCheckTackPic() {
 							// 拍照获取图片
-							   picUrl+=System.currentTimeMillis()+".jpg";//图片存储地址
+							   picUrl=Environment.getExternalStorageDirectory()+"/"+System.currentTimeMillis()+".jpg";//图片存储地址
 							   showType = SelectMediaDialog.ShowItemTypeEnum.Pic;
 							   Intent intent=new Intent( "android.media.action.IMAGE_CAPTURE");
 							   // The camera writes the image to this file, and the TAKEPHOTO
