@@ -43,10 +43,10 @@ public class MonitoringGatherManagerActivity extends BaseActivity implements Pul
     @ViewInject(R.id.upload_monitoringcount_txv)
     private TextView uploadMonitoringcountTxv;
     /**
-     * Static, so one badge is shared by every instance of this screen. initTextView replaces it
+     * One badge per instance of this screen. initTextView replaces it
      * each time the screen initialises its data.
      */
-    private static BadgeView badgeUploadTxv;
+    private BadgeView badgeUploadTxv;
     @ViewInject(R.id.upload_fl)
     private FrameLayout uploadFl;
     @ViewInject(R.id.monitoring_ll)
@@ -56,6 +56,12 @@ public class MonitoringGatherManagerActivity extends BaseActivity implements Pul
     @Override
     public void onClick(View view) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPopAdapter = null;
     }
     @Override
     protected void initView(){
@@ -123,6 +129,10 @@ public class MonitoringGatherManagerActivity extends BaseActivity implements Pul
             @Override
             public void onResponeFailure(BaseNetBean baseBean) {
                 super.onResponeFailure(baseBean);
+                if (isFootRefresh) {
+                    mycurrentPage--;
+                }
+                setComplete();
                 int code = baseBean.getCode();
                 switch (code) {
                     // Only this server code shows a toast. Other failure codes get only what the
@@ -207,7 +217,7 @@ public class MonitoringGatherManagerActivity extends BaseActivity implements Pul
             getGatherInformationReqData();
         }else{
             Toast.makeText(MonitoringGatherManagerActivity.this,"已经没有更多内容了", Toast.LENGTH_SHORT).show();
-            isFootRefresh=false;
+            isFootRefresh=true;
             setComplete();
         }
     }
