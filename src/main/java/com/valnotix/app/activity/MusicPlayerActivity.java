@@ -127,6 +127,7 @@ public class MusicPlayerActivity extends BaseActivity {
 	                Message msg = new Message();
 	                msg.what = PROCESSING;
 	                msg.getData().putInt("size", size);
+	                handler.sendMessage(msg);
 	            }
 	        };
 
@@ -268,6 +269,8 @@ public class MusicPlayerActivity extends BaseActivity {
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            return;
         }
         player.start();  
     }
