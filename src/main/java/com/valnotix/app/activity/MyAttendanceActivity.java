@@ -275,15 +275,22 @@ public class MyAttendanceActivity extends BaseActivity implements
 	// web服务-获取考勤统计List-分页形式
 	private void getMyAttendanceStatisticsDetailNet(int monthSdate,
 			int monthLast, boolean isFirstBollean, String asOrgId) {
-		// With no network, nothing is sent and no refresh spinner is closed.
+		// With no network, nothing is sent; the page step is undone and the spinners are closed.
 		if (!ConnectUtils.isNetworkConnected(this)) {
 			Toast.makeText(this, R.string.network_isnot_available,
 					Toast.LENGTH_SHORT).show();
+			if (mycurrentPage > 1) {
+				mycurrentPage = mycurrentPage - 1;
+			}
+			setComplete();
 		} else {
 			// Page 1 replaces the rows; later pages append to them.
 			if (mycurrentPage == 1) { // 第一页
 				if (mStatisticsList != null && mStatisticsList.size() > 0) {
 					mStatisticsList.clear();
+					if (mAdapter != null) {
+						mAdapter.notifyDataSetChanged();
+					}
 				}
 
 			}
@@ -337,6 +344,10 @@ public class MyAttendanceActivity extends BaseActivity implements
 						@Override
 						public void onResponeFailure(BaseNetBean baseBean) {
 							super.onResponeFailure(baseBean);
+							if (mycurrentPage > 1) {
+								mycurrentPage = mycurrentPage - 1;
+							}
+							setComplete();
 							// Only these two codes get their own toast; any other code is handled
 							// by super alone.
 							switch (baseBean.getCode()) {
@@ -474,6 +485,9 @@ public class MyAttendanceActivity extends BaseActivity implements
 				} else if ((monthNextOne > 0) && (monthNextLast > 0)) { // 下个月
 					getMyAttendanceStatisticsDetailNet(monthNextOne,
 							monthNextLast, isFirstOne, resultAsOrgId);
+				} else {
+					getMyAttendanceStatisticsDetailNet(monthSOne, monthSLast,
+							isFirstOne, resultAsOrgId);
 				}
 			}
 
