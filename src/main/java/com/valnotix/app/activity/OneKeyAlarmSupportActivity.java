@@ -277,9 +277,9 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 				stopAlarmUi();
 			}
 			
-			// i is -1 only when the entry at index 0 was just removed as a position message. The
+			// When the entry was just removed as a position message, slot i no longer holds it. The
 			// id bookkeeping is then skipped for it.
-			if(i >= 0){
+			if(i >= 0 && apList.get(i) == itemBean){
 			//去掉重复消息
 				if(msgShowIds.contains(itemBean.getId()+"")){
 					apList.remove(i);
@@ -861,7 +861,9 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 		cBean.setLocation(myBDLocation.getLongitude() + ","+ myBDLocation.getLatitude());
 		
 		final AlarmCenterReqBean bean1 = cBean;
-		// resItemList goes along as the attached files. It is cleared only on success, so a failed
+		final boolean isTimedUpdate = TYPE_5 == cBean.getType() && !isShowDialog;
+		// resItemList goes along as the attached files, except for the timed position update, which
+		// leaves the chosen resources and typed text alone. It is cleared only on success, so a failed
 		// send keeps the chosen resources.
 		BaseNetEntity.getInstance().sendPostParamsFile(OneKeyAlarmSupportActivity.this, msg + "中",isShowDialog,
 				new AsyncHttpResponseCallback<AlamerCenterRespBean>(
@@ -869,10 +871,12 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(AlamerCenterRespBean bean) {
-						setMapAndResShow(true);
-						resLl.setVisibility(View.GONE);
-						resItemList.clear();
-						inputEdt.setText("");
+						if(!isTimedUpdate){
+							setMapAndResShow(true);
+							resLl.setVisibility(View.GONE);
+							resItemList.clear();
+							inputEdt.setText("");
+						}
 						if(bean.getData() != null){
 							aCenterList.add(0,bean.getData());
 						}
@@ -906,7 +910,7 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 							stopAlarmUi();
 						}
 					}
-				}, cBean, resItemList, CSUrl.ALARM_CENTER);
+				}, cBean, isTimedUpdate ? new ArrayList<ResItemBean>() : resItemList, CSUrl.ALARM_CENTER);
 	}
 	
 	/**
@@ -1109,6 +1113,7 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 				cursor.moveToFirst();
 				int columnIndex = 1;
 				filePath = cursor.getString(columnIndex);
+				cursor.close();
 				
 				ResItemBean itembean = new ResItemBean(filePath,
 						ResItemBean.FileTypeEnum.Pic);
