@@ -89,7 +89,7 @@ public class OneKeyAlarmUserActivity extends BaseActivity {
     private String TAG = OneKeyAlarmUserActivity.class.getName();
     private String onkeyTel = "";// 一键报警电话号码
     /**
-     * Set in initView and never cleared, so it can still point to a destroyed screen.
+     * Set in initView and cleared in onDestroy when it still points to that screen.
      */
     public static OneKeyAlarmUserActivity instance = null;
     public static List<GetResueUsersRespBean.ResueUsersDataBean> resueUsersList = new ArrayList<>();// 附近人的列表
@@ -245,6 +245,7 @@ public class OneKeyAlarmUserActivity extends BaseActivity {
         // only the map and the messages.
         if (MyApplication.sendAlarmId > 0) {// 大于0才是有一键报警，小于时表示之前没有
             isOnekey = false;
+            isNotFirst = true;
             callLl.setVisibility(View.GONE);
             alarmBtn.setVisibility(View.VISIBLE);
             setMyLocation(true);
@@ -317,9 +318,8 @@ public class OneKeyAlarmUserActivity extends BaseActivity {
                     inputLL.setVisibility(View.GONE);
                     isStop = true;
                 }
-                // If the removal above took index 0, i is now -1 and the entry is already gone, so
-                // the duplicate check is skipped.
-                if (i >= 0) {
+                // If the removal above already took the entry out, the duplicate check is skipped.
+                if (i >= 0 && apList.get(i) == itemBean) {
                     // Ids are stored as strings in msgShowIds, so the check must use the same
                     // string form.
                     if (msgShowIds.contains(itemBean.getId() + "")) {
@@ -511,9 +511,9 @@ public class OneKeyAlarmUserActivity extends BaseActivity {
                                 upLoadMedia();
                             }
                         }
-                        // isOnekey is cleared only when the create-alarm reply carries data, so a
-                        // fix arriving before that reply can place the call again.
-                        if (isOnekey) {// 还没有一键报警过的才可以一键拨打
+                        // isOnekey is cleared only when the create-alarm reply carries data, so
+                        // isNotFirst also keeps the call from being placed a second time.
+                        if (isOnekey && !isNotFirst) {// 还没有一键报警过的才可以一键拨打
                             setLatLng();
                             CommonUtils.callPhone(OneKeyAlarmUserActivity.this, getPhoneNumber());
                             oneKeyData();// 告诉服务器，一键报警
@@ -638,7 +638,9 @@ public class OneKeyAlarmUserActivity extends BaseActivity {
                 getData(isShowDialog);
                 if (TYPE_4 == cBean.getType()) {// 位置共享
                     // 地图显示
-                    toAlarmLocationUpdate(bean);
+                    if (bean.getData() != null) {
+                        toAlarmLocationUpdate(bean);
+                    }
                 } else if (TYPE_5 == cBean.getType()) {// 位置共享灰点
 
                     // 地图显示
@@ -980,6 +982,9 @@ public class OneKeyAlarmUserActivity extends BaseActivity {
         mMapView.onDestroy();
         mHandler.removeMessages(UPDATE_WHAT_1);
         isForeground = false;
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -1017,7 +1022,8 @@ public class OneKeyAlarmUserActivity extends BaseActivity {
                     return;
                 }
                 cursor.moveToFirst();
-                filePath = cursor.getString(1);
+                filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                cursor.close();
                 ResItemBean itembean = new ResItemBean(filePath, ResItemBean.FileTypeEnum.Pic);
                 resItemList.add(itembean);
 
