@@ -53,7 +53,7 @@ public class PoliceAffairsActivity extends BaseActivity implements PullToRefresh
 		topbar.setRightLLOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(PoliceAffairsActivity.this, PoliceNewCreatActivity.class));
+				startActivityForResult(new Intent(PoliceAffairsActivity.this, PoliceNewCreatActivity.class), newCreateRequest);
 			}
 		});
 		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.main_pull_refresh_view);
@@ -165,12 +165,18 @@ public class PoliceAffairsActivity extends BaseActivity implements PullToRefresh
 					@Override
 					public void onResponeFailure(BaseNetBean baseBean) {
 						super.onResponeFailure(baseBean);
+						if (page > 1) {
+							page--;
+						}
 						refreshComplete();
 					}
 
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						if (page > 1) {
+							page--;
+						}
 						refreshComplete();
 					}
 				}, url);
