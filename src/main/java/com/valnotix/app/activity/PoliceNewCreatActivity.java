@@ -211,8 +211,13 @@ public class PoliceNewCreatActivity extends BaseActivity {
                             // The index is the list position last chosen in popAwindow, so the
                             // previous theme is preselected. It defaults to 0, the first theme.
                             int index = (Integer) SPUtils.get(NEWCREATTYPE, 0);
-                            alarmReqBean.setMsgType(bean.getData().get(index).getMsgType());
-                            themeTv.setText(bean.getData().get(index).getTypeName());
+                            if (index < 0 || index >= bean.getData().size()) {
+                                index = 0;
+                            }
+                            if (!bean.getData().isEmpty()) {
+                                alarmReqBean.setMsgType(bean.getData().get(index).getMsgType());
+                                themeTv.setText(bean.getData().get(index).getTypeName());
+                            }
                         }
 
                     }
@@ -374,6 +379,9 @@ public class PoliceNewCreatActivity extends BaseActivity {
                     resItemList.add(resItemNull);
                 }
                 resItemList.remove(position);
+                if (position < fileUrl.size()) {
+                    fileUrl.remove(position);
+                }
                 resAdapter.resetData(resItemList);
                 resAdapter.notifyDataSetChanged();
                 // Once only the placeholder is left, every media type may be picked again.
@@ -410,8 +418,9 @@ public class PoliceNewCreatActivity extends BaseActivity {
                 return;
             }
             cursor.moveToFirst();
-            // Column 1 of the first row is taken as the file path of the picked image.
-            filePath = cursor.getString(1);
+            // The data column of the first row is taken as the file path of the picked image.
+            filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            cursor.close();
             itembean = new ResItemBean(filePath, FileTypeEnum.Pic);
             ResItemBean clickBean = resItemList.get(clickPostion);
             // Tapping the placeholder appends. The placeholder is removed, the picture added, and
