@@ -271,7 +271,7 @@ public class AlarmTest extends AppTest {
 		ListView list = feed.findViewById(R.id.lv_info);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		assertEquals("夜间巡逻记录", item(list, 0).getContent());
-		assertEquals(101, item(list, 0).getMsgType());
+		assertEquals(1, item(list, 0).getMsgType());
 		assertTrue(item(list, 0).getFileUrls().endsWith(".mp4"));
 	}
 

@@ -173,6 +173,8 @@ public class PoliceRecordActivity extends BaseActivity {
 		// The uid is set once here. Startup also requests the first location fix, because
 		// myBDLocation is still null.
 		alarmReqBean.setUid(SPManager.Profile.getUid());
+		// 101 stays the type while no theme has been loaded.
+		alarmReqBean.setMsgType(101);
 		getAlarmType();
 		getLocation(null);
 	}
@@ -221,9 +223,10 @@ public class PoliceRecordActivity extends BaseActivity {
 		} else if ("".equals(alarmReqBean.getLocation())) {
 			Toast.makeText(this, "请选择位置", Toast.LENGTH_SHORT).show();
 		} else {
-			// The message type is fixed at 101 on submit, whatever theme was loaded or picked. The
-			// picked theme only changes the label.
-			alarmReqBean.setMsgType(101);
+			// The message type comes from the picked theme, or the loaded default if none was picked.
+			if (alarmType != null) {
+				alarmReqBean.setMsgType(alarmType.getMsgType());
+			}
 			alarmReqBean.setContent(msg);
 			List<ResItemBean> filelist = new ArrayList<ResItemBean>();
 			filelist.add(resItem);
