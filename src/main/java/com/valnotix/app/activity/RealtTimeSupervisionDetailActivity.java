@@ -95,6 +95,10 @@ public class RealtTimeSupervisionDetailActivity extends BaseActivity implements 
 		if (!ConnectUtils.isNetworkConnected(this)) {
 			Toast.makeText(this, R.string.network_isnot_available,
 					Toast.LENGTH_SHORT).show();
+			if (isFootRefresh) {
+				myCurrentPage -= 1;
+				setComplete();
+			}
 			return;
 		} else {
 
@@ -148,6 +152,10 @@ public class RealtTimeSupervisionDetailActivity extends BaseActivity implements 
 								@Override
 								public void onResponeFailure(BaseNetBean baseBean) {
 									super.onResponeFailure(baseBean);
+									if (isFootRefresh) {
+										myCurrentPage -= 1;
+									}
+									setComplete();
 									int code = baseBean.getCode();
 									switch (code) {
 									case 10105038:
@@ -167,6 +175,15 @@ public class RealtTimeSupervisionDetailActivity extends BaseActivity implements 
 									default:
 										break;
 									}
+								}
+
+								@Override
+								public void onFailure(Throwable error) {
+									super.onFailure(error);
+									if (isFootRefresh) {
+										myCurrentPage -= 1;
+									}
+									setComplete();
 								}
 							}, myApplyReqUrl);
 		}
