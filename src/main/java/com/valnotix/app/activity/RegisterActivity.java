@@ -264,9 +264,10 @@ import org.xutils.view.annotation.ViewInject;
 										   false);
 
 							} catch (Exception e) {
-								// Encryption or request-building errors are only printed. The user
-								// sees no message.
+								// Encryption or request-building errors are printed, and the user
+								// sees a failure message.
 								e.printStackTrace();
+								showToast("注册失败");
 							}
 						}
 
