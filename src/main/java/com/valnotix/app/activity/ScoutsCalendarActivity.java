@@ -486,6 +486,7 @@ public class ScoutsCalendarActivity extends BaseActivity {
 		d1Location.setText("位置:");
 		d1Leader.setText("责任人:");
 		d1Member.setText("队员:");
+		d1FixHis.setText("");
 		d1FixHis.setVisibility(View.GONE);
 	}
 
