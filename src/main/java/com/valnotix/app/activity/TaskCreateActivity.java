@@ -329,13 +329,14 @@ public class TaskCreateActivity extends BaseActivity {
                     // The trailing "add" placeholder has an empty path, so it is removed here to
                     // keep it out of the uploaded file list. Only the last item is checked,
                     // because the placeholder is only ever kept at the end.
-                    if (resItemList.size() > 0) {
+                    List<ResItemBean> uploadList = new ArrayList<ResItemBean>(resItemList);
+                    if (uploadList.size() > 0) {
 
-                        String reslast = resItemList.get(resItemList.size() - 1).filePath;
+                        String reslast = uploadList.get(uploadList.size() - 1).filePath;
 
                         if (reslast == null || "".equals(reslast)) {
 
-                            resItemList.remove(resItemList.size() - 1);
+                            uploadList.remove(uploadList.size() - 1);
 
                         }
 
@@ -353,7 +354,7 @@ public class TaskCreateActivity extends BaseActivity {
                             setResult(RESULT_OK);
                             finish();
                         }
-                    }, reqBean, resItemList, CSUrl.NEW_TASK);
+                    }, reqBean, uploadList, CSUrl.NEW_TASK);
                 }
 
 
@@ -457,6 +458,7 @@ public class TaskCreateActivity extends BaseActivity {
                         if (resItemList.size() == 1
                                 && resItemList.get(0).type == ResItemBean.FileTypeEnum.MyNull) {
                             showType = SelectMediaDialog.ShowItemTypeEnum.All;
+                            fileUrl.clear();
                         }
 
                     }
@@ -548,14 +550,15 @@ public class TaskCreateActivity extends BaseActivity {
                 String url = "";
                 if (requestCode == PHOTO) {//相册
                     Uri uri = data.getData();
-                    Cursor cursor = getContentResolver().query(uri, null, null,
+                    Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null,
                             null, null);
 
                     if (cursor != null) {
                         cursor.moveToFirst();
-                        // The string in column 1 of the first row of the full query result is used
+                        // The file path column of the first row of the query result is used
                         // as the attachment path.
-                        url = cursor.getString(1);
+                        url = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                        cursor.close();
                         ResItemBean itembean = new ResItemBean(url, ResItemBean.FileTypeEnum.Pic);
                         ResItemBean beanE = resItemList.get(clickPostion);
                         // 如果点击位置对应的元素为“空”，则去掉末尾的“空”元素，然后再添加
