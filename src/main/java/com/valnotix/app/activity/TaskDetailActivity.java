@@ -185,7 +185,7 @@ public class TaskDetailActivity
 			// The location is "longitude,latitude": "113.0,28.2" becomes LatLng(28.2, 113.0). With
 			// fewer than two parts nothing is looked up. A part that is not a number throws
 			// NumberFormatException.
-			if (address.length >= 2) {
+			if (address.length >= 2 && mSearch != null) {
 				LatLng xmLatLng = new LatLng(Double.parseDouble(address[1]), Double.parseDouble(address[0]));
 				mSearch.reverseGeoCode(new ReverseGeoCodeOption()
 						.location(xmLatLng));
@@ -290,6 +290,15 @@ public class TaskDetailActivity
 		dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		dialogWindow.setAttributes(lp);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mSearch != null) {
+			mSearch.destroy();
+			mSearch = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
