@@ -195,12 +195,14 @@ public class TaskManagerMainActivity extends BaseActivity implements PullToRefre
 			@Override
 			public void onResponeFailure(BaseNetBean baseBean) {
 				super.onResponeFailure(baseBean);
+				if (page > 1) page--;
 				refreshComplete();
 			}
 
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				if (page > 1) page--;
 				refreshComplete();
 			}
 		}, url);
