@@ -46,6 +46,7 @@ public class TaskSelectRecActivity extends BaseActivity implements
 	 * without dropping selections made on earlier visits.
 	 */
 	public List<String> selectIdList = new ArrayList<String>();// 存储当前页面分页数据选择的id
+	private final Map<Integer, UserDataBean> initialMap = new LinkedHashMap<Integer, UserDataBean>(receiverMap);
 	private TaskSelectRecieverAdapter selectAdapter;
 	private final int PAGE_SIZE = 20;
 	private int page = 1;
@@ -134,11 +135,10 @@ public class TaskSelectRecActivity extends BaseActivity implements
 
 					@Override
 					public void onSuccess(GetUsersRespBean bean) {
+						// Also called on both failure paths so the pull indicators stop
+						// spinning.
+						refreshComplete();
 						if (bean.getData() != null) {
-
-							// Also called on both failure paths so the pull indicators stop
-							// spinning.
-							refreshComplete();
 							showList(bean.getData());
 						}
 					}
@@ -146,12 +146,18 @@ public class TaskSelectRecActivity extends BaseActivity implements
 					@Override
 					public void onResponeFailure(BaseNetBean baseBean) {
 						super.onResponeFailure(baseBean);
+						if (page > 1) {
+							page--;
+						}
 						refreshComplete();
 					}
 
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						if (page > 1) {
+							page--;
+						}
 						refreshComplete();
 					}
 
@@ -231,5 +237,7 @@ public class TaskSelectRecActivity extends BaseActivity implements
 			// removes key 42.
 			receiverMap.remove(Integer.valueOf(Integer.parseInt(selectIdList.get(i))));
 		}
+		receiverMap.clear();
+		receiverMap.putAll(initialMap);
 	}
 }
