@@ -143,11 +143,11 @@ public class OrgTreeAdapter<T> extends TreeListViewAdapter<T> {
 
     //判断节点是否已选中
     public boolean isParentSelect(Node node) {
-        // 根节点按rootId判断
+        // 根节点按自身id判断
         boolean flg = false;
         if (node.isRoot()) {
-            // The root is checked by rootId rather than by its own id.
-            flg = orgMap.containsKey(rootId) ? true : false;
+            // The root is checked by its own id, the key used when it is selected.
+            flg = orgMap.containsKey(node.getId()) ? true : false;
         } else {
             flg = orgMap.containsKey(node.getId()) ? true : false;
         }
