@@ -142,6 +142,8 @@ public class PicGridAdapter extends BaseAdapter {
 		String path = mList.get(position);
 		if (!TextUtils.isEmpty(path)) {
 			String fileEName = CommonUtils.getExtensionName(path);
+			Picasso.with(mContext).cancelRequest(holder.iv);
+			holder.iv.setImageDrawable(null);
 			if (Constant.Suffx_Picture.contains(fileEName)) {// 图片
 				try {
 					Picasso.with(mContext).load(path).resize(itemWidth, itemWidth).centerCrop().into(holder.iv);
@@ -194,6 +196,10 @@ public class PicGridAdapter extends BaseAdapter {
 		File file = new File(localFileName);
 		// 如果本地文件存在，则播放
 		if (file.exists()&&getFileStauts()) {
+			if (task != null) {
+				task.exit();
+				task = null;
+			}
 			playVoice(localFileName);
 		} else {// 如果文件不存在，则下载文件
 			// 如果文件缓冲中，关闭上个下载
@@ -201,6 +207,7 @@ public class PicGridAdapter extends BaseAdapter {
 				// Only one download runs at a time. The old one is exited and its icon, the
 				// previous click, is restored.
 				task.exit();
+				task = null;
 				stopAnimation(imageView1);
 				if(imageView1!=null){
 					imageView1.setBackgroundResource(R.drawable.ic_voice);
@@ -252,6 +259,8 @@ public class PicGridAdapter extends BaseAdapter {
 
 		private FileDownloader loader;
 
+		private int taskFileSize = 100;
+
 		/**
 		 * Called on the download thread. Each call posts the byte count so far as a PROCESSING
 		 * message.
@@ -261,6 +270,7 @@ public class PicGridAdapter extends BaseAdapter {
 				Message msg = new Message();
 				msg.what = PROCESSING;
 				msg.getData().putInt("size", size);
+				msg.obj = DownloadTask.this;
 				handler.sendMessage(msg);
 			}
 		};
@@ -275,13 +285,13 @@ public class PicGridAdapter extends BaseAdapter {
 		public void run() {
 			try {
 				loader = new FileDownloader(mContext.getApplicationContext(), path, saveDir, 1);
-				fileSize = loader.getFileSize();
+				fileSize = taskFileSize = loader.getFileSize();
 				loader.download(downloadProgressListener);
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Any exception, including one while reading the file size, ends in a FAILURE
 				// message.
-				handler.sendMessage(handler.obtainMessage(FAILURE));
+				handler.sendMessage(handler.obtainMessage(FAILURE, DownloadTask.this));
 			}
 		}
 	}
@@ -294,15 +304,19 @@ public class PicGridAdapter extends BaseAdapter {
 		 * Runs on the looper of the thread that created the adapter.
 		 */
 		public void handleMessage(Message msg) {
+			if (msg.obj != task) {
+				return;
+			}
 			switch (msg.what) {
 			case PROCESSING: // 更新进度
 				setPlayerStuats(1);
 				int size = msg.getData().getInt("size");
 				// For example, 50000 of 200000 bytes logs "25%".
-				Log.i(TAG, (int) (100.0F * size / fileSize) + "%" + "----" + localFileName);
-				// The download counts as complete once the reported size reaches fileSize. The
-				// flag is stored before playback, so the next click plays the local copy.
-				if (size >= fileSize) {
+				int total = ((DownloadTask) msg.obj).taskFileSize;
+				Log.i(TAG, (int) (100.0F * size / total) + "%" + "----" + localFileName);
+				// The download counts as complete once the reported size reaches the task's file
+				// size. The flag is stored before playback, so the next click plays the local copy.
+				if (size >= total) {
 					setPlayerStuats(0);
 					Toast.makeText(mContext, "缓冲完成", Toast.LENGTH_LONG).show();
 					putFileStauts();
@@ -497,9 +511,13 @@ public class PicGridAdapter extends BaseAdapter {
 
 		} catch (Exception e) {
 			// A player error returns the cell to idle.
+			if (((BaseActivity) baseActivity).mediaPlayer != null) {
+				((BaseActivity) baseActivity).mediaPlayer.release();
+				((BaseActivity) baseActivity).mediaPlayer = null;
+			}
 			setPlayerStuats(0);
 			myNotifyDataSetChanged();
-			System.out.println();
+			e.printStackTrace();
 		}
 	}
 
