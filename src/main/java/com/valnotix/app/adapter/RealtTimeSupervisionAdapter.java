@@ -116,13 +116,13 @@ public class RealtTimeSupervisionAdapter extends BaseAdapter {
 		holder.sdTxv.setText(String.valueOf(realtTimeSupervision.getRealMembers()));
 		// A zero late count disables that area. This runs after the branch above and so overrides
 		// its enable.
-		if(realtTimeSupervision.getDelayMembers() == 0){
+		if(realtTimeSupervision.getDelayMembers() == 0 || realtTimeSupervision.getOrgzName().equals("统计")){
 			holder.lateClick.setEnabled(false);
 		}else {
 			holder.lateClick.setEnabled(true);	
 		}
 		holder.cdTxvBule.setText(String.valueOf(realtTimeSupervision.getDelayMembers()));
-		if(realtTimeSupervision.getAbsenteeismMembers() == 0){
+		if(realtTimeSupervision.getAbsenteeismMembers() == 0 || realtTimeSupervision.getOrgzName().equals("统计")){
 			holder.notClick.setEnabled(false);
 		}else {
 			holder.notClick.setEnabled(true);
