@@ -73,14 +73,19 @@ public class RealtTimeSupervisionDetailAdapter extends BaseAdapter {
 
 		}
 		RelTSuDatail realtTimeSupervision = mlist.get(position);
-		// Rows with neither a name nor an organization are not written. A recycled view then keeps
-		// the text it already had.
+		// Rows with neither a name nor an organization are not written. Their text fields are
+		// cleared so a recycled view shows nothing from an earlier row.
 		if(realtTimeSupervision.getUname() != null||realtTimeSupervision.getOrgzName() != null){
 			// String.valueOf turns a null field into the text "null".
 			holder.jGDetailTxv.setText(String.valueOf(realtTimeSupervision.getUname()));
 			holder.sbDetailTxv.setText(String.valueOf(realtTimeSupervision.getOrgzName()));
 			holder.phoneDetailTxv.setText(String.valueOf(realtTimeSupervision.getMobile()));
 			holder.cdDetailTxv.setText(realtTimeSupervision.getCheckTime());
+		} else {
+			holder.jGDetailTxv.setText("");
+			holder.sbDetailTxv.setText("");
+			holder.phoneDetailTxv.setText("");
+			holder.cdDetailTxv.setText("");
 		}
 
 		return contextview;
