@@ -65,15 +65,18 @@ public class MixLocation {
                 loadingDialog.setMessage("正在定位中");
                 loadingDialog.show();
             }
+            final LoadingDialog dialog = isShowDialog ? loadingDialog : null;
             MixLocationService locService = new MixLocationService(MyApplication.getInstance());
             locService.registerLocationListener(new MixLocationService.MixBDLocationLisener() {
                 @Override
                 public void onLocationChanged(BDLocation location) {
-                    // The caller is notified first, then the dialog is dismissed and the shared
-                    // reference cleared, so a later call starts without one.
+                    // The caller is notified first, then this call's dialog is dismissed and the
+                    // shared reference cleared if it still points to it.
                     listener.onLocationChanged(location);
-                    if (loadingDialog != null && loadingDialog.isShowing()) {
-                        loadingDialog.dismiss();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    if (loadingDialog == dialog) {
                         loadingDialog = null;
                     }
                 }
