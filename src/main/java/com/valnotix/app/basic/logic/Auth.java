@@ -79,7 +79,10 @@ public class Auth {
 	public static void login(String user, String password, Handler handler,Activity context) {
 	  String lastUser = SPManager.Login.getLoginUser();
     if (!TextUtils.isEmpty(lastUser) && !lastUser.equals(user)) {
-      EMChat.getInstance().isLoggedIn();
+      if (EMChat.getInstance().isLoggedIn()) {
+        DemoHelper.getInstance().logout(false, null);
+        isHxLogined = false;
+      }
     }
 
 		Auth login = new Auth(context, TYPE_LOGIN_MANUAL);
@@ -113,7 +116,7 @@ public class Auth {
   private void gotoLoginActivity(Context context) {
     if (loginType == TYPE_LOGIN_RETRY) {
       Intent intent = new Intent(context, LoginActivity.class);
-      intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+      intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
     }
   }
@@ -196,7 +199,7 @@ public class Auth {
         if (baseBean.getCode() == 10101005) {
           Toast.makeText(context, "此账号已绑定到其他手机，请使用绑定手机登录。", Toast.LENGTH_LONG).show();
           gotoLoginActivity(context);
-        } else if (baseBean.getCode() == 10101006) {
+        } else if (baseBean.getCode() == 10101006 && context instanceof Activity) {
         	BindKeyDialog bindKeyDialog = new BindKeyDialog(context, new BindKeyDialog.OnOKListener() {
 				@Override
 				public void onOk(String bindKey) {
@@ -317,7 +320,7 @@ public class Auth {
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
 		String cmpNameTemp = null;
 
-		if (null != runningTaskInfos) {
+		if (null != runningTaskInfos && !runningTaskInfos.isEmpty()) {
 
 			cmpNameTemp = runningTaskInfos.get(0).topActivity.toString();
 			Log.i("cmpname", "cmpname:"+cmpNameTemp + (cmpNameTemp).equals(phoneNumber));
