@@ -187,6 +187,7 @@ public class UserModelHelper {
       }
       
       if (serverUserNames.size() == 0) {
+        syncContacts = false;
         if (callback != null) {
           callback.onSuccess();
         }
