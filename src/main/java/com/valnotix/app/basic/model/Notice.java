@@ -57,6 +57,7 @@ public class Notice implements Serializable{
     public Notice(Notice other) {
         id = other.id;
         publishtime=other.publishtime;
+        modifytime=other.modifytime;
         type=other.type;
         manager=other.manager;
         title=other.title;
