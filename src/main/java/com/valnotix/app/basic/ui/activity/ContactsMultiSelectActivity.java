@@ -240,6 +240,8 @@ public class ContactsMultiSelectActivity extends Activity implements View.OnClic
 				selectListAdapter.notifyDataSetChanged();
 				if (selectempInfos.size() > 0) {
 					contacts_multimode_ll_select.setVisibility(View.VISIBLE);
+				} else {
+					contacts_multimode_ll_select.setVisibility(View.GONE);
 				}
 				contacts_multimode_btn_select.setText("确定(" + selectempInfos.size()+ ")");
 			}
@@ -276,6 +278,8 @@ public class ContactsMultiSelectActivity extends Activity implements View.OnClic
                 selectListAdapter.notifyDataSetChanged();
 				if (selectempInfos.size() > 0) {
 					contacts_multimode_ll_select.setVisibility(View.VISIBLE);
+				} else {
+					contacts_multimode_ll_select.setVisibility(View.GONE);
 				}
 				contacts_multimode_btn_select.setText("确定(" + selectempInfos.size()+ ")");
 			}
@@ -329,7 +333,13 @@ public class ContactsMultiSelectActivity extends Activity implements View.OnClic
 		/** 是否以选人模式启动 */
 		if (hasInitSelect && selectempInfos != null && selectempInfos.size() > 0) {
 			selectListAdapter.setData(selectempInfos);
+			selectListAdapter.notifyDataSetChanged();
 			contacts_multimode_ll_select.setVisibility(View.VISIBLE);
+			contacts_multimode_btn_select.setText("确定(" + selectempInfos.size() + ")");
+		} else {
+			selectListAdapter.setData(selectempInfos);
+			selectListAdapter.notifyDataSetChanged();
+			contacts_multimode_ll_select.setVisibility(View.GONE);
 			contacts_multimode_btn_select.setText("确定(" + selectempInfos.size() + ")");
 		}
     }
