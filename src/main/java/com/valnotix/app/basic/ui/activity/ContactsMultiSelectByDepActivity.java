@@ -350,7 +350,7 @@ public class ContactsMultiSelectByDepActivity extends Activity implements View.O
 			back();
 			break;
 		case R.id.tfw_contacts_topbar_tv_right:
-			List<SelectItemInfo> selectedNodes = adapter.getSeletedNodes();
+			List<SelectItemInfo> selectedNodes = adapter != null ? adapter.getSeletedNodes() : null;
 			// Finishing without setResult leaves the caller with RESULT_CANCELED.
 			if (selectedNodes == null || selectedNodes.size() == 0) {
 				back();
@@ -388,6 +388,14 @@ public class ContactsMultiSelectByDepActivity extends Activity implements View.O
 	@Override
 	public void onBackPressed() {
 		back();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (im_topbar_tv_right != null && im_topbar_tv_right.getContext() == this) {
+			im_topbar_tv_right = null;
+		}
+		super.onDestroy();
 	}
 
 
