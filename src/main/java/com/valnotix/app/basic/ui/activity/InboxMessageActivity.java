@@ -228,6 +228,7 @@ public class InboxMessageActivity extends Activity implements View.OnClickListen
 		dataList.clear();
 		// 回恢到开始状态
 		page = 0;
+		hasMoreHistory = true;
 		// 查询第0页数据
 		dataList.addAll(LocalDbHelper.getInstance(mContext).find(page,
 				InboxMessage.class, "send_time"));
@@ -348,7 +349,9 @@ public class InboxMessageActivity extends Activity implements View.OnClickListen
 
 	protected void updateUnreadCount() {
 		int unread = (int) LocalDbHelper.getInstance(this).getUnreadXms().longValue();
-		showUnreadTips(unread);
+		if (unread > 0) {
+			showUnreadTips(unread);
+		}
 	}
 
 	/**
