@@ -132,6 +132,7 @@ public class NoticeDetailActivity extends Activity implements View.OnClickListen
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
+				dismissProgressDialog();
 				if(!noteItem.status){
 				}
 			}
@@ -227,6 +228,7 @@ public class NoticeDetailActivity extends Activity implements View.OnClickListen
 	
 	@Override
 	protected void onDestroy() {
+		dismissProgressDialog();
 		super.onDestroy();
 	}
 	
