@@ -43,7 +43,7 @@ public class NoticeListActivity extends Activity implements View.OnClickListener
 	private ImageView topbar_left;
 	private TextView topbar_title;
 	private ListView listview;
-	private static NoticeListAdapter notesAdapter;
+	private NoticeListAdapter notesAdapter;
 	private Handler handler;
 	
 	/**
