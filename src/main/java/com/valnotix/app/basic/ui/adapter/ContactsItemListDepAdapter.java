@@ -159,7 +159,7 @@ public class ContactsItemListDepAdapter extends BaseAdapter {
 	 */
 	public void setUnableCheckNodes(List<String> nodes) {
 		for (String id : nodes) {
-			SelectItemInfo dep = itemsMap.get(id);
+			SelectItemInfo dep = itemsMap.get(Integer.valueOf(id));
 			if (dep != null) {
 				dep.setEnableType(13);
 			}
@@ -475,16 +475,16 @@ public class ContactsItemListDepAdapter extends BaseAdapter {
 							holder.listViewExpandIv
 									.setImageResource(expandedIcon);
 						}
-					} else if (collapsedIcon != -1) {
-						if (dep.isChecked()) {
-							holder.listViewExpandIv
-									.setImageResource(collapsedIconSelect);
-						} else {
-							holder.listViewExpandIv
-									.setImageResource(collapsedIcon);
-						}
-
 					}
+				} else if (collapsedIcon != -1) {
+					if (dep.isChecked()) {
+						holder.listViewExpandIv
+								.setImageResource(collapsedIconSelect);
+					} else {
+						holder.listViewExpandIv
+								.setImageResource(collapsedIcon);
+					}
+
 				}
 
 			}
