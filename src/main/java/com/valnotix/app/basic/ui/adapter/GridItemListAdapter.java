@@ -128,10 +128,14 @@ public class GridItemListAdapter extends BaseAdapter {
 
 			if (menuItem.getIcon() > 0) {
 				holder.iconImg.setImageResource(menuItem.getIcon());
+			} else {
+				holder.iconImg.setImageDrawable(null);
 			}
 			holder.nameTv.setText(menuItem.getName());
 			if (!menuItem.showDelete) {
 				holder.deleteLL.setVisibility(View.GONE);
+			} else {
+				holder.deleteLL.setVisibility(View.VISIBLE);
 			}
 		}
 		return view;
