@@ -240,6 +240,8 @@ public class CustomListview extends ListView implements AbsListView.OnScrollList
                     // done is ignored.
                     if (getFirstVisiblePosition() == 0)
                     {
+                        isRecored = false;
+                        isBack = false;
                         if (mPullState == PULL_REFRESHING || mPullState == PULL_LOADING || isHistorying
                             || mPullState == PULL_DONE)
                         {
@@ -474,6 +476,7 @@ public class CustomListview extends ListView implements AbsListView.OnScrollList
         {
             latestTime = sf.format(Calendar.getInstance().getTime());
         }
+        lastUpdatedTextView.setText(latestTime);
         
         mPullState = PULL_DONE;
         changeHeaderViewByState();
