@@ -153,6 +153,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		mScrollX = Math.max(0, Math.min(mScrollX, mContentWidth - (getWidth() - getPaddingLeft() - getPaddingRight())));
 		int x = getPaddingLeft() - mScrollX;
 		int y = getPaddingTop();
 		for (int i = 0; i < getChildCount(); i++) {
