@@ -64,7 +64,9 @@ public class SideBar extends View {
 		int height = getHeight();
 		int width = getWidth();
 		// 设置背景透明
-		setBackgroundColor(0);
+		if (getBackground() == null) {
+			setBackgroundColor(0);
+		}
 		if (b == null) {
 			b = string;
 		}
