@@ -210,11 +210,9 @@ public class DateUtil {
 		Calendar now = Calendar.getInstance();
 		boolean iSunday = (now.getFirstDayOfWeek() == Calendar.SUNDAY);
 		int nWeek = now.get(Calendar.DAY_OF_WEEK);
-		if (iSunday) {
-			nWeek--;
-			if (nWeek == 0) {
-				nWeek = 7;
-			}
+		nWeek--;
+		if (nWeek == 0) {
+			nWeek = 7;
 		}
 		return nWeek;
 	}
@@ -229,6 +227,7 @@ public class DateUtil {
 			date = timeFormat.parse(dateTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		Timestamp sqlTime = new Timestamp(date.getTime());
 		return sqlTime;
