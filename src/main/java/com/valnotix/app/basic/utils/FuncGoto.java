@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -60,7 +61,7 @@ public class FuncGoto {
                             if (last != '?' && last != '&') {
                                 url.append("&");
                             }
-                            url.append(name).append("=").append(params.get(name).toString());
+                            url.append(Uri.encode(name)).append("=").append(Uri.encode(params.get(name).toString()));
                         }
                     }
                     startH5Cordova(url.toString(), "", context);
@@ -113,9 +114,15 @@ public class FuncGoto {
                 Intent i = new Intent(context, TaskDetailActivity.class);
                 String taskId="0";
                 if(msg.getReference().split("=").length > 1){
-                    taskId=msg.getReference().split("=")[1];
+                    taskId=msg.getReference().split("=")[1].split("&")[0];
                 }
-                i.putExtra("taskId", Long.parseLong(taskId));
+                long taskIdValue = 0;
+                try {
+                    taskIdValue = Long.parseLong(taskId.trim());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                i.putExtra("taskId", taskIdValue);
                 i.putExtra("isReceiver", true);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(i);
