@@ -8,7 +8,7 @@ public class SerialOperateController {
     private long startTime=0;//准备执行时间
     private long timeout = 30000;//操作超时时间，默认30秒，超过后，自动释放锁
     
-	public boolean start(){
+	public synchronized boolean start(){
         boolean result = true;
         long now = System.currentTimeMillis();
         if(status.get() && now - startTime < timeout){
