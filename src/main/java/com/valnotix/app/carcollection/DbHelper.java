@@ -60,6 +60,7 @@ public class DbHelper {
 	public void close() {
 		if (db != null) {
 			db.close();
+			db = null;
 		}
 		if (dbHelper != null) {
 			dbHelper = null;
