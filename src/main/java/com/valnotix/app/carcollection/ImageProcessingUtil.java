@@ -199,9 +199,16 @@ public class ImageProcessingUtil {
 			// Decoding must finish before the stream is opened, because FileOutputStream truncates
 			// the same file. Any failure is only logged.
 			Bitmap bitmap = getSmallBitmap(filePath);
+			if (bitmap == null) {
+				Log.e("error", "cannot decode " + filePath);
+				return;
+			}
 			FileOutputStream outStream = new FileOutputStream(filePath);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outStream);
-			outStream.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outStream);
+			} finally {
+				outStream.close();
+			}
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
