@@ -57,7 +57,8 @@ public class ImageUtil {
 	       if(!(new File(cacheImagePath)).exists()){//如果不存在缓存图片，则先进行压缩
 	           bitmap = loadBigImage(act,picpath);
 	           //保存压缩后的图片，第二次获取图片就不需要再次压缩处理了
-	           saveFileByBitMap(bitmap,cacheImagePath);
+	           if(bitmap!=null)
+	               saveFileByBitMap(bitmap,cacheImagePath);
 	       }else{//第二次使用图片显示
 	           bitmap = BitmapFactory.decodeFile(cacheImagePath);
 	       }
@@ -95,6 +96,8 @@ public class ImageUtil {
 	       options.inInputShareable = true;
 	       options.inJustDecodeBounds = false;//将最后的inJustDecodeBounds设置为false同时inSampleSize才会起作用
 	       bitmap= BitmapFactory.decodeFile(picpath, options);
+	       if(bitmap==null)
+	           return null;
 	       System.out.println("压缩后的图片大小： "+bitmap.getWidth()+", "+bitmap.getHeight());
 	       return bitmap;
 	   }
