@@ -364,6 +364,7 @@ public class InformationCollectionActivity extends Activity implements View.OnCl
         // Each successful photo starts a new record with a fresh uuid and capture time.
         bean.setCaptureTime(System.currentTimeMillis());
         bean.setUuid(UUID.randomUUID().toString());
+        isCached = false;
         //重新获取位置
         mLocationClient.requestLocation();
         ImageProcessingUtil.save(bean.getPicStoragePath(), 90);
