@@ -35,7 +35,7 @@ public class NetworkChangedReceive extends BroadcastReceiver {
             return;
         }
             NetworkInfo wifiNetworkInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo.State wifiState = wifiNetworkInfo.getState();
+        NetworkInfo.State wifiState = wifiNetworkInfo == null ? null : wifiNetworkInfo.getState();
         // Any connectivity broadcast while Wi-Fi is connected calls startUpload again.
         if(wifiState != null && wifiState == NetworkInfo.State.CONNECTED){
             //开启上传服务
