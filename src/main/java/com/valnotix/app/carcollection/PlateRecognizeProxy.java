@@ -76,7 +76,7 @@ public class PlateRecognizeProxy {
 			Log.i("initPlateRecognize", "isLoad");
 		} catch (Throwable e) {
 			e.printStackTrace();
-			Log.d("PlateRecognize", e.getMessage());
+			Log.d("PlateRecognize", String.valueOf(e.getMessage()));
 		}
 		((Activity) context).runOnUiThread(new Runnable() {
 			@Override
