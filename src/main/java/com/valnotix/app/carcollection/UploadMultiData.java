@@ -60,6 +60,10 @@ public class UploadMultiData extends
 			mCallback.fail(e.getMessage());
 			return;
 		}
+		if (data == null) {
+			mCallback.fail("can not get request result. ");
+			return;
+		}
 		if (data.getCode() == 0) {
 			mCallback.success(data.getData());
 		} else {
