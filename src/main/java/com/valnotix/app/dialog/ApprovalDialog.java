@@ -52,8 +52,9 @@ public class ApprovalDialog extends Dialog {
           }else{
               // A duration of 1 equals Toast.LENGTH_LONG.
               Toast.makeText(context, "请输入你的备注信息", 1).show();
+              return;
           }
-          // The dialog is dismissed in both branches, so an empty comment cannot be corrected in
+          // The dialog stays open on an empty comment, so it can be corrected in
           // place.
           dismiss();
     
