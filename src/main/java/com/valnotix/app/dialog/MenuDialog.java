@@ -97,8 +97,10 @@ public class MenuDialog extends Dialog {
 				// Only BACK is consumed; other keys return false and keep their default handling.
 				boolean isBack=false;
 				if (keyCode == android.view.KeyEvent.KEYCODE_BACK) { // 监听按键
-					listener.onCancle();
-					MenuDialog.this.dismiss();
+					if (event.getAction() == KeyEvent.ACTION_UP) {
+						listener.onCancle();
+						MenuDialog.this.dismiss();
+					}
                     isBack=true;
 				}
 				 
