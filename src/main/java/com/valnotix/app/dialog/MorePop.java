@@ -146,6 +146,7 @@ public class MorePop extends PopupWindow {
 		UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 			@Override
 			public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+				UmengUpdateAgent.setUpdateListener(null);
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}    
