@@ -28,7 +28,7 @@ public class AutoMaticFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		checkInAdapter = new ArrayAdapter<String>(this.getActivity(),
+		checkInAdapter = new ArrayAdapter<String>(this.getActivity().getApplicationContext(),
 				R.layout.checkin_record_item, R.id.checkin_txv);
 
 		Set<String> autoCheckInRecord = SPManager.Checkin
