@@ -101,7 +101,9 @@ public class ClockInFragment extends Fragment {
 				}
 				// Reached when the list is empty, when the checks fail or after an exception. A
 				// null list returns early and leaves checkBox as it was.
-				checkBox.setVisibility(View.INVISIBLE);
+				if (checkBox != null) {
+					checkBox.setVisibility(View.INVISIBLE);
+				}
 			}
 		};
 
