@@ -234,12 +234,12 @@ public class IndexFragment extends Fragment {
 									public ImageView loadAndDisplay(
 											final ImageCycleView.ImageInfo imageInfo) {
 										ImageView imageView = null;
-										// Only the placeholder entry (flag set and this fixed id
-										// string) is shown as a local resource; every other image
+										// Only the placeholder entry (flag set and the placeholder's
+										// resource id) is shown as a local resource; every other image
 										// string is loaded by BitmapUtils.
 										if (ImageCycleView.announcementListIsEmpty
 												&& imageInfo.image.toString()
-														.equals("2130837545")) {
+														.equals(String.valueOf(R.drawable.bgjingl))) {
 
 											imageView = new ImageView(
 													getContext());
@@ -373,7 +373,7 @@ public class IndexFragment extends Fragment {
 		ImageCycleView.announcementListIsEmpty = false;
 		// The limit counts list positions, not published entries: if entries 0 and 2 are
 		// unpublished, only 3 of the first 5 are shown.
-		for (int i = 0; i < announcementList.size(); i++) {
+		for (int i = 0; announcementList != null && i < announcementList.size(); i++) {
 			if (i < 5) {// 最多显示5条
 				if (announcementList.get(i).getStatus() != null
 						&& announcementList.get(i).getStatus() == 1) {// 显示已发布的公告
