@@ -303,6 +303,15 @@ public class PersonalCenterFragment extends Fragment {
         getData();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mQueue != null) {
+            mQueue.stop();
+            mQueue = null;
+        }
+    }
+
     public void getData() {
         String url = CSUrl.GET_MY_INFO + "?uid=" + SPManager.Profile.getUid();
         BaseNetEntity.getInstance().sendGetParams(getActivity(), "", false,
