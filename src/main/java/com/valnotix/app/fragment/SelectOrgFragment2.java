@@ -21,8 +21,9 @@ import com.valnotix.app.sys.SPManager;
 import java.util.List;
 
 /**
- * Built only through the two-argument constructor, which supplies the SelectReceiverFragment it
- * notifies; the lint check for that constructor is silenced.
+ * Built through the two-argument constructor, which supplies the SelectReceiverFragment it
+ * notifies; the lint check for that constructor is silenced. The no-argument constructor is
+ * used when the system re-creates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class SelectOrgFragment2 extends Fragment {
@@ -35,6 +36,9 @@ public class SelectOrgFragment2 extends Fragment {
 
     private Context mContext;
     private SelectReceiverFragment receiverFrg;
+
+    public SelectOrgFragment2() {
+    }
 
     @SuppressLint("ValidFragment")
     public SelectOrgFragment2(Context context, SelectReceiverFragment receiverFrg) {
@@ -61,8 +65,9 @@ public class SelectOrgFragment2 extends Fragment {
                     @Override
                     public void onSuccess(GetOrgsRespBean bean) {
                         // receiverFrg.getData(true) runs on success and on both failure paths, so
-                        // the receiver list always loads. Here it runs before the null check.
-                        receiverFrg.getData(true);
+                        // the receiver list loads whenever a receiver is set. Here it runs before
+                        // the null check.
+                        if (receiverFrg != null) receiverFrg.getData(true);
 
                         // With no data, orgsList keeps its previous value, which is null on first
                         // load.
@@ -75,7 +80,7 @@ public class SelectOrgFragment2 extends Fragment {
 
                     @Override
                      public void onFailure(Throwable error) {
-                        receiverFrg.getData(true);
+                        if (receiverFrg != null) receiverFrg.getData(true);
                         // Super is called after notifying the receiver, so the default error
                         // handling still runs.
                         super.onFailure(error);
@@ -83,7 +88,7 @@ public class SelectOrgFragment2 extends Fragment {
 
                     @Override
                     public void onResponeFailure(BaseNetBean baseBean) {
-                        receiverFrg.getData(true);
+                        if (receiverFrg != null) receiverFrg.getData(true);
                         super.onResponeFailure(baseBean);
                     }
                 }, url);
