@@ -42,6 +42,9 @@ public class SelectReceiverFragment extends Fragment implements PullToRefreshVie
 	private TaskSelectRecieverAdapter selectAdapter;
 	private PullToRefreshView mPullToRefreshView;
 	
+	public SelectReceiverFragment() {
+	}
+	
 	@SuppressLint("ValidFragment")
 	public SelectReceiverFragment(Context context) {
 		mContext=context;
@@ -49,6 +52,9 @@ public class SelectReceiverFragment extends Fragment implements PullToRefreshVie
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		View mView = inflater.inflate(R.layout.select_receiver_layout, container, false);
 		
 		mPullToRefreshView = (PullToRefreshView) mView.findViewById(R.id.main_pull_refresh_view);
@@ -84,8 +90,8 @@ public class SelectReceiverFragment extends Fragment implements PullToRefreshVie
 						GetUsersRespBean.class) {
 					@Override
 					public void onSuccess(GetUsersRespBean bean) {
+						refreshComplete();
 						if (bean.getData() != null) {
-							refreshComplete();
 							showList(bean.getData());
 						}
 					}
@@ -95,12 +101,18 @@ public class SelectReceiverFragment extends Fragment implements PullToRefreshVie
 						super.onResponeFailure(baseBean);
 						// Both failure paths stop the header and footer indicators, so the pull
 						// view does not stay in its refreshing state.
+						if (page > 1) {
+							page--;
+						}
 						refreshComplete();
 					}
 
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						if (page > 1) {
+							page--;
+						}
 						refreshComplete();
 					}
 				}, url);		
