@@ -466,9 +466,11 @@ public class H5CordovaActivity extends CordovaActivity implements CordovaInterfa
                     if (menu.has("menuColor")) {
                         String menuColor = menu.getString("menuColor");
                         // menuColor must be a string Color.parseColor accepts, such as "#FF0000".
-                        // Otherwise it throws IllegalArgumentException, which the JSONException
-                        // catch does not handle.
-                        rightTV.setTextColor(Color.parseColor(menuColor));
+                        // Otherwise the text keeps its current color.
+                        try {
+                            rightTV.setTextColor(Color.parseColor(menuColor));
+                        } catch (IllegalArgumentException e) {
+                        }
                     }
                     final JSONObject args = new JSONObject();
                     String id = menu.getString("id");
