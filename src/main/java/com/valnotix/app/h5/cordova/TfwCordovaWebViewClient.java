@@ -54,7 +54,7 @@ public class TfwCordovaWebViewClient extends CordovaWebViewClient {
 
         try {
             //mimetype,encoding,InputStream
-            response = new WebResourceResponse("text/javascript", "UTF-8", activity.getResources().getAssets().open(filePath));
+            response = new WebResourceResponse(filePath.endsWith(".css") ? "text/css" : "text/javascript", "UTF-8", activity.getResources().getAssets().open(filePath));
 
         } catch (IOException e) {
             e.printStackTrace();
