@@ -71,6 +71,8 @@ public class ContactsMultiSelect extends CordovaPlugin {
 				}
 				break;
 			}
+		} else if (requestCode == CODE_CONTACTS_SELECT) {
+			callbackContext.error("cancelled");
 		}
 	}
 
