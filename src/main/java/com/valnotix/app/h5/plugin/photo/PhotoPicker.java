@@ -104,7 +104,8 @@ public class PhotoPicker extends CordovaPlugin {
                     @Override
                     public void onCheckTackPic() {
                         // 拍照
-                        picUrl += System.currentTimeMillis() + ".jpg";
+                        picUrl = Environment.getExternalStorageDirectory() + "/"
+                                + System.currentTimeMillis() + ".jpg";
                         showType = SelectMediaDialog.ShowItemTypeEnum.Pic;
                         Intent intent = new Intent(
                                 MediaStore.ACTION_IMAGE_CAPTURE);
@@ -173,15 +174,21 @@ public class PhotoPicker extends CordovaPlugin {
             if (requestCode == PHOTO) {
                 Uri uri = intent.getData();
                 ContentResolver cr = activity.getContentResolver();
-                // A null projection returns every column, so the path is read by position (column
-                // 1), not by column name.
+                // A null projection returns every column, so the path is read by column name, not
+                // by position.
                 Cursor cursor = cr.query(uri, null, null, null, null);
                 if (cursor == null) {
                     return;
                 }
-                cursor.moveToFirst();
                 // 文件路径
-                String path = cursor.getString(1);
+                String path;
+                try {
+                    cursor.moveToFirst();
+                    path = cursor.getString(cursor
+                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                } finally {
+                    cursor.close();
+                }
                 ResItemBean itembean = new ResItemBean(path,
                         ResItemBean.FileTypeEnum.Pic);
                 // An empty slot is filled by replacing the trailing placeholder and adding a new
@@ -248,8 +255,18 @@ public class PhotoPicker extends CordovaPlugin {
         File  file = new File(path);  
         FileInputStream inputFile = new FileInputStream(file);  
         byte[] buffer = new byte[(int)file.length()];  
-        inputFile.read(buffer);  
-        inputFile.close();  
+        try {
+            int off = 0;
+            while (off < buffer.length) {
+                int n = inputFile.read(buffer, off, buffer.length - off);
+                if (n < 0) {
+                    break;
+                }
+                off += n;
+            }
+        } finally {
+            inputFile.close();
+        }
         return Base64.encodeToString(buffer, Base64.DEFAULT);  
     }  
 }
