@@ -89,6 +89,8 @@ public class AddContantsAdapter extends BaseAdapter {
 			}
 			if(mUname != null){
 				holder.contants_name.setText(mUname);
+			}else{
+				holder.contants_name.setText("");
 			}
 		}
 		// Reset on every bind because a recycled row may now show a different position. The item
