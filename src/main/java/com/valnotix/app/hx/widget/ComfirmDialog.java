@@ -26,7 +26,7 @@ public class ComfirmDialog extends Dialog
     private String msg = "请确认";
 
     /**
-     * Both buttons call mlistener, which only the five-argument constructor sets.
+     * Both buttons call mlistener when it is set, which only the five-argument constructor does.
      */
     public ComfirmDialog(Context context)
     {
@@ -73,7 +73,10 @@ public class ComfirmDialog extends Dialog
             public void onClick(View v)
             {
                 // The listener runs before dismiss, so the dialog is still showing while it runs.
-                mlistener.onOK();
+                if (mlistener != null)
+                {
+                    mlistener.onOK();
+                }
                 ComfirmDialog.this.dismiss();
             }
         });
@@ -82,7 +85,10 @@ public class ComfirmDialog extends Dialog
             @Override
             public void onClick(View v)
             {
-                mlistener.onCancel();
+                if (mlistener != null)
+                {
+                    mlistener.onCancel();
+                }
                 ComfirmDialog.this.dismiss();
             }
         });
