@@ -47,6 +47,7 @@ public abstract class AsyncHttpResponseArrayCallback<T>
 		{
 			JSONObject json = (JSONObject) responseObj;
 			ArrayDataBean<T> bean = new ArrayDataBean<T>();
+			boolean parsed = false;
 			try
 			{
 				// getInt and getString throw when a key is absent, so all four keys are required.
@@ -74,16 +75,19 @@ public abstract class AsyncHttpResponseArrayCallback<T>
 							bean.addData(itemBean);
 						}
 					}
-					onSuccess(bean);
+					parsed = true;
 				}
 			}
 			catch (Exception e)
 			{
-				// Exceptions thrown by onSuccess also land here and are reported through
-				// onResponeFailure.
+				// onSuccess is called after this block, so its exceptions do not land here.
 				bean.setMessage(e.getMessage());
 				bean.setDesc("解析错误.");
 				onResponeFailure(bean);
+			}
+			if (parsed)
+			{
+				onSuccess(bean);
 			}
 		}
 		else
