@@ -178,13 +178,14 @@ public class MultipartRequest extends Request<JSONObject> {
     
     @Override
     public byte[] getBody() throws AuthFailureError {
-        // The whole body, file contents included, is held in memory. If writing fails, only the
-        // bytes written so far are sent.
+        // The whole body, file contents included, is held in memory. If writing fails, the
+        // request fails and no body is sent.
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             entity.writeTo(bos);
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            throw new AuthFailureError("IOException writing to ByteArrayOutputStream", e);
         }
         return bos.toByteArray();
     }
