@@ -262,7 +262,8 @@ public class BaiduMapHelper {
 			this.addLine(tmp);
 		}
 		
-		this.setEndPoint(tmp.get(tmp.size() - 1),false);
+		this.setEndPoint(current,false);
+		noRoute = false;
 		//清理缓存中的旧线
 		this.clearPreLines();
 	}
@@ -391,8 +392,8 @@ public class BaiduMapHelper {
 			lineOptions.color(colorH);
 			Polyline line = (Polyline) mAmap.addOverlay(lineOptions);
 			this.mLines.add(line);
-			this.colorRouteCache.clear();
 			LatLng latLng = points.get(points.size()-1);
+			this.colorRouteCache.clear();
 			this.colorRouteCache.add(latLng);
 		}
 	}
@@ -663,6 +664,9 @@ public class BaiduMapHelper {
 		if (this.preColorRouteH == -1) {
 			this.preColorRouteH = h;
 		}
+		if (null == this.colorRouteCache) {
+			this.colorRouteCache = new ArrayList<LatLng>();
+		}
 		// 首先判断前一个点的颜色是否与当前颜色相同
 		if (this.preColorRouteH == h) {
 			// point1 is added only to an empty run, so consecutive segments sharing an endpoint do
@@ -672,7 +676,7 @@ public class BaiduMapHelper {
 			}
 		} else {
 			// 将缓存的不同颜色的线段绘制，并且清理缓存
-			this.addCacheColorLine(this.colorRouteCache, h);
+			this.addCacheColorLine(this.colorRouteCache, this.preColorRouteH);
 		}
 
 		// 将第二个点缓存至队列中
