@@ -35,7 +35,7 @@ public class MixLocationService {
     private MixLocationLisener listener;
     private int locType;
     private MixBDLocationLisener bdListener;
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
     private Thread mockGpsThread;
     private Handler mHandler;
 
@@ -150,7 +150,7 @@ public class MixLocationService {
     private void startLocationService() {
         // In debug mode the mock thread and the Baidu client both feed the same listener.
         if (SPManager.Patrol.getPatrolDebug()) {
-            mockGpsThread.start();
+            new Thread(mockGpsThread).start();
         }
 
         initBDLocation();
@@ -159,9 +159,8 @@ public class MixLocationService {
 
     private void initBDLocation() {
 
-        // Options come from locType only when the client is first created; a reused client keeps
-        // them. A running client is stopped and unregistered first, so the listener is registered
-        // once.
+        // Options come from locType each time, including for a reused client. A running client is
+        // stopped and unregistered first, so the listener is registered once.
         if (bdLocationClient == null) {
 
             bdLocationClient = new LocationClient(context,
@@ -172,6 +171,7 @@ public class MixLocationService {
                 bdLocationClient
                         .unRegisterLocationListener(bdLocationLisener);
             }
+            bdLocationClient.setLocOption(getLocationClientOption(locType));
 
         }
         bdLocationClient.registerLocationListener(bdLocationLisener);
@@ -184,8 +184,8 @@ public class MixLocationService {
      */
     public void start() {
         this.locType = TYPE_ACCURACY;
-        startLocationService();
         isStart = true;
+        startLocationService();
 
     }
 
@@ -194,8 +194,8 @@ public class MixLocationService {
      */
     public void start(int type) {
         this.locType = type;
-        startLocationService();
         isStart = true;
+        startLocationService();
 
     }
 
