@@ -208,11 +208,12 @@ public class PatrolBaseEngine extends BaseEngine {
             //以下3个条件都不满足，则继续加入到临时列表中
             if (data.getNonGpsAccuracyLess50() > 2 || data.nonGpsList.size() >= 20 || currPoint.getFlag() == 2) {
                 //临时列表中过滤出一个精确性最好的点，把之前的点都删除，加入该点
-                LocPoint routePoint = compressNonGpsPoint(data.nonGpsList);
+                LocPoint routePoint = currPoint.getFlag() == 2 ? currPoint : compressNonGpsPoint(data.nonGpsList);
 
                 // A flush happens on the third buffered fix under 50, the twentieth buffered fix,
                 // or a continue point. The list cannot be empty here because a point was just
-                // added, so the picked point is not null.
+                // added, so the picked point is not null. A continue point is itself picked, as the
+                // other buffered fixes predate the pause.
                 data.nonGpsList.clear();
                 data.setNonGpsAccuracyLess50(0);
 
@@ -221,6 +222,8 @@ public class PatrolBaseEngine extends BaseEngine {
                     // If the picked point is 500 or worse, it is dropped along with the rest of
                     // the buffer.
                     addPointToCache(routePoint, true);
+                } else if (routePoint.getFlag() == 2) {
+                    isContinueFlag = true;
                 }
             }
 
@@ -515,6 +518,10 @@ public class PatrolBaseEngine extends BaseEngine {
     private void initRoute() {
         // Removes every stored LocPoint row before taking the new route id.
         modelHelper.clearRunningRoute();
+        data = new RouteData();
+        isInitLocation = false;
+        isPauseSports = false;
+        isContinueFlag = false;
         routeId = modelHelper.getInitRouteId();
         data.setRouteId(routeId);
         SPManager.Patrol.setRunningRouteId(routeId);
