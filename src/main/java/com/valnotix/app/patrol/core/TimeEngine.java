@@ -75,8 +75,11 @@ public class TimeEngine {
      * 暂停计时
      */
     public void pauseWork() {
-        // Only stops the ticks. isTimerRuning stays true, so stopWork still unregisters the
-        // receiver after a pause.
+        // Records the total up to now and stops the ticks. isTimerRuning stays true, so stopWork
+        // still unregisters the receiver after a pause.
+        if (isTimerRuning) {
+            allSectionCostTime = System.currentTimeMillis() - thisSectionStartTime + hisSectionCostTime;
+        }
         timeHandler.removeCallbacks(timeRunable);
     }
 
