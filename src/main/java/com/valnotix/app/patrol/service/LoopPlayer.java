@@ -42,7 +42,7 @@ public class LoopPlayer {
 					@Override
 					public boolean onError(MediaPlayer mp, int what, int extra) {
 						if (player != null) {
-							player.reset();
+							player.release();
 							player = null;
 						}
 						// isstop is set only by stop(), so a player stopped on purpose is not
