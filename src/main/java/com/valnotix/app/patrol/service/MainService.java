@@ -67,9 +67,11 @@ public class MainService extends Service {
 	}
 	
 	private void unRegistLockScreenReciver() {
-		// unregisterReceiver throws if this receiver is not registered. It must follow a
-		// registLockScreenReciver call.
-		unregisterReceiver(mScreenLockReceiver);
+		// Does nothing unless a receiver from registLockScreenReciver is still registered.
+		if (mScreenLockReceiver != null) {
+			unregisterReceiver(mScreenLockReceiver);
+			mScreenLockReceiver = null;
+		}
 	}
 	
 	/**
@@ -307,8 +309,9 @@ public class MainService extends Service {
 			// stops. stopSelf only destroys the service once every client has also unbound.
 			MainService.this.stopForeground(true);
 			closeWakeLock();
-			baseEngine.stopWork();
-			// This throws unless startSport registered the screen receiver in this service
+			if (baseEngine.gettSportsIsRuning())
+				baseEngine.stopWork();
+			// This does nothing unless startSport registered the screen receiver in this service
 			// instance.
 			unRegistLockScreenReciver();
 			baseEngine.getCurrentLocation();
@@ -424,10 +427,15 @@ public class MainService extends Service {
 		}
 		((MyApplication) getApplicationContext()).setMainService(null);
 		SPManager.Patrol.setPatrolStatus(0);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		if (mBinder != null && mBinder.getSportsBaseEngine() != null) {
+			if (mBinder.getSportsBaseEngine().gettSportsIsRuning())
+				mBinder.getSportsBaseEngine().stopWork();
 			mBinder.getSportsBaseEngine().unRegistCallBack();
 			mBinder = null;
 		}
+		unRegistLockScreenReciver();
+		closeWakeLock();
 		if(mLooper!=null)
 			mLooper.stop();
 	}
