@@ -28,6 +28,7 @@ public class MainServiceConnecter {
 	public void bindService(IMainServiceCallback callBack, ServiceConnectionListener listener) {
 		this.mCallBack = callBack;
 		this.mServiceConnectionListener = listener;
+		isBinder = true;
 		Intent intent = new Intent(mContext, MainService.class);
 		// BIND_AUTO_CREATE creates the service if needed, but binding alone does not start a
 		// sport.
@@ -69,9 +70,10 @@ public class MainServiceConnecter {
 		return serviceInstance.getSportsIsPaused();
 	}
 	public void unBindService() {
-		// This does nothing before a connection. Afterwards serviceInstance keeps its last value,
-		// but the callback is removed.
+		// This also releases a binding whose connection has not arrived yet. Afterwards
+		// serviceInstance keeps its last value, but the callback is removed.
 		if (isBinder){
+			isBinder = false;
 			mContext.unbindService(mainServiceConnection);
 			if (serviceInstance!=null){
 				serviceInstance.unRegisterCallBack(mCallBack);
