@@ -1256,6 +1256,12 @@ public abstract class PatrolActionActivity extends BaseActivity implements
 		case R.id.patrol_operate_lock_iv:
 			lockScreen(200);
 			break;
+		case R.id.data_top_layout_1:
+			dataWillChangeIndex = 0;
+			break;
+		case R.id.data_top_layout_2:
+			dataWillChangeIndex = 1;
+			break;
 		case -333:
 			startPatrolAction();
 			break;
@@ -1439,9 +1445,8 @@ public abstract class PatrolActionActivity extends BaseActivity implements
 				}
 
 				// Reapplies the lock state after resume with zero-length animations. If the screen
-				// was locked, or the lock view is hidden, it locks again; otherwise the unlocked
-				// state is restored.
-				if (isLocked || lockView.getVisibility() == View.INVISIBLE) {
+				// was locked, it locks again; otherwise the unlocked state is restored.
+				if (isLocked) {
 					lockScreen(0);
 				} else {
 					unlock(0);
