@@ -66,6 +66,24 @@ public class PatrolHistoryActivity extends BaseActivity {
     }
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+	
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
+	
+	@Override
     protected void initData() {
 		Intent intent = getIntent();
 		// Any missing extra defaults to 0.
@@ -116,6 +134,9 @@ public class PatrolHistoryActivity extends BaseActivity {
 							// the LatLng list that the polyline and markers use.
 							String coordinates = PatrolUtil.unzip(result.getData().getCoordinates());
 							List<LatLng> latLngList = PatrolUtil.changeLatLngList(coordinates);
+							if (latLngList.isEmpty()) {
+								return;
+							}
 							OverlayOptions ooPolyline = new PolylineOptions().width(TRACK_WIDTH).color(TRACK_COLOR).points(latLngList);    
 							mBaiduMap.addOverlay(ooPolyline);
 							
