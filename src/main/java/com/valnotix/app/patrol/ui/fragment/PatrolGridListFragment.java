@@ -38,8 +38,19 @@ public class PatrolGridListFragment extends Fragment{
    private List<PatrolTaskRespBean.PatrolGrid> part;
    private List<String> listTag = new ArrayList<>();
 
+   public PatrolGridListFragment() {
+   }
+
    public PatrolGridListFragment(Context pContext) {
        this.mContext = pContext;
+   }
+
+   @Override
+   public void onAttach(Context context) {
+       super.onAttach(context);
+       if (mContext == null) {
+           mContext = context;
+       }
    }
 
    @Override
