@@ -32,12 +32,18 @@ public class PatrolHistoryListFragment extends Fragment {
    private PatrolHistoryListAdapter adapter;
    private List<PatrolHistoryRespBean.PatrolHistory> patrolHistoryList;
    
+   public PatrolHistoryListFragment(){
+   }
+   
    public PatrolHistoryListFragment(Context pContext){
       this.mContext = pContext;
    }
    
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+       if (mContext == null) {
+           mContext = getActivity();
+       }
        View view =  inflater.inflate(R.layout.tfw_basic_listview,container,false);
        listView = (CustomListview)view.findViewById(R.id.basic_listview_clv);
        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -50,8 +56,8 @@ public class PatrolHistoryListFragment extends Fragment {
                intent.putExtra("startTime",history.getStartTime());
                intent.putExtra("endTime",history.getEndTime());
                intent.putExtra("distance",history.getDistance());
-               // The activity is started from the context given to the constructor, not from the
-               // fragment.
+               // The activity is started from the context given to the constructor (or the host
+               // activity after a restore), not from the fragment.
                mContext.startActivity(intent);
            }
        });
