@@ -101,6 +101,9 @@ public class PatrolLockView extends RelativeLayout implements View.OnTouchListen
             case MotionEvent.ACTION_UP:
                 reset(deltaY);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                reset(0);
+                break;
             case MotionEvent.ACTION_MOVE:
                 endY = (int)event.getRawY();
                 deltaY = endY - startY;
