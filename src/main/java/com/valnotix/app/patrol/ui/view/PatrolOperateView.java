@@ -116,7 +116,7 @@ public class PatrolOperateView extends RelativeLayout implements View.OnClickLis
             public void onAnimationEnd(Animation animation) {
                 countinueBtn.setVisibility(View.VISIBLE);
                 compelteBtn.setVisibility(View.VISIBLE);
-                clickAble(true);
+                clickAble(getAnimation() != lockAnimation);
             }
             @Override
             public void onAnimationRepeat(Animation animation) {
@@ -136,7 +136,7 @@ public class PatrolOperateView extends RelativeLayout implements View.OnClickLis
                 countinueBtn.setVisibility(View.INVISIBLE);
                 compelteBtn.setVisibility(View.INVISIBLE);
                 pauseBtn.setVisibility(View.VISIBLE);
-                clickAble(true);
+                clickAble(getAnimation() != lockAnimation);
             }
 
             @Override
