@@ -40,6 +40,8 @@ public class GatherInformationManagerService extends  Service {
 	private static int index = 0;
 	private static int failure = 0;
 	private static int dbToCount = 0;
+	/** Whether the record just handled was refused, so the last one ends through the failure path. */
+	private boolean refused = false;
 
 	public GatherInformationManagerService() {
 		cDao = DaoManagerFactory.getDaoManager().getDataHelper(CaptureGatherDao.class, CaptureGatherBean.class);	
@@ -167,6 +169,7 @@ public class GatherInformationManagerService extends  Service {
 					public void onResponeFailure(BaseNetBean baseBean) {
 						super.onResponeFailure(baseBean);
 						failure = failure +1;
+						refused = true;
 						// The refused record stays cached; moving on starts the next one's upload.
 						setGatherPamarmsAdapter();
 						GatherInformationManagerActivity.mPopAdapter.notifyDataSetChanged();
@@ -178,6 +181,7 @@ public class GatherInformationManagerService extends  Service {
 		// The uuid is copied so the delete targets the stored row; the copied bean has none
 		// otherwise.
 		mCaptureBean.setUuid(captureGatherBean.getUuid());
+		refused = false;
 		 try {
 		        	cDao.deletePerson(mCaptureBean);
 		        } catch (Exception e) {
@@ -216,7 +220,7 @@ public class GatherInformationManagerService extends  Service {
 				 if(dbToCount<=index+1){
 					 stopSelf();
 	        		 GatherInformationManagerActivity.uploadFl.setVisibility(View.GONE);
-	        		 Toast.makeText(mcContext, "上传成功!", Toast.LENGTH_SHORT).show();
+	        		 Toast.makeText(mcContext, refused ? "部分记录上传失败!" : "上传成功!", Toast.LENGTH_SHORT).show();
 	        		 GatherInformationManagerActivity.mPopAdapter.notifyDataSetChanged();
 	        	 }else{
 	        		 index = index + 1;
