@@ -188,18 +188,18 @@ public class SPManager {
 
     private void put(Class<?> fieldType, String name, Object value, SharedPreferences.Editor editor) {
         if (fieldType.isPrimitive()) {
-            char primitiveType = fieldType.getName().charAt(0);
+            String primitiveType = fieldType.getName();
             switch (primitiveType) {
-                case 'F':
+                case "float":
                     editor.putFloat(name, (Float) value);
                     break;
-                case 'J':
+                case "long":
                     editor.putLong(name, (Long) value);
                     break;
-                case 'I':
+                case "int":
                     editor.putInt(name, (Integer) value);
                     break;
-                case 'Z':
+                case "boolean":
                     editor.putBoolean(name, (Boolean) value);
                     break;
                 default:
