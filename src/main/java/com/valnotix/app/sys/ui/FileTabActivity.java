@@ -124,7 +124,8 @@ public class FileTabActivity extends ListActivity {
   }
 
   /**
-   * Builds the same maps as getData, but returns an empty list unless external storage is mounted,
+   * Builds the same maps as getData, but returns an empty list for a path on external storage
+   * unless it is mounted,
    * leaves entries unsorted, and gives directories the file suffix drawable.
    */
   private List<Map<String, Object>> getDataPath(String dir_path) {
@@ -133,8 +134,9 @@ public class FileTabActivity extends ListActivity {
     // 得到当前外部存储设备的状态 ( SDCARD )
     String SDCardpath = Environment.getExternalStorageState();
 
-    // 如果外部存储设备可用
-    if (SDCardpath.equals(Environment.MEDIA_MOUNTED)) {
+    // 如果外部存储设备可用，或目录不在外部存储上
+    if (SDCardpath.equals(Environment.MEDIA_MOUNTED) || !dir_path.startsWith(
+        Environment.getExternalStorageDirectory().getAbsolutePath())) {
       try {
         File sdPath = new File(dir_path);
         Log.i("HHHHHHHHHH", "list length = " + sdPath.listFiles());
