@@ -20,6 +20,8 @@ import org.json.JSONObject;
  */
 
 public class BaiduMapUtils {
+    private static RequestQueue sQueue;
+
     /**
      * 请求服务器逆地址查询的监听接口
      * 
@@ -76,10 +78,17 @@ public class BaiduMapUtils {
                     }
                 });
 
-        // Each call creates and starts a new RequestQueue with its own worker threads; callbacks
+        // All calls share one RequestQueue created on first use; callbacks
         // arrive on the main thread.
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        RequestQueue mQueue = getQueue(context);
         mQueue.add(jsObjRequest);
+    }
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
     }
 
     /**
