@@ -35,7 +35,7 @@ public class BitmapUtil {
         BitmapFactory.decodeFile(filePath, opt);
         int side = Math.max(opt.outWidth, opt.outHeight);
         int sample = 1;
-        while (side / (sample * 2) >= MAX_SIDE) {
+        while ((side + sample - 1) / sample > MAX_SIDE) {
             sample *= 2;
         }
         opt.inJustDecodeBounds = false;
