@@ -47,7 +47,7 @@ public class ExtAudioRecorder {
     }
 
     /**
-     * 开始录音到 dir/fileName, 返回该文件
+     * 开始录音到 dir/fileName, 返回该文件; 无法开始录音时返回 null
      */
     public static synchronized File recordChat(String dir, String fileName) {
         File folder = new File(dir);
@@ -55,8 +55,9 @@ public class ExtAudioRecorder {
         File file = new File(folder, fileName);
         try {
             instance.start(file);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Log.e(TAG, "start record failed", e);
+            return null;
         }
         return file;
     }
@@ -87,8 +88,7 @@ public class ExtAudioRecorder {
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
-            Log.e(TAG, "AudioRecord not initialized");
-            return;
+            throw new IOException("AudioRecord not initialized");
         }
         final RandomAccessFile out = new RandomAccessFile(file, "rw");
         out.setLength(0);
