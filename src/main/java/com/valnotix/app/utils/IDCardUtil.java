@@ -50,9 +50,9 @@ public class IDCardUtil {
 		if(!isIDCard(idCard)){
 			return result;
 		}
-		char[] cs = idCard.toCharArray();
+		char[] cs = idCard.trim().toCharArray();
 		char xing;
-		if(idCard.length()==15){
+		if(cs.length==15){
 			xing = cs[14];
 		}else{
 			xing = cs[16];
