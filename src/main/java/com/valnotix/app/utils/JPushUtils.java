@@ -163,11 +163,24 @@ public class JPushUtils {
 	}
 
    /**
-    * Builds a new pool on every call. The sound plays once, only after loading completes, because
-    * play needs a loaded sample id.
+    * Builds a new pool on every call and releases the one from the previous call. Id 0 plays
+    * nothing. The sound plays once, only after loading completes, because play needs a loaded
+    * sample id.
     */
+   private static SoundPool lastPool;
+
    public static void playSound(Context mContext,int rawId){
-	    SoundPool sp = new SoundPool(10,AudioManager.STREAM_MUSIC,0);//第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
+	   if (rawId == 0) {
+		   return;
+	   }
+	   SoundPool sp;
+	   synchronized (JPushUtils.class) {
+		   if (lastPool != null) {
+			   lastPool.release();
+		   }
+		   sp = new SoundPool(10,AudioManager.STREAM_MUSIC,0);//第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
+		   lastPool = sp;
+	   }
 	   sp.load(mContext,rawId, 1);//第一个参数Context,第二个资源Id，第三个优先级
 	   sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 		   @Override
