@@ -63,15 +63,17 @@ public final class PatrolUtil {
 			BigDecimal result1 = tempLat.subtract(lat).multiply(MULTIPLE);
 			// Example: previous 28.123456 and current 28.123400 give 0.000056 × 1000000 = 56.
 			// intValue drops any digits past the sixth decimal.
-			buffer.append(result1.intValue()).append(",");
+			int latDiff = result1.intValue();
+			buffer.append(latDiff).append(",");
 			result1 = tempLng.subtract(lng).multiply(MULTIPLE);
-			buffer.append(result1.intValue()).append(",");
+			int lngDiff = result1.intValue();
+			buffer.append(lngDiff).append(",");
 			// Previous minus current, so a later timestamp gives a negative value.
 			buffer.append(tempTime - time).append(";");
 
 			// 赋值
-			tempLat = lat;
-			tempLng = lng;
+			tempLat = tempLat.subtract(new BigDecimal(latDiff).divide(MULTIPLE));
+			tempLng = tempLng.subtract(new BigDecimal(lngDiff).divide(MULTIPLE));
 			tempTime = time;
 		}
 		// Removes the ";" appended after the last point.
