@@ -63,6 +63,7 @@ public class Player {
 	 * 准备好后在主线程换上新的播放器并开始播放。
 	 */
 	public void playUrl(String url) {
+		stopped = false;
 		final MediaPlayer mp = new MediaPlayer();
 		try {
 			mp.setDataSource(url);
