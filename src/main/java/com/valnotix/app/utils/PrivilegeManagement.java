@@ -112,6 +112,9 @@ public class PrivilegeManagement {
                 for (String split : splits) {
                     if (split.startsWith("\"/")) {
                         int index = split.indexOf("\",");
+                        if (index < 0) {
+                            index = split.indexOf("\"", 2);
+                        }
                         if (split.length() > 2) {
                             // Example: the piece "/home","name":"x"} has index 6, so substring(2,
                             // 6) yields home, without the quote or the leading slash.
@@ -156,6 +159,9 @@ public class PrivilegeManagement {
                 for (String split : splits) {
                     if (split.startsWith("\"/")) {
                         int index = split.indexOf("\",");
+                        if (index < 0) {
+                            index = split.indexOf("\"", 2);
+                        }
                         if (split.length() > 2) {
                             String subStr = split.substring(2, index);
                             authPageUrl.add(subStr);
