@@ -343,4 +343,15 @@ public class ContactTest extends AppTest {
 		await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()) || "网络不可用".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
+
+	@Test
+	public void confirmBeforeTheDepartmentsArriveClosesThePicker() throws Exception {
+		MainActivityV2 main = synced(WANG, WANG_PASSWORD, 2);
+		backend.stop();
+		assertTrue(FuncGoto.to(main, BY_DEP));
+		ContactsMultiSelectByDepActivity deps = next(main, ContactsMultiSelectByDepActivity.class);
+		deps.findViewById(R.id.tfw_contacts_topbar_tv_right).performClick();
+		assertTrue(deps.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(deps).getResultCode());
+	}
 }
