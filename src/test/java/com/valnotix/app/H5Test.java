@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.valnotix.app.activity.AboutActivity;
 import com.valnotix.app.activity.MainActivityV2;
+import com.valnotix.app.activity.TaskDetailActivity;
+import com.valnotix.app.basic.model.InboxMessage;
 import com.valnotix.app.basic.ui.activity.ContactsMultiSelectActivity;
 import com.valnotix.app.basic.utils.FuncGoto;
 import com.valnotix.app.dialog.SelectMediaDialog;
@@ -154,6 +156,16 @@ public class H5Test extends AppTest {
 		String url = web(next(main, H5CordovaActivity.class)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(backend.address() + "mobile/task/detail.html?"));
 		assertTrue(url, url.contains("id=7") && url.contains("&") && url.contains("from=inbox"));
+	}
+
+	@Test
+	public void aTaskReferenceWithMoreParametersOpensTheTask() throws Exception {
+		InboxMessage msg = new InboxMessage();
+		msg.setReference("app/get_task_details?taskId=3&from=inbox");
+		FuncGoto.to(RuntimeEnvironment.getApplication(), msg);
+		Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(TaskDetailActivity.class.getName(), task.getComponent().getClassName());
+		assertEquals(3, task.getLongExtra("taskId", 0));
 	}
 
 	@Test
