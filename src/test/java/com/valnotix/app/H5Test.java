@@ -230,6 +230,15 @@ public class H5Test extends AppTest {
 	}
 
 	@Test
+	public void aSingleMenuWithAShortColourStillShows() throws Exception {
+		H5CordovaActivity page = bbs();
+		exec(page, "TitleBar", "[\"{\\\"menuList\\\": [{\\\"id\\\": \\\"send\\\", \\\"menuName\\\": \\\"发布\\\", \\\"menuColor\\\": \\\"#F00\\\"}]}\"]");
+		TextView send = page.findViewById(R.id.h5_titlebar_tv_right);
+		assertEquals("发布", send.getText().toString());
+		assertTrue(send.isShown());
+	}
+
+	@Test
 	public void ajaxRequestGetsAndPostsWithSession() throws Exception {
 		H5CordovaActivity page = bbs();
 		Call list = exec(page, "AjaxRequest", "[\"{\\\"type\\\": \\\"get\\\", \\\"url\\\": \\\"/bbs/get_posts\\\"}\"]");
