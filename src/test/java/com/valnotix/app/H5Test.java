@@ -297,6 +297,14 @@ public class H5Test extends AppTest {
 	}
 
 	@Test
+	public void aCancelledContactPickAnswersThePage() throws Exception {
+		H5CordovaActivity page = bbs();
+		Call select = exec(page, "ContactsMultiSelect", "[]");
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals("cancelled", select.error());
+	}
+
+	@Test
 	public void datePickerHandsBackChosenDate() throws Exception {
 		H5CordovaActivity page = bbs();
 		Call date = exec(page, "DatePicker", "[{}]");
