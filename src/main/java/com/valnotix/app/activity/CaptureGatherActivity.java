@@ -901,9 +901,9 @@ public class CaptureGatherActivity extends BaseActivity implements RadioGroup.On
 			if (cursor == null)
 				return;
 			cursor.moveToFirst();
-			// Column index 1 of the returned row is taken as the file path. Only the first row is
+			// The data column of the returned row is taken as the file path. Only the first row is
 			// read.
-			filePath = cursor.getString(1);
+			filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 			cursor.close();
 			ResItemBean itembean = new ResItemBean(filePath,ResItemBean.FileTypeEnum.Pic);
 			ResItemBean clickBean = resItemList.get(clickPostion);
