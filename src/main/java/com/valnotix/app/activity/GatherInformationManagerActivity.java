@@ -491,7 +491,7 @@ public class GatherInformationManagerActivity extends BaseActivity implements
 				getGatherInformationReqData();
 			} else {
 				Toast.makeText(this, "已经没有更多内容了", Toast.LENGTH_SHORT).show();
-				isFootRefresh = false;
+				isFootRefresh = true;
 				setComplete();
 			}
 		} else if (isHxGather) { // 采集部分
@@ -503,7 +503,7 @@ public class GatherInformationManagerActivity extends BaseActivity implements
 				setDbPamamsValue();
 			} else {
 				Toast.makeText(this, "已经没有更多内容了", Toast.LENGTH_SHORT).show();
-				isFootRefresh = false;
+				isFootRefresh = true;
 				setComplete();
 			}
 
