@@ -377,6 +377,9 @@ public class GatherInformationManagerActivity extends BaseActivity implements
 							@Override
 							public void onResponeFailure(BaseNetBean baseBean) {
 								super.onResponeFailure(baseBean);
+								if (isFootRefresh && mycurrentPage > 1) {
+									mycurrentPage--;
+								}
 								setComplete();
 								int code = baseBean.getCode();
 								switch (code) {
