@@ -202,6 +202,19 @@ public class GatheringTest extends AppTest {
 	}
 
 	@Test
+	public void cameraUploadsBeforeTheFirstFix() throws Exception {
+		SPManager.Location.setLocation(0, 0, 0); // no fix yet
+		roomOnServer(1, 1001, "东湖社区监控室");
+		CaptureGatherActivity form = cameraForm();
+		pick(form, R.id.monitoring_ll, 0);
+		takePhoto(form);
+		type(form, R.id.location_ed, "东湖路8号");
+		form.findViewById(R.id.uploading_btn).performClick();
+		awaitToast("上传成功!");
+		assertEquals("东湖路8号", stored("monitors").get(0).getAsJsonObject().get("location").getAsString());
+	}
+
+	@Test
 	public void cameraWithoutRoomLeadsToRoomForm() throws Exception {
 		roomOnServer(1, 1002, "他人的监控室");
 		CaptureGatherActivity form = cameraForm();
