@@ -375,6 +375,19 @@ public class GatheringTest extends AppTest {
 	}
 
 	@Test
+	public void refusedLastRecordIsNotReportedAsUploaded() throws Exception {
+		roomOnServer(1, 1001, "东湖社区监控室");
+		CaptureGatherActivity form = cameraForm();
+		cached(1, "东湖路1号", "2024-05-01 09:01:00");
+		cached(9, "东湖路2号", "2024-05-01 09:02:00");
+		GatherInformationManagerActivity manager = cacheManager(form);
+		wifi();
+		upload(manager);
+		awaitToast("部分记录上传失败!");
+		assertEquals(1, stored("monitors").size());
+	}
+
+	@Test
 	public void threeRefusalsStopTheUploadWithProgressAtTheRecordsDone() throws Exception {
 		roomOnServer(1, 1001, "东湖社区监控室");
 		CaptureGatherActivity form = cameraForm();
