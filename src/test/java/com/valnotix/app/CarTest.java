@@ -294,6 +294,18 @@ public class CarTest extends AppTest {
 		assertEquals(0, cars().size());
 	}
 
+	@Test
+	public void newPhotoAfterFailedUploadIsCachedAsItsOwnRecord() throws Exception {
+		InformationCollectionActivity form = open();
+		fill(form, "京A12345");
+		backend.stop();
+		uploadFails(form);
+		Thread.sleep(1100); // one photo file a second
+		fill(form, "京B54321");
+		form.findViewById(R.id.cache_btn).performClick();
+		assertEquals(2, stored(InformationCollectionDetailActivity.TYPE_CACHE).size());
+	}
+
 	private static void uploadFails(InformationCollectionActivity form) throws InterruptedException {
 		int shown = ShadowDialog.getShownDialogs().size();
 		form.findViewById(R.id.upload_btn).performClick();
