@@ -306,6 +306,18 @@ public class CarTest extends AppTest {
 		assertEquals(2, stored(InformationCollectionDetailActivity.TYPE_CACHE).size());
 	}
 
+	@Test
+	public void connectivityChangeOnPhoneWithoutWifi() throws Exception {
+		InformationCollectionActivity form = open();
+		fill(form, "京A12345");
+		form.findViewById(R.id.cache_btn).performClick();
+		ConnectivityManager cm = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(NetworkChangedReceive.NETWORK_CHANGED_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, stored(InformationCollectionDetailActivity.TYPE_CACHE).size());
+	}
+
 	private static void uploadFails(InformationCollectionActivity form) throws InterruptedException {
 		int shown = ShadowDialog.getShownDialogs().size();
 		form.findViewById(R.id.upload_btn).performClick();
