@@ -1109,9 +1109,9 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 				if (cursor == null) {
 					return;
 				}
-				// Takes the first row's column 1 as the file path.
+				// Takes the first row's data column as the file path.
 				cursor.moveToFirst();
-				int columnIndex = 1;
+				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				filePath = cursor.getString(columnIndex);
 				cursor.close();
 				
