@@ -130,7 +130,8 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 		// The resource holds seconds; for example, 30 becomes 30000 ms between own-position
 		// updates.
 		updateTimes = getResources().getInteger(R.integer.one_key_location_time)*1000;
-		// Static reference to the latest instance, set on every creation and never cleared here.
+		// Static reference to the latest instance, set on every creation and cleared in onDestroy
+		// when it still points to this screen.
 		instance = this;
 	}
 	/**
@@ -1062,6 +1063,9 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 		// Drops a pending update so no location request fires after the map is destroyed.
 		mHandler.removeMessages(UPDATE_WHAT_1);
 		isForeground = false;
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
