@@ -903,7 +903,9 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 						}else if(TYPE_4 == bean1.getType()){// 报警人位置
 							toAlarmLocationUpdate(bean.getData().getLocation(),bean.getData().getUid(),bean.getData().getUname());
 						}else if(TYPE_5 == bean1.getType()){// 位置共享
-							updateGraySuport(bean);
+							if(bean.getData() != null){
+								updateGraySuport(bean);
+							}
 						}else if (TYPE_6 == bean1.getType()) {// 资源
 						}else if(TYPE_7 == bean1.getType()){//协助者 结束支援
 							stopSupportUi();
