@@ -621,15 +621,19 @@ public class OneKeyAlarmUserActivity extends BaseActivity {
         // Positions are sent as "longitude,latitude", for example "113.0,28.2". getLatLngByString
         // reads them back in the same order.
         cBean.setLocation(myBDLocation.getLongitude() + "," + myBDLocation.getLatitude());
+        final boolean isTimedUpdate = TYPE_4 == cBean.getType() && !isShowDialog;
         BaseNetEntity.getInstance().sendPostParamsFile(this, msg + "中", isShowDialog, new AsyncHttpResponseCallback<AlamerCenterRespBean>(AlamerCenterRespBean.class) {
             @Override
             public void onSuccess(AlamerCenterRespBean bean) {
-                // After any successful post, the input, the resources and the panel are reset, and
-                // the message list is polled so the new entry appears.
-                setMapAndResShow(true);
-                resLl.setVisibility(View.GONE);
-                resItemList.clear();
-                inputEdt.setText("");
+                // After any successful post but the timed position update, the input, the
+                // resources and the panel are reset, and the message list is polled so the new
+                // entry appears.
+                if (!isTimedUpdate) {
+                    setMapAndResShow(true);
+                    resLl.setVisibility(View.GONE);
+                    resItemList.clear();
+                    inputEdt.setText("");
+                }
                 if (bean.getData() != null) {
                     // The newest reply is kept at the front of aCenterList.
                     aCenterList.add(0, bean.getData());
@@ -657,7 +661,7 @@ public class OneKeyAlarmUserActivity extends BaseActivity {
                     isStop = true;
                 }
             }
-        }, cBean, resItemList, CSUrl.ALARM_CENTER);
+        }, cBean, isTimedUpdate ? new ArrayList<ResItemBean>() : resItemList, CSUrl.ALARM_CENTER);
     }
 
     public void upLoadMedia() {
