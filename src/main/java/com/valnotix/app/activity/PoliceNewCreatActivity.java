@@ -250,10 +250,11 @@ public class PoliceNewCreatActivity extends BaseActivity {
             alarmReqBean.setContent(msg);
             // 上传了3张图片，不够3张也行
             // 最后一根图片可能为空，需要判断一下
-            if (resItemList.size() > 0) {
-                String reslast = resItemList.get(resItemList.size() - 1).filePath;
+            List<ResItemBean> uploadList = new ArrayList<ResItemBean>(resItemList);
+            if (uploadList.size() > 0) {
+                String reslast = uploadList.get(uploadList.size() - 1).filePath;
                 if (reslast == null || "".equals(reslast)) {
-                    resItemList.remove(resItemList.size() - 1);
+                    uploadList.remove(uploadList.size() - 1);
                 }
             }
             BaseNetEntity.getInstance().sendPostParamsFile(this, "上传中....", true,
@@ -265,7 +266,7 @@ public class PoliceNewCreatActivity extends BaseActivity {
                             setResult(RESULT_OK);
                             finish();
                         }
-                    }, alarmReqBean, resItemList, CSUrl.NEW_CREAT_ALARM);
+                    }, alarmReqBean, uploadList, CSUrl.NEW_CREAT_ALARM);
         }
     }
 
