@@ -394,6 +394,20 @@ public class AlarmTest extends AppTest {
 		assertEquals(-1, MyApplication.sendAlarmId);
 	}
 
+	@Test
+	public void shareBeforeAlarmAnswerCallsOnce() throws Exception {
+		mainScreen(USER, PASSWORD);
+		OneKeyAlarmUserActivity alarm = Robolectric.buildActivity(OneKeyAlarmUserActivity.class).create().get();
+		// the position is shared before the server has answered the alarm
+		alarm.selectLocation(null);
+		int calls = 0;
+		for (Intent started; (started = shadowOf(alarm).getNextStartedActivity()) != null; ) {
+			calls += Intent.ACTION_CALL.equals(started.getAction()) ? 1 : 0;
+		}
+		assertEquals(1, calls);
+		await(() -> MyApplication.sendAlarmId > 0);
+	}
+
 	// ---- helpers ----
 
 	/** Another phone signed in to the stand-in, posting as its user does. */
