@@ -46,6 +46,7 @@ import com.valnotix.app.net.response.GetRealtTimeSupervisionDetailDataBean;
 import com.valnotix.app.receiver.MyJPushReceiver;
 import com.valnotix.app.sys.SPManager;
 import com.valnotix.app.utils.AppPhoneUtils;
+import com.valnotix.app.utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zhy.tree.bean.Node;
@@ -406,6 +407,16 @@ public class AlarmTest extends AppTest {
 		}
 		assertEquals(1, calls);
 		await(() -> MyApplication.sendAlarmId > 0);
+	}
+
+	@Test
+	public void reportThemeWhenStoredChoiceIsGone() throws Exception {
+		mainScreen(USER, PASSWORD);
+		// the third theme was picked on an earlier report; the server now offers two
+		SPUtils.put("NEWCREATTYPE", 2);
+		backend.db.getAsJsonArray("messageTypes").remove(2);
+		PoliceNewCreatActivity report = Robolectric.buildActivity(PoliceNewCreatActivity.class).setup().get();
+		await(() -> "治安警情".equals(text(report, R.id.tv_theme)));
 	}
 
 	// ---- helpers ----
