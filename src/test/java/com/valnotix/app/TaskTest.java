@@ -204,6 +204,27 @@ public class TaskTest extends AppTest {
 	}
 
 	@Test
+	public void cancelKeepsReceiversPickedEarlier() throws Exception {
+		TaskCreateActivity create = newTask(taskList(signInAsLiNa()));
+		create.findViewById(R.id.tv_receiver).performClick();
+		pick(1);
+		TaskSelectRecActivity first = next(create, TaskSelectRecActivity.class);
+		await(() -> first.<ListView>findViewById(R.id.lv_receiver).getAdapter() != null);
+		first.<ListView>findViewById(R.id.lv_receiver).performItemClick(null, 0, 0);
+		first.onOk(null);
+		shadowOf(create).receiveResult(first.getIntent(), Activity.RESULT_OK, null);
+
+		// a second visit unpicks 张伟, then is cancelled
+		create.findViewById(R.id.tv_receiver).performClick();
+		TaskSelectRecActivity second = next(create, TaskSelectRecActivity.class);
+		await(() -> second.<ListView>findViewById(R.id.lv_receiver).getAdapter() != null);
+		second.<ListView>findViewById(R.id.lv_receiver).performItemClick(null, 0, 0);
+		second.onCancel(null);
+		shadowOf(create).receiveResult(second.getIntent(), Activity.RESULT_OK, null);
+		assertEquals("张伟", ((TextView) create.findViewById(R.id.tv_receiver)).getText().toString());
+	}
+
+	@Test
 	public void readTaskAndReplyOnce() throws Exception {
 		TaskManagerMainActivity list = taskList(mainScreen(USER, PASSWORD));
 		rows(list).performItemClick(null, 0, 0);
