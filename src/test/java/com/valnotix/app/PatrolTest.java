@@ -262,6 +262,17 @@ public class PatrolTest extends AppTest {
 		assertFalse(service.getSportsIsRuning());
 	}
 
+	@Test
+	public void patrolPausedBeforeItsFirstFixDrawsTheTrackOnContinuing() throws Exception {
+		PatrolBaiduActivity patrol = patrolScreen();
+		start(patrol);
+		patrol.findViewById(R.id.patrol_operate_pause_btn).performClick();
+		patrol.findViewById(R.id.patrol_operate_continue_btn).performClick();
+		fix(LocationManager.GPS_PROVIDER, 22.546, 114.025, 5f);
+		fix(LocationManager.GPS_PROVIDER, 22.547, 114.025, 5f);
+		assertEquals("0.11", text(patrol, R.id.data_top_content_1));
+	}
+
 	/** A patrol of three fixes as a killed app leaves it: the points its engine stored each minute. */
 	void interruptedRoute() throws InterruptedException {
 		patrolling(22.546, 22.547, 22.548);
