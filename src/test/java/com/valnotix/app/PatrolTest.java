@@ -53,6 +53,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -361,6 +362,15 @@ public class PatrolTest extends AppTest {
 
 		tap(history, 3);
 		assertEquals(501, next(list, PatrolHistoryActivity.class).getIntent().getIntExtra("trackId", 0));
+	}
+
+	@Test
+	public void patrolListComesBackAfterTheScreenIsRecreated() throws Exception {
+		mainScreen(USER, PASSWORD);
+		ActivityController<PatrolMainListActivity> list = Robolectric.buildActivity(PatrolMainListActivity.class).setup();
+		history(list.get(), 5);
+		list.recreate();
+		history(list.get(), 5);
 	}
 
 	/** A patrol through the fixes, paused, ended and saved. */
