@@ -27,10 +27,12 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
+import com.google.gson.JsonParser;
 import com.valnotix.app.activity.LaunchActivity;
 import com.valnotix.app.activity.MainActivityV2;
 import com.valnotix.app.basic.db.LocalDbHelper;
 import com.valnotix.app.basic.utils.FuncGoto;
+import com.valnotix.app.net.BaseNetEntity;
 import com.valnotix.app.patrol.core.PatrolBaseEngine;
 import com.valnotix.app.patrol.model.LocPoint;
 import com.valnotix.app.patrol.model.RouteData;
@@ -48,6 +50,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -371,6 +375,19 @@ public class PatrolTest extends AppTest {
 		history(list.get(), 5);
 		list.recreate();
 		history(list.get(), 5);
+	}
+
+	@Test
+	public void trackWithoutPointsOpensOnTheDefaultMap() throws Exception {
+		Set<String> answered = ConcurrentHashMap.newKeySet();
+		BaseNetEntity.getInstance().getRequestQueue(mainScreen(USER, PASSWORD))
+				.addRequestFinishedListener(r -> answered.add(r.getUrl().replace(backend.address(), "").split("\\?")[0]));
+		backend.db.getAsJsonObject("patrolTracks").getAsJsonArray("1001")
+				.add(JsonParser.parseString("{\"trackId\": 504, \"coordinates\": \"\"}"));
+		PatrolHistoryActivity track = Robolectric.buildActivity(PatrolHistoryActivity.class,
+				new Intent(app, PatrolHistoryActivity.class).putExtra("trackId", 504)).setup().get();
+		await(() -> answered.contains("patrol/get_patrol_history_details"));
+		assertTrue(linesOf(track).isEmpty());
 	}
 
 	/** A patrol through the fixes, paused, ended and saved. */
