@@ -471,6 +471,20 @@ public class PatrolTest extends AppTest {
 	}
 
 	@Test
+	public void networkContinuePointAddsNoDistanceThoughABetterFixWasBufferedBeforeThePause() {
+		PatrolBaseEngine engine = engine();
+		RouteData data = engine.getRuningSportsData();
+		fix(LocationManager.GPS_PROVIDER, 22.546, 114.025, 5f);
+		fix(LocationManager.GPS_PROVIDER, 22.547, 114.025, 5f);
+		fix(LocationManager.NETWORK_PROVIDER, 22.5475, 114.025, 30f);
+		engine.pauseWork();
+		engine.continueWork();
+		fix(LocationManager.NETWORK_PROVIDER, 22.549, 114.025, 40f);
+		fix(LocationManager.GPS_PROVIDER, 22.550, 114.025, 5f);
+		assertEquals(222, data.getTotalDistance(), 1);
+	}
+
+	@Test
 	public void unpackingRestoresTheTrackPointByPoint() {
 		String unpacked = PatrolUtil.unzip("114.025,22.546,100;-1200,-500,-300;1300,-600,-300");
 		assertEquals("114.025,22.546,100;114.0262,22.5465,400;114.0249,22.5471,700", unpacked);
