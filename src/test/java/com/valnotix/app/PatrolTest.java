@@ -485,6 +485,15 @@ public class PatrolTest extends AppTest {
 	}
 
 	@Test
+	public void packingKeepsEachPointOfATrackWithSevenDecimals() {
+		String[] points = "114.025,22.546,0;114.0250015,22.5460015,30;114.025003,22.546003,60;114.0250045,22.5460045,90".split(";");
+		String[] unpacked = PatrolUtil.unzip(PatrolUtil.zip(String.join(";", points))).split(";");
+		for (int i = 0; i < points.length; i++) {
+			assertEquals(Double.parseDouble(points[i].split(",")[0]), Double.parseDouble(unpacked[i].split(",")[0]), 1e-6);
+		}
+	}
+
+	@Test
 	public void unpackingRestoresTheTrackPointByPoint() {
 		String unpacked = PatrolUtil.unzip("114.025,22.546,100;-1200,-500,-300;1300,-600,-300");
 		assertEquals("114.025,22.546,100;114.0262,22.5465,400;114.0249,22.5471,700", unpacked);
