@@ -55,6 +55,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -186,6 +187,19 @@ public class MediaTest extends AppTest {
 		assertEquals(View.VISIBLE, audio.findViewById(R.id.btn_record_complete).getVisibility());
 		audio.findViewById(R.id.btn_record_complete).performClick();
 		assertRecorded(new File(shadowOf(audio).getResultIntent().getStringExtra("fileName")));
+	}
+
+	@Test
+	public void leavingARecordingStopsItsTimer() throws Exception {
+		microphone();
+		ActivityController<AudioActivity> left = Robolectric.buildActivity(AudioActivity.class).setup();
+		left.get().findViewById(R.id.iv_btn_record).performClick();
+		idle(500);
+		left.pause().stop().destroy();
+		AudioActivity audio = Robolectric.buildActivity(AudioActivity.class).setup().get();
+		audio.findViewById(R.id.iv_btn_record).performClick();
+		idle(1500);
+		assertEquals("00:01", text(audio, R.id.tv_time));
 	}
 
 	/** How many clips AudioActivity's folder holds. */
