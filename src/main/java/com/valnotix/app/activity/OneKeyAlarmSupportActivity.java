@@ -462,7 +462,7 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 	public void onCheckTackPic() {
 		// onActivityResult reads picUrl for TAKEPHOTO, so it must still hold the path handed to
 		// the camera here.
-		picUrl += System.currentTimeMillis() + ".jpg";
+		picUrl = Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis() + ".jpg";
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(picUrl)));
 		startActivityForResult(intent, TAKEPHOTO);
