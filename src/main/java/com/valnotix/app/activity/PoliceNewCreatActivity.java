@@ -318,7 +318,7 @@ public class PoliceNewCreatActivity extends BaseActivity {
             public void onCheckTackPic() {
                 // The camera writes the photo to this path via EXTRA_OUTPUT. The TAKEPHOTO branch
                 // of onActivityResult reads picUrl back rather than the returned intent.
-                picUrl += System.currentTimeMillis() + ".jpg";
+                picUrl = Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis() + ".jpg";
                 // showType limits what the next dialog offers. After a picture only pictures can
                 // be added, and after video or audio only those.
                 showType = SelectMediaDialog.ShowItemTypeEnum.Pic;
