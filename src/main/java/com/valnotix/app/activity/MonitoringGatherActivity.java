@@ -366,9 +366,10 @@ public class MonitoringGatherActivity extends BaseActivity implements
 			}
 			// A trailing entry with no path is removed, so only real files go into the multipart
 			// upload.
-			String reslast = resItemList.get(resItemList.size()-1).filePath;
+			List<ResItemBean> uploadList = new ArrayList<ResItemBean>(resItemList);
+			String reslast = uploadList.get(uploadList.size()-1).filePath;
 			if (reslast == null || "".equals(reslast)){
-				 resItemList.remove( resItemList.size()-1);
+				 uploadList.remove( uploadList.size()-1);
 			}
 			BaseNetEntity.getInstance().sendPostParamsFile(MonitoringGatherActivity.this, "上传中....", true, new AsyncHttpResponseCallback<BaseNetBean>(BaseNetBean.class) {
 		        @Override
@@ -395,7 +396,7 @@ public class MonitoringGatherActivity extends BaseActivity implements
 						break;
 					}
 				}
-			}, sendData, resItemList,CSUrl.MONITORING_COMMIT);		
+			}, sendData, uploadList,CSUrl.MONITORING_COMMIT);		
 		}
 
 	}
