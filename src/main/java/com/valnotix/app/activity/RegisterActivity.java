@@ -518,6 +518,14 @@ import org.xutils.view.annotation.ViewInject;
 		countDownTimer.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Returns true only for a non-empty phone that passes IsMobileNum. Otherwise it shows a toast.
 	 */
