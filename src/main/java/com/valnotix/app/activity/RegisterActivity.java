@@ -476,6 +476,9 @@ import org.xutils.view.annotation.ViewInject;
 				for (String split : splits) {
 					if (split.startsWith("\"/")) {
 						int index = split.indexOf("\",");
+						if (index < 0) {
+							index = split.indexOf("\"", 2);
+						}
 						if (split.length() > 2) {
 							String subStr = split.substring(2, index);
 							authPageUrl.add(subStr);
