@@ -42,6 +42,7 @@ public abstract class AsyncHttpResponsePagedCallback<T> extends
 		{
 			JSONObject json = (JSONObject) responseObj;
 			PagedDataBean<T> bean = new PagedDataBean<T>();
+			boolean parsed = false;
 			try
 			{
 				bean.setCode(json.getInt("code"));
@@ -70,7 +71,7 @@ public abstract class AsyncHttpResponsePagedCallback<T> extends
 							bean.addContent(itemBean);
 						}
 					}
-					onSuccess(bean);
+					parsed = true;
 				}
 			}
 			catch (Exception e)
@@ -80,6 +81,10 @@ public abstract class AsyncHttpResponsePagedCallback<T> extends
 				// shows desc first, so the user sees that text.
 				bean.setDesc("解析错误." + e.getMessage());
 				onResponeFailure(bean);
+			}
+			if (parsed)
+			{
+				onSuccess(bean);
 			}
 		}
 		else
