@@ -243,6 +243,19 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void feedbackWithoutPhotosIsSentAgainAfterAFailedRequest() throws Exception {
+		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		type(feedback, R.id.ed_content, "东门路灯不亮");
+		backend.stop();
+		topRight(feedback, "提交");
+		awaitToast("请求失败");
+		ShadowToast.reset();
+		topRight(feedback, "提交");
+		awaitToast("请求失败");
+		assertEquals(1, ((MyGridView) feedback.findViewById(R.id.mgv_gridview)).getAdapter().getCount());
+	}
+
+	@Test
 	public void logoutEndsSessionAndAppNoLongerSignsInByItself() throws Exception {
 		MainActivityV2 main = openRow("注销");
 		String session = SPManager.App.getSessionId();
