@@ -17,9 +17,11 @@ import com.valnotix.app.activity.LoginActivity;
 import com.valnotix.app.activity.MainActivityV2;
 import com.valnotix.app.constant.CSUrl;
 import com.valnotix.app.dialog.BindKeyDialog;
+import com.valnotix.app.net.response.UserLoginRespBean;
 import com.valnotix.app.sys.SPManager;
 import com.valnotix.app.utils.EncodeUtil;
 import com.valnotix.app.utils.PrivilegeManagement;
+import com.google.gson.Gson;
 
 
 import org.junit.Test;
@@ -125,5 +127,14 @@ public class StartTest extends AppTest {
 		await(SPManager.Login::getManualLogin);
 		Intent signOut = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), signOut.getComponent().getClassName());
+	}
+
+	@Test
+	public void pageUrlAfterItsNameIsStored() {
+		UserLoginRespBean bean = new Gson().fromJson(
+				"{\"data\":{\"authPage\":{\"pages\":[{\"name\":\"info\",\"url\":\"/user/get_my_info\"}]}}}",
+				UserLoginRespBean.class);
+		PrivilegeManagement.getInstance().saveUserPrivileges(RuntimeEnvironment.getApplication(), bean);
+		assertTrue(PrivilegeManagement.getInstance().isHasAuthPage(RuntimeEnvironment.getApplication(), "user/get_my_info"));
 	}
 }
