@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.app.Dialog;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.valnotix.app.activity.LaunchActivity;
 import com.valnotix.app.activity.LoginActivity;
 import com.valnotix.app.activity.MainActivityV2;
+import com.valnotix.app.basic.logic.Auth;
 import com.valnotix.app.constant.CSUrl;
 import com.valnotix.app.dialog.BindKeyDialog;
 import com.valnotix.app.net.response.UserLoginRespBean;
@@ -23,6 +25,7 @@ import com.valnotix.app.utils.EncodeUtil;
 import com.valnotix.app.utils.PrivilegeManagement;
 import com.google.gson.Gson;
 
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -136,5 +139,14 @@ public class StartTest extends AppTest {
 				UserLoginRespBean.class);
 		PrivilegeManagement.getInstance().saveUserPrivileges(RuntimeEnvironment.getApplication(), bean);
 		assertTrue(PrivilegeManagement.getInstance().isHasAuthPage(RuntimeEnvironment.getApplication(), "user/get_my_info"));
+	}
+
+	@Test
+	public void logoutWithNoRunningTaskOpensLogin() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
+				.setTasks(Collections.emptyList());
+		Auth.logout(RuntimeEnvironment.getApplication());
+		Intent signOut = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), signOut.getComponent().getClassName());
 	}
 }
