@@ -149,4 +149,11 @@ public class StartTest extends AppTest {
 		Intent signOut = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), signOut.getComponent().getClassName());
 	}
+
+	@Test
+	public void recreatedMainScreenKeepsOneFragmentPerTab() {
+		ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class).setup();
+		main.recreate();
+		assertEquals(2, main.get().getSupportFragmentManager().getFragments().size());
+	}
 }
