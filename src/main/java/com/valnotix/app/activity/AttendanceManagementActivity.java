@@ -317,6 +317,10 @@ public class AttendanceManagementActivity extends BaseActivity implements PullTo
      */
     @Event({R.id.img_zuo, R.id.img_you})
     private void setZuoOnClick(View v) {
+        if (!ConnectUtils.isNetworkConnected(this)) {
+            Toast.makeText(this, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
+            return;
+        }
         switch (v.getId()) {
             case R.id.img_zuo:  //箭头向左响应时间判断
                 // The first click moves one month from the current month and sets both offset
