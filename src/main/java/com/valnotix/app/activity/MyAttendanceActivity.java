@@ -98,6 +98,11 @@ public class MyAttendanceActivity extends BaseActivity implements
 
 	@Event(value = {R.id.img_zuo, R.id.img_you })
 	private void setZuoOnClick(View v) {
+		if (!ConnectUtils.isNetworkConnected(this)) {
+			Toast.makeText(this, R.string.network_isnot_available,
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.img_zuo:
 			// 0-为当前月份
