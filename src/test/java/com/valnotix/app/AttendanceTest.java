@@ -51,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -185,6 +186,16 @@ public class AttendanceTest extends AppTest {
 		fix(INSIDE, true);
 		CellPhoneClockActivity clock = Robolectric.buildActivity(CellPhoneClockActivity.class).create().get();
 		assertFalse(clock.findViewById(R.id.hitcard_iv).isClickable());
+	}
+
+	@Test
+	public void clockScreenChecksThePlaceAgainAfterAPause() throws Exception {
+		fix(OUTSIDE, true);
+		ActivityController<CellPhoneClockActivity> clock = Robolectric.buildActivity(CellPhoneClockActivity.class).setup();
+		await(() -> "无效区域".equals(text(clock.get(), R.id.area)));
+		clock.pause().resume();
+		fix(INSIDE, true);
+		await(() -> "有效区域".equals(text(clock.get(), R.id.area)));
 	}
 
 	// ---- automatic check-in ----
