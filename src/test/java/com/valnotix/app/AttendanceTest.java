@@ -198,6 +198,16 @@ public class AttendanceTest extends AppTest {
 		await(() -> "有效区域".equals(text(clock.get(), R.id.area)));
 	}
 
+	@Test
+	public void recreatedClockScreenLoadsItsRecentPunches() throws Exception {
+		fix(INSIDE, true);
+		ActivityController<CellPhoneClockActivity> clock = Robolectric.buildActivity(CellPhoneClockActivity.class).setup();
+		clock.recreate();
+		ListView records = clock.get().getSupportFragmentManager().getFragments().get(0).getView()
+				.findViewById(R.id.listView_checkin);
+		await(() -> records.getAdapter() != null);
+	}
+
 	// ---- automatic check-in ----
 
 	@Test
