@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -259,6 +261,25 @@ public class AttendanceTest extends AppTest {
 		}
 		assertTrue(list.getAdapter().getCount() > 10);
 		assertEquals("已经没有更多内容了", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pullingUpOfflineSkipsNoPage() throws Exception {
+		AttendanceManagementActivity mine = open(R.id.kaoqing_iv, AttendanceManagementActivity.class);
+		ListView list = mine.findViewById(R.id.attendance_listview);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		// Last month has at least 20 working days: two full pages.
+		mine.findViewById(R.id.img_zuo).performClick();
+		await(() -> list.getAdapter().getCount() == 10 && ((com.valnotix.app.net.response.GetMyAttendanceDataBean.Attendance)
+				list.getAdapter().getItem(0)).getDate().startsWith(TimeUtils.getMonthZQOne(-1).substring(0, 7)));
+		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		mine.onFooterRefresh(null);
+		shadowOf(cm).setActiveNetworkInfo(online);
+		mine.onFooterRefresh(null);
+		await(() -> list.getAdapter().getCount() > 10 || "已经没有更多内容了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(20, list.getAdapter().getCount());
 	}
 
 	@Test
