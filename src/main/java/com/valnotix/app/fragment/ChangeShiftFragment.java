@@ -235,6 +235,10 @@ public class ChangeShiftFragment extends Fragment implements
 		if (!ConnectUtils.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), R.string.network_isnot_available,
 					Toast.LENGTH_SHORT).show();
+			if (isFootRefresh) {
+				mycurrentPage--;
+				setComplete();
+			}
 		} else
 
 		{
@@ -279,6 +283,10 @@ public class ChangeShiftFragment extends Fragment implements
 								@Override
 								public void onResponeFailure(BaseNetBean baseBean) {
 									super.onResponeFailure(baseBean);
+									if (isFootRefresh) {
+										mycurrentPage--;
+									}
+									setComplete();
 									int code = baseBean.getCode();
 									// Only these codes show a toast. Any other code gets only the
 									// base failure handling.
