@@ -440,7 +440,7 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 	
 	public void upLocation() {
 		AlarmCenterReqBean cBean = new AlarmCenterReqBean();
-		cBean.setType(5);
+		cBean.setType(TYPE_5);
 		cBean.setContent(uname + " 开启位置共享");
 		upData(cBean,"共享位置",true);
 	}
@@ -564,7 +564,7 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 	
 	public void upDateLocationToNet(){
 		AlarmCenterReqBean cBean = new AlarmCenterReqBean();
-		cBean.setType(5);
+		cBean.setType(TYPE_5);
 		cBean.setAlarmId(MyApplication.receiverAlarmId);
 		cBean.setContent(uname + " 更新了位置");
 		upData(cBean,"位置更新",false);
@@ -972,7 +972,7 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 		}
 		
 		AlarmCenterReqBean cBean = new AlarmCenterReqBean();
-		cBean.setType(6);
+		cBean.setType(TYPE_6);
 		cBean.setContent(msg);
 		upData(cBean,"上传资料",true);
 	}
@@ -990,7 +990,7 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 	 */
 	public void respSupport() {
 		AlarmCenterReqBean cBean = new AlarmCenterReqBean();
-		cBean.setType(3);
+		cBean.setType(TYPE_3);
 		cBean.setContent("系统："+uname+"接受报警协助，前往支援");
 		upData(cBean,"响应协助",true);
 	}
@@ -1000,7 +1000,7 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 	 */
 	public void stopSupport() {
 		AlarmCenterReqBean cBean = new AlarmCenterReqBean();
-		cBean.setType(7);
+		cBean.setType(TYPE_7);
 		cBean.setContent("系统："+uname+"结束了支援");
 		upData(cBean,"结束支援",true);
 	}
