@@ -92,7 +92,7 @@ public class MusicPlayerActivity extends BaseActivity {
 	}
 	 private void  downloadAudio(String  url) {
 		  if (!CommonUtils.isNetWorkConnected(this)) {
-	        	Toast.makeText(this, "网络不可用", 0).show();
+	        	Toast.makeText(this, "网络不可用", Toast.LENGTH_SHORT).show();
 	        } else {
 	        	 File savDir = new File(Constant.AudioDic);
 	        	 download(url, savDir);
@@ -171,7 +171,7 @@ public class MusicPlayerActivity extends BaseActivity {
 	                // the dialog is closed and the file is recorded so that getFileStauts returns
 	                // true.
 	                if (size >= fileSize) {
-	                    Toast.makeText(getApplicationContext(), "缓冲完成", 1).show();
+	                    Toast.makeText(getApplicationContext(), "缓冲完成", Toast.LENGTH_LONG).show();
 	                    isFinish=true;
 	                    if(dialog!=null&&dialog.isShowing()){
 	                    	 dialog.dismiss();
@@ -183,7 +183,7 @@ public class MusicPlayerActivity extends BaseActivity {
 	                break;
 
 	            case FAILURE: // 下载失败
-	                Toast.makeText(getApplicationContext(), "缓冲失败", 1).show();
+	                Toast.makeText(getApplicationContext(), "缓冲失败", Toast.LENGTH_LONG).show();
 	                break;
 	            }
 	        }

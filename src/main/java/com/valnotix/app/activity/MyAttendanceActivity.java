@@ -440,8 +440,7 @@ public class MyAttendanceActivity extends BaseActivity implements
 				}
 				
 			} else {
-				// 1 is Toast.LENGTH_LONG.
-				Toast.makeText(MyAttendanceActivity.this, "您还没有选择对应的机构哦", 1).show();
+				Toast.makeText(MyAttendanceActivity.this, "您还没有选择对应的机构哦", Toast.LENGTH_LONG).show();
 			}
 			}
 			super.onActivityResult(requestCode, resultCode, data);

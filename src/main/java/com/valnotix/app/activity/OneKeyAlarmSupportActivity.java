@@ -412,7 +412,7 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 	 */
 	public void selectAudio(View view) {
 		if(resItemList.size() > 0 ){
-			Toast.makeText(OneKeyAlarmSupportActivity.this,"添加语音时，只允许添加一个资源", 1).show();
+			Toast.makeText(OneKeyAlarmSupportActivity.this,"添加语音时，只允许添加一个资源", Toast.LENGTH_LONG).show();
 		}else{
 			onCheckAudio();
 		}
@@ -422,7 +422,7 @@ public class OneKeyAlarmSupportActivity extends BaseActivity {
 	 */
 	public void selectVideo(View view) {
 		if(resItemList.size() > 0 ){
-			Toast.makeText(OneKeyAlarmSupportActivity.this,"添加视频时，只允许添加一个资源", 1).show();
+			Toast.makeText(OneKeyAlarmSupportActivity.this,"添加视频时，只允许添加一个资源", Toast.LENGTH_LONG).show();
 		}else{
 			onCheckVideo();
 		}

@@ -393,7 +393,7 @@ public class OneKeyAlarmUserActivity extends BaseActivity {
     public void send(View view) {
         String msg = inputEdt.getText().toString().trim();
         if ("".equals(msg) && resItemList.size() <= 0) {
-            Toast.makeText(this, "请输入内容或添加资源", 0).show();
+            Toast.makeText(this, "请输入内容或添加资源", Toast.LENGTH_SHORT).show();
         } else if (myBDLocation == null) {
             getLocation(false);
         } else {
