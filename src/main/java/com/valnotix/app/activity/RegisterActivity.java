@@ -702,9 +702,9 @@ import org.xutils.view.annotation.ViewInject;
 		orgWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 		orgEl.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
-			public boolean onChildClick(ExpandableListView expandableListView, View view, int copyparent, int childPosition, long l) {
-				GetOrganizationDataBean.OrganizationData group = adapter.getGroup(copyparent);
-				GetOrganizationDataBean.OrganizationData.Leader leader = adapter.getChild(copyparent, childPosition);
+			public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
+				GetOrganizationDataBean.OrganizationData group = adapter.getGroup(groupPosition);
+				GetOrganizationDataBean.OrganizationData.Leader leader = adapter.getChild(groupPosition, childPosition);
 				mDutyTxv.setText(leader.getUname());
 				// A child click records both the group's orgId and the leader's uid. Returning
 				// false leaves default click handling in place.
