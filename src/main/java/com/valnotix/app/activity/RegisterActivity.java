@@ -98,7 +98,7 @@ import org.xutils.view.annotation.ViewInject;
 	private List<String> sortList = new ArrayList<>();
 	private List<GetOrganizationDataBean.OrganizationData> orgList = new ArrayList<>();
 	private Map<String, Integer> orgMap = new HashMap<>();
-	private View vvv;
+	private View popupView;
 	private ListView memberLv;
 	private int orgId;
 	PopupWindow window;
@@ -606,9 +606,9 @@ import org.xutils.view.annotation.ViewInject;
 	 * the codes sent to the server: 男→1, 女→0, 信息员→101, 备勤人员→102.
 	 */
 	public void popAwindow(View rl, final List<String> textList) {
-		vvv = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.register_popwindow, null);
+		popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.register_popwindow, null);
 
-		memberLv = (ListView) vvv.findViewById(R.id.lv_content);
+		memberLv = (ListView) popupView.findViewById(R.id.lv_content);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.popwindow_item, R.id.item_tv);
 
 		for (String text : textList) {
@@ -616,7 +616,7 @@ import org.xutils.view.annotation.ViewInject;
 		}
 
 		memberLv.setAdapter(adapter);
-		window = new PopupWindow(vvv);
+		window = new PopupWindow(popupView);
 		window.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
 		window.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -651,13 +651,13 @@ import org.xutils.view.annotation.ViewInject;
 		window.showAsDropDown(rl);
 		// ACTION_UP above the list container's top or below the popup's height dismisses the
 		// popup. Returning true consumes every touch on the root view.
-		vvv.setOnTouchListener(new View.OnTouchListener() {
+		popupView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
-				int height = vvv.findViewById(R.id.ll_popwindow).getTop();
+				int height = popupView.findViewById(R.id.ll_popwindow).getTop();
 				int y = (int) motionEvent.getY();
 				if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-					if ((y < height) || (y > vvv.getHeight())) {
+					if ((y < height) || (y > popupView.getHeight())) {
 						if (window != null && window.isShowing()) {
 							window.dismiss();
 						}
@@ -691,13 +691,13 @@ import org.xutils.view.annotation.ViewInject;
 	}
 
 	private void createElPopuWindow(View ev) {
-		// This local vvv shadows the field used by popAwindow. Only orgWindow is shared.
-		View vvv = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.org_expandable_popwindow, null);
+		// This local popupView shadows the field used by popAwindow. Only orgWindow is shared.
+		View popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.org_expandable_popwindow, null);
 
-		orgEl = (ExpandableListView) vvv.findViewById(R.id.el);
+		orgEl = (ExpandableListView) popupView.findViewById(R.id.el);
 		final OrgExpandableListAdapter adapter = new OrgExpandableListAdapter(this, orgList);
 		orgEl.setAdapter(adapter);
-		orgWindow = new PopupWindow(vvv);
+		orgWindow = new PopupWindow(popupView);
 		orgWindow.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
 		orgWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 		orgEl.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -721,13 +721,13 @@ import org.xutils.view.annotation.ViewInject;
 		orgWindow.update();
 		orgWindow.setFocusable(true);
 		orgWindow.setTouchable(true);
-		vvv.setOnTouchListener(new View.OnTouchListener() {
+		popupView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
-				int height = vvv.findViewById(R.id.ll_expandable_popwindow).getTop();
+				int height = popupView.findViewById(R.id.ll_expandable_popwindow).getTop();
 				int y = (int) motionEvent.getY();
 				if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-					if ((y < height) || (y > vvv.getHeight())) {
+					if ((y < height) || (y > popupView.getHeight())) {
 						if (orgWindow != null && orgWindow.isShowing()) {
 							orgWindow.dismiss();
 						}
