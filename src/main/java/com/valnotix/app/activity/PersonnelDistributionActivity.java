@@ -797,8 +797,7 @@ public class PersonnelDistributionActivity extends BaseActivity{
 							
 							personInfoList.addAll(bean.getData().getContent());
 							if(currentPageNum < totalPage){
-								int currentPageNum_ = currentPageNum + 1;
-								getAllData(personInfoList, date, totalPage ,currentPageNum_);
+								getAllData(personInfoList, date, totalPage ,currentPageNum + 1);
 							}else{
 								showUserOnMap(personInfoList, true,date);
 							}
