@@ -381,7 +381,7 @@ public class BaiduMapHelper {
 			
 			Iterator<LatLng> iterator = points.iterator();
 			while (iterator.hasNext()) {
-				LatLng latLng2 = (LatLng) iterator.next();
+				LatLng latLng2 = iterator.next();
 				 //设置line的范围
 				this.boundsBuilder.include(latLng2);
 			}
@@ -468,7 +468,7 @@ public class BaiduMapHelper {
 			lineOptions.points(colorRouteCache);
 			Iterator<LatLng> iterator = colorRouteCache.iterator();
 			while (iterator.hasNext()) {
-				LatLng latLng2 = (LatLng) iterator.next();
+				LatLng latLng2 = iterator.next();
 				// 设置线段的范围
 				boundsBuilder.include(latLng2);
 			}
@@ -565,7 +565,7 @@ public class BaiduMapHelper {
 		lineOptions.points(points);
 		Iterator<LatLng> iterator = points.iterator();
 		while (iterator.hasNext()) {
-			LatLng latLng2 = (LatLng) iterator.next();
+			LatLng latLng2 = iterator.next();
 			// 设置线段的范围
 			boundsBuilder.include(latLng2);
 		}
