@@ -202,7 +202,7 @@ public class BaiduMapHelper {
 		// polyline has been drawn yet. Otherwise follow the caller's moveToCenter.
 		boolean fixed = false;
 		if (locdatas.size() == 1
-				|| currentPoint.getFlag() == 2) {
+				|| currentPoint.getFlag() == LocPoint.FLAG_RESTART) {
 			fixed = true;
 		}else if(mLines.size() == 0){//如果没有polyline一律重置到地图中心位置
 			fixed = true;
@@ -228,14 +228,14 @@ public class BaiduMapHelper {
 			realPoint = getLatLng(p);
 			this.computeRouteRange(realPoint);
 			
-			if(p.getFlag() == 1){
+			if(p.getFlag() == LocPoint.FLAG_END){
 				tmp.add(realPoint);
 				//添加缓存中的线段
 				this.addLine(tmp);
 				//清空缓存
 				tmp.clear();
 				tmp.add(realPoint);
-			}else if(p.getFlag() == 2){
+			}else if(p.getFlag() == LocPoint.FLAG_RESTART){
 				//绘制前一个点到本次点的虚线
 				if(tmp.size() > 1){
 					LatLng lastP = tmp.get(tmp.size() -1);

@@ -181,7 +181,7 @@ public class PatrolBaseEngine extends BaseEngine {
         if (isContinueFlag) { //手动设置继续点
             // Only the first accepted point after continueWork gets flag 2. It forces the non-GPS
             // buffer to flush and joins the route without adding the pause to distance or time.
-            location.setFlag(2);
+            location.setFlag(LocPoint.FLAG_RESTART);
             isContinueFlag = false;
         }
         addPointInRoute(location);
@@ -206,9 +206,9 @@ public class PatrolBaseEngine extends BaseEngine {
             }
 
             //以下3个条件都不满足，则继续加入到临时列表中
-            if (data.getNonGpsAccuracyLess50() > 2 || data.nonGpsList.size() >= 20 || currPoint.getFlag() == 2) {
+            if (data.getNonGpsAccuracyLess50() > 2 || data.nonGpsList.size() >= 20 || currPoint.getFlag() == LocPoint.FLAG_RESTART) {
                 //临时列表中过滤出一个精确性最好的点，把之前的点都删除，加入该点
-                LocPoint routePoint = currPoint.getFlag() == 2 ? currPoint : compressNonGpsPoint(data.nonGpsList);
+                LocPoint routePoint = currPoint.getFlag() == LocPoint.FLAG_RESTART ? currPoint : compressNonGpsPoint(data.nonGpsList);
 
                 // A flush happens on the third buffered fix under 50, the twentieth buffered fix,
                 // or a continue point. The list cannot be empty here because a point was just
@@ -222,7 +222,7 @@ public class PatrolBaseEngine extends BaseEngine {
                     // If the picked point is 500 or worse, it is dropped along with the rest of
                     // the buffer.
                     addPointToCache(routePoint, true);
-                } else if (routePoint.getFlag() == 2) {
+                } else if (routePoint.getFlag() == LocPoint.FLAG_RESTART) {
                     isContinueFlag = true;
                 }
             }
@@ -255,7 +255,7 @@ public class PatrolBaseEngine extends BaseEngine {
             currPoint.setToPreviousCostTime(0);
             currPoint.setToPreviousDistance(0);
 
-        } else if (currPoint.getFlag() != 2 && prevPoint != null) {
+        } else if (currPoint.getFlag() != LocPoint.FLAG_RESTART && prevPoint != null) {
 
             // Difference of point times in milliseconds, as the division by MINUTE_ONE shows.
             // Out-of-order times clamp to 0.
@@ -279,7 +279,7 @@ public class PatrolBaseEngine extends BaseEngine {
             currPoint.setToStartCostTime(prevPoint.getToStartCostTime() + costTimeSec);
 
             // 删除后面非GPS的点
-            if (data.pointList.size() > 1 && currPoint.isGps() && prevPoint.getFlag() != 2) {
+            if (data.pointList.size() > 1 && currPoint.isGps() && prevPoint.getFlag() != LocPoint.FLAG_RESTART) {
 
                 // Reached only with at least two stored points, a GPS current point and a tail that
                 // is no continue point, which keeps the pause gap out of the distance. A non-GPS
@@ -409,7 +409,7 @@ public class PatrolBaseEngine extends BaseEngine {
         // Order: the last point is marked with flag 1 before saving, then the timer stops. The
         // listener drops fixes while paused.
         if (data.getLastLocation() != null) {
-            data.getLastLocation().setFlag(1);
+            data.getLastLocation().setFlag(LocPoint.FLAG_END);
             data.setPausePoint();
         }
         saveSportsData();
