@@ -104,7 +104,7 @@ public class PatrolBaseEngine extends BaseEngine {
      */
     private void doBackgroundThings() {
         //每分钟保存点到本地
-        if (data.getTotalCostTime() % 60000 == 0) {
+        if (data.getTotalCostTime() % MINUTE_ONE == 0) {
             // The total is a whole second here, so this matches once per minute of unpaused time.
             saveSportsData();
         }
