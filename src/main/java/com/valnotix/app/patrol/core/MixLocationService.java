@@ -59,7 +59,7 @@ public class MixLocationService {
                     if (loc.getRadius() != 0) {
                         // Type 3 notifies only the BDLocation listener and stops after its first
                         // accepted fix.
-                        if (locType == 3) {
+                        if (locType == TYPE_ADDR_ONCE) {
                             Date locDate = DateUtil.parseDateTime(loc.getTime());
                             // The current time is used only when the fix time cannot be parsed.
                             long nowTime = System.currentTimeMillis();
