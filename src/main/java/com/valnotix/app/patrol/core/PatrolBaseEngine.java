@@ -259,24 +259,24 @@ public class PatrolBaseEngine extends BaseEngine {
 
             // Difference of point times in milliseconds, as the division by MINUTE_ONE shows.
             // Out-of-order times clamp to 0.
-            long costTimeSec = currPoint.getTime() - prevPoint.getTime();
+            long costTimeMs = currPoint.getTime() - prevPoint.getTime();
             float distance = computeDistance(prevPoint, currPoint);
-            if (costTimeSec < 0) {
-                costTimeSec = 0;
+            if (costTimeMs < 0) {
+                costTimeMs = 0;
             }
             if (distance < 0) {
                 distance = 0;
             }
 
-            currPoint.setToPreviousCostTime(costTimeSec);
+            currPoint.setToPreviousCostTime(costTimeMs);
             currPoint.setToPreviousDistance(distance);
-            if (costTimeSec > 0) {
+            if (costTimeMs > 0) {
                 // Example: 120 m over 30 000 ms gives 120 / 0.5 = 240 m per minute.
-                currPoint.setToPreviousSpeed(distance / (costTimeSec / (float) MINUTE_ONE)); // 单位:米/分钟
+                currPoint.setToPreviousSpeed(distance / (costTimeMs / (float) MINUTE_ONE)); // 单位:米/分钟
             }
 
             currPoint.setToStartDistance(prevPoint.getToStartDistance() + distance);
-            currPoint.setToStartCostTime(prevPoint.getToStartCostTime() + costTimeSec);
+            currPoint.setToStartCostTime(prevPoint.getToStartCostTime() + costTimeMs);
 
             // 删除后面非GPS的点
             if (data.pointList.size() > 1 && currPoint.isGps() && prevPoint.getFlag() != LocPoint.FLAG_RESTART) {
@@ -307,8 +307,8 @@ public class PatrolBaseEngine extends BaseEngine {
                         //判断点位置有没有偏向弃点方向超过20%,如果是则保留弃点
                         LocPoint updatePoint = data.pointList.get(data.pointList.size() - 2);
 
-                        float distance3 = computeDistance(updatePoint, currPoint);
-                        if ((prevPoint.getToPreviousDistance() + distance - distance3) / distance3 > 0.2) {
+                        float directDistance = computeDistance(updatePoint, currPoint);
+                        if ((prevPoint.getToPreviousDistance() + distance - directDistance) / directDistance > 0.2) {
                             pass = false;
                         }
                     }
