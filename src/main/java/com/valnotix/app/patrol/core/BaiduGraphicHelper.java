@@ -57,7 +57,7 @@ public class BaiduGraphicHelper{
             }else {
 				// Reached only when nowValue differs from minValue, so the divisor nowValue -
 				// minValue is never 0.
-				float nowGearUnit = MAX_SPEED_COLOR / ((float) ((maxValue - minValue) / (float) (nowValue - minValue) * 1.0f));
+				float nowGearUnit = MAX_SPEED_COLOR / ((maxValue - minValue) / (float) (nowValue - minValue) * 1.0f);
 				colorHue = MIN_SPEED_COLOR + nowGearUnit;
             }
 
