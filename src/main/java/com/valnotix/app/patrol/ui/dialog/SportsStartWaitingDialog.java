@@ -103,7 +103,7 @@ public class SportsStartWaitingDialog {
 	
 	public void setSportsType(){
 		((TextView) innerView.findViewById(R.id.waiting_txt)).setText("xxxxxxxxxx");
-		((View)innerView.findViewById(R.id.start_btn1)).setVisibility(View.VISIBLE);
+		innerView.findViewById(R.id.start_btn1).setVisibility(View.VISIBLE);
 		innerView.findViewById(R.id.waiting_line).setVisibility(View.VISIBLE);
 	}
 	
