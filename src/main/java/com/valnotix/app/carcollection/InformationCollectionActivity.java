@@ -152,8 +152,7 @@ public class InformationCollectionActivity extends Activity implements View.OnCl
         switch (v.getId()) {
             case R.id.back_img: {
                 // 返回
-                Activity activity = this;
-                activity.onBackPressed();
+                onBackPressed();
                 break;
             }
             case R.id.information_btn: {
