@@ -139,7 +139,7 @@ public class PatrolGridListFragment extends Fragment{
            String strGridName = list.get(i).getGridName();
            Integer strGridType = list.get(i).getGridType();
            String coordinateMark = list.get(i).getCoordinateMark();
-           PatrolTaskRespBean.PatrolGrid newfree =Objects.requireNonNull(new PatrolTaskRespBean()).new PatrolGrid(strGridName, strGridType,coordinateMark);
+           PatrolTaskRespBean.PatrolGrid gridItem =Objects.requireNonNull(new PatrolTaskRespBean()).new PatrolGrid(strGridName, strGridType,coordinateMark);
            // Grids with a null type are left out of part entirely.
            if(list.get(i).getGridType() != null) {
                int gridType = list.get(i).getGridType();
@@ -147,32 +147,32 @@ public class PatrolGridListFragment extends Fragment{
                    //巡区
                    case 2:
                        if(!ispatrol){
-                           PatrolTaskRespBean.PatrolGrid addfree = Objects.requireNonNull(new PatrolTaskRespBean()).new PatrolGrid("巡区",2);
+                           PatrolTaskRespBean.PatrolGrid heading = Objects.requireNonNull(new PatrolTaskRespBean()).new PatrolGrid("巡区",2);
                            listTag.add("巡区");
                            ispatrol = true;
-                           aList.add(addfree);
+                           aList.add(heading);
                        }
-                       aList.add(newfree);
+                       aList.add(gridItem);
                        break;
                    //巡段
                    case 3:
                        if (!isdistrict){
-                           PatrolTaskRespBean.PatrolGrid addfree = Objects.requireNonNull(new PatrolTaskRespBean()).new PatrolGrid("巡段",3);
+                           PatrolTaskRespBean.PatrolGrid heading = Objects.requireNonNull(new PatrolTaskRespBean()).new PatrolGrid("巡段",3);
                            listTag.add("巡段");
                            isdistrict = true;
-                           bList.add(addfree);
+                           bList.add(heading);
                        }
-                       bList.add(newfree);
+                       bList.add(gridItem);
                        break;
                    //自由
                    default:{
                        if (!isRandom){
-                           PatrolTaskRespBean.PatrolGrid addfree = Objects.requireNonNull(new PatrolTaskRespBean()).new PatrolGrid("自由",0);
+                           PatrolTaskRespBean.PatrolGrid heading = Objects.requireNonNull(new PatrolTaskRespBean()).new PatrolGrid("自由",0);
                            listTag.add("自由");
                            isRandom = true;
-                           cList.add(addfree);
+                           cList.add(heading);
                        }
-                       cList.add(newfree);
+                       cList.add(gridItem);
                        break;
 
                    } }
