@@ -467,8 +467,7 @@ public class AttendanceStatisticsActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (requestCode == RECEIVER) {
 				List<Node> nodes = OrgTreeAdapter.getNodes();
 				if (nodes != null && nodes.size() > 0) {
