@@ -224,8 +224,8 @@ public class AttendanceStatisticsActivity extends BaseActivity {
 		uid = SPManager.Profile.getUid();
 
 		// todayOne is still 0 here, so the header shows the initial period.
-		String longStationTime = TimeUtils.getMonthZQOne(todayOne);
-		String shortDate = longStationTime.substring(0, 7);
+		String longDate = TimeUtils.getMonthZQOne(todayOne);
+		String shortDate = longDate.substring(0, 7);
 		mDateTxv.setText(shortDate);
 
 		// The three panels stay hidden until a non-null response arrives.
