@@ -30,7 +30,6 @@ public abstract class BaseActivity extends FragmentActivity {
 		initView();
 		x.view().inject(this);
 		initData();
-	    MyApplication app = (MyApplication)getApplication();
 		// Each activity joins the shared list here and leaves it in onDestroy.
 		MyApplication.activityList.add(this);
 	}
@@ -38,7 +37,6 @@ public abstract class BaseActivity extends FragmentActivity {
 	// 就把正在运行的activity 从List中移除 
 	@Override
 	protected void onDestroy() {
-		MyApplication app = (MyApplication)getApplication();
 		MyApplication.activityList.remove(this);
 		super.onDestroy();
 		if (mediaPlayer != null) {
