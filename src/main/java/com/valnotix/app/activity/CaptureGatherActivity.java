@@ -567,8 +567,7 @@ public class CaptureGatherActivity extends BaseActivity implements RadioGroup.On
 
 	/**上传数据*/
 	public void uploadCommitData(){
-		boolean setParamsIsNull = setParamsIsNull();
-		if (setParamsIsNull) { //为true时,赋值
+		if (setParamsIsNull()) { //为true时,赋值
 			CaptureGatherReqData sendData = setAllParamsToReqBean();
 			isUploadIsClick = true;
 			// The record is written to the database before the request goes out, so a copy stays
@@ -669,8 +668,7 @@ public class CaptureGatherActivity extends BaseActivity implements RadioGroup.On
 	public static String refFormatNowDate() {
 		Date nowTime = new Date(System.currentTimeMillis());
 		SimpleDateFormat sdFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String retStrFormatNowDate = sdFormatter.format(nowTime);
-		return retStrFormatNowDate;
+		return sdFormatter.format(nowTime);
 	}
 	
 	/**
