@@ -414,9 +414,9 @@ public class CellPhoneClockActivity extends BaseActivity {
 		        	Date today = DateUtil.getToday();
 		            long now = System.currentTimeMillis() - today.getTime();
 		        	if(curWorkShift.getEffectDate().getTime() < today.getTime()){
-		    			now += 24*60*60*1000;
+		    			now += AttendanceModelHelper.DAY_MS;
 		    		}else if(curWorkShift.getEffectDate().getTime() > today.getTime()){
-		    			now -= 24*60*60*1000;
+		    			now -= AttendanceModelHelper.DAY_MS;
 		    		}
 					if (!modelHelper.isValidCheckTime(curWorkShift, now, 0)) {
 				    	// Outside the check window, location updates stop and the button stays
