@@ -71,7 +71,7 @@ public class CellPhoneClockActivity extends BaseActivity {
 	public LocationService locationService;
 	private ViewPager viewPager;
 	private ImageView imageView;
-	private TextView voiceAnswer, healthPedia;
+	private TextView recentRecordsTab, autoCheckInTab;
 	private ImageView updateImg;
 	private LinearLayout xiabanLL;
 	private CheckBox xiabanCb;
@@ -566,16 +566,16 @@ public class CellPhoneClockActivity extends BaseActivity {
 	 * 初始化头标
 	 */
 	private void InitTextView() {
-		voiceAnswer = (TextView) findViewById(R.id.text1);
-		healthPedia = (TextView) findViewById(R.id.text2);
-		voiceAnswer.setTextColor(selectedColor);
-		healthPedia.setTextColor(unSelectedColor);
+		recentRecordsTab = (TextView) findViewById(R.id.text1);
+		autoCheckInTab = (TextView) findViewById(R.id.text2);
+		recentRecordsTab.setTextColor(selectedColor);
+		autoCheckInTab.setTextColor(unSelectedColor);
 
-		voiceAnswer.setText("最近打卡记录");
-		healthPedia.setText("自动签到");
+		recentRecordsTab.setText("最近打卡记录");
+		autoCheckInTab.setText("自动签到");
 
-		voiceAnswer.setOnClickListener(new MyOnClickListener(0));
-		healthPedia.setOnClickListener(new MyOnClickListener(1));
+		recentRecordsTab.setOnClickListener(new MyOnClickListener(0));
+		autoCheckInTab.setOnClickListener(new MyOnClickListener(1));
 	}
 
 	/**
@@ -783,16 +783,16 @@ public class CellPhoneClockActivity extends BaseActivity {
 		public void onClick(View v) {
 			switch (index) {
 			case 0:
-				voiceAnswer.setTextColor(selectedColor);
-				healthPedia.setTextColor(unSelectedColor);
+				recentRecordsTab.setTextColor(selectedColor);
+				autoCheckInTab.setTextColor(unSelectedColor);
 				break;
 			case 1:
-				healthPedia.setTextColor(selectedColor);
-				voiceAnswer.setTextColor(unSelectedColor);
+				autoCheckInTab.setTextColor(selectedColor);
+				recentRecordsTab.setTextColor(unSelectedColor);
 				break;
 			case 2:
-				voiceAnswer.setTextColor(unSelectedColor);
-				healthPedia.setTextColor(unSelectedColor);
+				recentRecordsTab.setTextColor(unSelectedColor);
+				autoCheckInTab.setTextColor(unSelectedColor);
 				break;
 			}
 			viewPager.setCurrentItem(index);
@@ -819,16 +819,16 @@ public class CellPhoneClockActivity extends BaseActivity {
 			imageView.startAnimation(animation);// 开始动画
 			switch (index) {
 			case 0:
-				voiceAnswer.setTextColor(selectedColor);
-				healthPedia.setTextColor(unSelectedColor);
+				recentRecordsTab.setTextColor(selectedColor);
+				autoCheckInTab.setTextColor(unSelectedColor);
 				break;
 			case 1:
-				healthPedia.setTextColor(selectedColor);
-				voiceAnswer.setTextColor(unSelectedColor);
+				autoCheckInTab.setTextColor(selectedColor);
+				recentRecordsTab.setTextColor(unSelectedColor);
 				break;
 			case 2:
-				voiceAnswer.setTextColor(unSelectedColor);
-				healthPedia.setTextColor(unSelectedColor);
+				recentRecordsTab.setTextColor(unSelectedColor);
+				autoCheckInTab.setTextColor(unSelectedColor);
 				break;
 			}
 		}
@@ -934,8 +934,8 @@ public class CellPhoneClockActivity extends BaseActivity {
 		Boolean result = false;
 		Long end = curWorkShift.getEndTime();
 		Date date = curWorkShift.getEffectDate();
-		boolean xiaBanEarly = SPManager.Checkin.isXiaBan(date.getTime() + end);
-		if (xiaBanEarly) {
+		boolean xiaBan = SPManager.Checkin.isXiaBan(date.getTime() + end);
+		if (xiaBan) {
 			result = true;
 		}
 		return result;
