@@ -309,14 +309,14 @@ public class ClassManagerActivity extends BaseActivity {
 							mDhList.addAll(responeBean.getData());
 							showPopMenu(v, 0);
 						} else {
-							Toast.makeText(ClassManagerActivity.this, "没有调换人员",1).show();
+							Toast.makeText(ClassManagerActivity.this, "没有调换人员",Toast.LENGTH_LONG).show();
 						}
 					}
 
 					@Override
 					public void onResponeFailure(BaseNetBean responeBean) {
 						super.onResponeFailure(responeBean);
-						Toast.makeText(ClassManagerActivity.this,"获取调换人员列表信息失败",1).show();
+						Toast.makeText(ClassManagerActivity.this,"获取调换人员列表信息失败",Toast.LENGTH_LONG).show();
 					}
 				}, CSUrl.LP_MYAPPLYDH);
 	}
@@ -343,14 +343,14 @@ public class ClassManagerActivity extends BaseActivity {
 							mZrList.addAll(responeBean.getData());
 							showPopMenu(v, 1);
 						} else {
-							Toast.makeText(ClassManagerActivity.this, "没有责任人员",1).show();
+							Toast.makeText(ClassManagerActivity.this, "没有责任人员",Toast.LENGTH_LONG).show();
 						}
 					}
 
 					@Override
 					public void onResponeFailure(BaseNetBean responeBean) {
 						super.onResponeFailure(responeBean);
-						Toast.makeText(ClassManagerActivity.this,"获取责任人员列表信息失败",1).show();
+						Toast.makeText(ClassManagerActivity.this,"获取责任人员列表信息失败",Toast.LENGTH_LONG).show();
 					}
 				}, CSUrl.LP_MYAPPLYZR);
 
