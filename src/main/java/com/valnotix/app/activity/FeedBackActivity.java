@@ -273,11 +273,11 @@ public class FeedBackActivity extends BaseActivity {
 	public String getAppVersion() {
 		String packName = this.getPackageName();
 		// Returned unchanged if the package lookup fails.
-		String versionCode = " ";
+		String versionName = " ";
 		try {
-			versionCode = this.getPackageManager().getPackageInfo(packName, 0).versionName;
+			versionName = this.getPackageManager().getPackageInfo(packName, 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		return versionCode;
+		return versionName;
 	}
 }
