@@ -123,12 +123,12 @@ public class LaunchActivity extends BaseActivity {
             switch (msg.what) {
                 // Codes 12, 13 and 14 all continue to the main screen, 3 opens the login screen,
                 // and any other code is ignored.
-                case 12:
-                case 13:
-                case 14:
+                case Auth.MSG_LOGIN_HX_SUCCESS:
+                case Auth.MSG_LOGIN_HX_SUCCESS_BEFORE:
+                case Auth.MSG_LOGIN_HX_FAIL:
                     activity.finishLogin();
                     break;
-                case 3:
+                case Auth.MSG_LOGIN_FAIL:
                     activity.gotoLoginActivity();
                     break;
             }
