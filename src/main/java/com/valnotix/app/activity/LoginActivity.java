@@ -131,25 +131,25 @@ public class LoginActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 11: // 登陆服务器开始，展示转轮 开始
+			case Auth.MSG_LOGIN_HX_INIT: // 登陆服务器开始，展示转轮 开始
 
 				pd = new ProgressDialog(LoginActivity.this);
 				pd.setCanceledOnTouchOutside(false);
 				pd.setMessage("请稍后,正在获取数据中……");
 				pd.show();
 				break;
-			case 12: // 登陆结束，展示转轮 结束
-			case 13:
+			case Auth.MSG_LOGIN_HX_SUCCESS: // 登陆结束，展示转轮 结束
+			case Auth.MSG_LOGIN_HX_SUCCESS_BEFORE:
 				pd.dismiss();
 				finishUserLogin();
 				break;
-			case 14:
+			case Auth.MSG_LOGIN_HX_FAIL:
 				Toast.makeText(getApplicationContext(), "通讯服务器无法连接...",
 						Toast.LENGTH_LONG).show();
 				pd.dismiss();
 				finishUserLogin();
 				break;
-			case 3:
+			case Auth.MSG_LOGIN_FAIL:
 				controller.finish();
 				break;
 			}
