@@ -125,7 +125,7 @@ public class LocationSelectActivity extends BaseActivity implements OnGetGeoCode
 			}
 		});
 
-		mBaiduMap.setMapType(1); // 设置当前地图模式
+		mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL); // 设置当前地图模式
 
 		mylocation = (MyLocationBean) getIntent().getSerializableExtra(
 				"location");
