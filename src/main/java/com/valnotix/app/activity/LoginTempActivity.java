@@ -211,8 +211,8 @@ public class LoginTempActivity extends BaseActivity {
 		}
 
 		// 登录的验证码
-		String pwd = codeEdt.getText().toString().trim();
-		if ("".equals(pwd)) {
+		String verificationCode = codeEdt.getText().toString().trim();
+		if ("".equals(verificationCode)) {
 			Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -220,7 +220,7 @@ public class LoginTempActivity extends BaseActivity {
 		TempLoginReqBean tempBean = new TempLoginReqBean();
 		tempBean.setMobile(phone);
 		tempBean.setDeviceNumber(phoneNumber);
-		tempBean.setVerificationCode(pwd);
+		tempBean.setVerificationCode(verificationCode);
 		BaseNetEntity.getInstance().sendPost(this, "登录中", true,
 				new AsyncHttpResponseCallback<TempLoginRespBean>(
 						TempLoginRespBean.class) {
