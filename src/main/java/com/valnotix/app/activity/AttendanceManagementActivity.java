@@ -71,8 +71,8 @@ public class AttendanceManagementActivity extends BaseActivity implements PullTo
     private int todayOne = 0; //今天月初
     private int todayLast = 0; //今天月末
 
-    private boolean zuoPullToRefreshView = false; //点击箭头标注记录
-    private boolean youPullToRefreshView = false; //点击箭头标注记录
+    private boolean zuoClicked = false; //点击箭头标注记录
+    private boolean youClicked = false; //点击箭头标注记录
     private PullToRefreshView mPullToRefreshView;
     private boolean isFootRefresh = false;
 
@@ -287,9 +287,9 @@ public class AttendanceManagementActivity extends BaseActivity implements PullTo
             } else {
                 // After a click, both offset pairs hold the same month, so either direction flag
                 // gives the month being shown.
-                if (zuoPullToRefreshView == true) { //点击箭头标注记录（标记用的上个月）
+                if (zuoClicked == true) { //点击箭头标注记录（标记用的上个月）
                     getAttendanceShiftNet(monthSOne, monthSLast); //点击过箭头，继续向同一个方向点击，补充日期范围,月初月末
-                } else if (youPullToRefreshView == true) { //点击箭头标注记录（标记用的下一个月）
+                } else if (youClicked == true) { //点击箭头标注记录（标记用的下一个月）
                     getAttendanceShiftNet(monthNextOne, monthNextLast);  //点击过箭头，继续向同一个方向点击，补充日期范围，月初月末
                 }
             }
@@ -339,8 +339,8 @@ public class AttendanceManagementActivity extends BaseActivity implements PullTo
                     monthNextOne = monthSOne;
                     monthNextLast = monthSLast;
                 }
-                zuoPullToRefreshView = true; //左边点击标注
-                youPullToRefreshView = false;
+                zuoClicked = true; //左边点击标注
+                youClicked = false;
                 // Going back to page 1 makes the load clear the previous month's rows.
                 mycurrentPage = 1;
                 myonePage = 10;
@@ -366,8 +366,8 @@ public class AttendanceManagementActivity extends BaseActivity implements PullTo
                     monthSOne = monthNextOne;
                     monthSLast = monthNextLast;
                 }
-                zuoPullToRefreshView = false;
-                youPullToRefreshView = true;
+                zuoClicked = false;
+                youClicked = true;
                 mycurrentPage = 1;
                 myonePage = 10;
                 getAttendanceShiftNet(monthNextOne, monthNextLast);
