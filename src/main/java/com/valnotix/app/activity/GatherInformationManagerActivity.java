@@ -81,7 +81,7 @@ public class GatherInformationManagerActivity extends BaseActivity implements
 	 * Row offset for the local query. 0 loads the first rows; any other value is replaced in
 	 * setDbPamamsValue by the current page's offset, and the footer sets -1 only to force that branch.
 	 */
-	private static int mlinit = 0;
+	private static int dbOffset = 0;
 	private static int gatherDBToCount = 0; // 采集数据库总数
 	private static int gatherDBToTotalPage = 0; // 采集总页数
 	private boolean isFootRefresh = false; // 脚部刷新
@@ -94,7 +94,7 @@ public class GatherInformationManagerActivity extends BaseActivity implements
 		case R.id.hc_gather_rl: // 缓存采集
 			isUpload = false;
 			isHxGather = true;
-			mlinit=0;
+			dbOffset=0;
 			mycurrentPage = 1;
 			isFootRefresh = true;
 			// Per-page sizes feed the cached-count badge, so they are cleared to make the total
@@ -253,7 +253,7 @@ public class GatherInformationManagerActivity extends BaseActivity implements
 			// value plus 1 to reach the last partial page. A count of 0 leaves the previous value.
 			gatherDBToTotalPage = gatherDBToCount / myonePage;
 		}
-			mlinit = 0;
+			dbOffset = 0;
 		setDbPamamsValue(); // 设置数据库中的数值
 	}
 	private MyListview gatherListView;
@@ -272,16 +272,16 @@ public class GatherInformationManagerActivity extends BaseActivity implements
 		}
 		// A nonzero offset becomes the current page's first row. For example, page 2 starts at
 		// 10 * 1 = 10.
-		if (mlinit == 0) {
-			mlinit = 0;
+		if (dbOffset == 0) {
+			dbOffset = 0;
 		}else{
-				mlinit = myonePage * (mycurrentPage - 1);
+				dbOffset = myonePage * (mycurrentPage - 1);
 
 		}
 		CaptureGatherBean cBean = new CaptureGatherBean();
 		// Only rows stored for the current profile uid are read.
 		cBean.setUid(SPManager.Profile.getUid());
-		gaptureDbList = cDao.getAllItems(mlinit, myonePage, cBean);
+		gaptureDbList = cDao.getAllItems(dbOffset, myonePage, cBean);
 		gaptureSaveToDbList.addAll(gaptureDbList);
 		if (gaptureSaveToDbList != null && gaptureSaveToDbList.size() > 0) {
 			showHcCountSize(gaptureDbList);
@@ -502,7 +502,7 @@ public class GatherInformationManagerActivity extends BaseActivity implements
 			if (mycurrentPage <= (gatherDBToTotalPage + 1)) {
 				isFootRefresh = true;
 				// Forces setDbPamamsValue to compute a nonzero offset.
-				mlinit = -1;
+				dbOffset = -1;
 				setDbPamamsValue();
 			} else {
 				Toast.makeText(this, "已经没有更多内容了", Toast.LENGTH_SHORT).show();
