@@ -883,7 +883,7 @@ public class CaptureGatherActivity extends BaseActivity implements RadioGroup.On
 				locationEd.setText(address);
 				myBDLocation.setLatitude(latLag.latitude);
 				myBDLocation.setLongitude(latLag.longitude);
-				locationStr = getSixDouble(latLag.longitude) + "," + getSixDouble(latLag.latitude);
+				locationStr = getEightDouble(latLag.longitude) + "," + getEightDouble(latLag.latitude);
 				Log.i("locationStr", locationStr);
 			}
 			return;
@@ -951,7 +951,7 @@ public class CaptureGatherActivity extends BaseActivity implements RadioGroup.On
 	 * @param d1
 	 * @return
 	 */
-	public String getSixDouble(double d1){
+	public String getEightDouble(double d1){
 		// The pattern always gives eight decimals, and values below 1 get no leading zero. For
 		// example, 113.9 becomes "113.90000000" and 0.5 becomes ".50000000".
 		DecimalFormat df = new DecimalFormat("#.00000000");

@@ -558,7 +558,7 @@ public class MonitoringGatherActivity extends BaseActivity implements
 					myBDLocation.setLongitude(latLag.longitude);
 					// The "#.00000000" pattern gives eight decimals with an optional integer part.
 					// For example, 114.05 gives "114.05000000" and 0.5 gives ".50000000".
-					locationStr = getSixDouble(latLag.longitude)+","+getSixDouble(latLag.latitude);
+					locationStr = getEightDouble(latLag.longitude)+","+getEightDouble(latLag.latitude);
 					Log.i("locationStr", locationStr);
 				}
 			} else {
@@ -613,7 +613,7 @@ public class MonitoringGatherActivity extends BaseActivity implements
 			}
 
 		}
-		public String getSixDouble(double d1) {
+		public String getEightDouble(double d1) {
 			java.text.DecimalFormat df = new DecimalFormat("#.00000000");
 			return df.format(d1);
 		}

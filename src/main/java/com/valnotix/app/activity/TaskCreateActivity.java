@@ -474,7 +474,7 @@ public class TaskCreateActivity extends BaseActivity {
      * Formats with exactly eight fraction digits. For example, 113.5 becomes "113.50000000". The
      * "#" integer part means a value below 1 has no leading zero, so 0.5 becomes ".50000000".
      */
-    public String getSixDouble(double d1) {
+    public String getEightDouble(double d1) {
         DecimalFormat folat = new DecimalFormat("#.00000000");
         return folat.format(d1);
     }
@@ -541,7 +541,7 @@ public class TaskCreateActivity extends BaseActivity {
                     locationTv.setText(address);
                     // Stored as "longitude,latitude", the same order getLocation uses, with eight
                     // decimals each.
-                    locationStr = getSixDouble(latLag.longitude) + "," + getSixDouble(latLag.latitude);
+                    locationStr = getEightDouble(latLag.longitude) + "," + getEightDouble(latLag.latitude);
 
                     Log.i("locationStr", locationStr);
                 }
