@@ -53,32 +53,32 @@ public class RingView extends View {
 		// Indices follow the R.styleable.RingView order. The default width is RingBean's 7, read
 		// as dp and converted to pixels.
 		ringBean.ringWidth = mTypedArray.getDimensionPixelSize(
-				2, (int) TypedValue
+				R.styleable.RingView_ringWidth, (int) TypedValue
 						.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 								ringBean.ringWidth, getResources()
 										.getDisplayMetrics()));
 		ringBean.ringBgColor = mTypedArray.getColor(
-				0, ringBean.ringBgColor);
+				R.styleable.RingView_ringBgColor, ringBean.ringBgColor);
 		ringBean.ringFgColor = mTypedArray.getColor(
-				1, ringBean.ringFgColor);
+				R.styleable.RingView_ringFgColor, ringBean.ringFgColor);
 		ringBean.maxProgress = mTypedArray.getInteger(
-				3, ringBean.maxProgress);
+				R.styleable.RingView_maxProgress, ringBean.maxProgress);
 		ringBean.nowProgress = mTypedArray.getInteger(
-				4, ringBean.nowProgress);
+				R.styleable.RingView_nowProgress, ringBean.nowProgress);
 		ringBean.direction = mTypedArray.getInteger(
-				5, ringBean.direction);
+				R.styleable.RingView_direction, ringBean.direction);
 		/** 控制类型 */
-		mTextColor = mTypedArray.getColor(6,
+		mTextColor = mTypedArray.getColor(R.styleable.RingView_mtextColor,
 				Color.BLACK);// 默认为黑色
-		mText = mTypedArray.getString(8);
+		mText = mTypedArray.getString(R.styleable.RingView_mtext);
 		// Unlike ringWidth, these fallbacks are raw pixels, not sp or dp.
-		mTextSize = mTypedArray.getDimension(7, 12);// 默认是12
+		mTextSize = mTypedArray.getDimension(R.styleable.RingView_mtextSize, 12);// 默认是12
 
 		/** 底部计量 */
-		mBfTextColor = mTypedArray.getColor(9,
+		mBfTextColor = mTypedArray.getColor(R.styleable.RingView_mbftextColor,
 				Color.BLACK);// 默认为黑色
-		mBfText = mTypedArray.getString(11);
-		mBfTextSize = mTypedArray.getDimension(10,
+		mBfText = mTypedArray.getString(R.styleable.RingView_mbftext);
+		mBfTextSize = mTypedArray.getDimension(R.styleable.RingView_mbftextSize,
 				16);// 默认是16
 
 		mTypedArray.recycle();
