@@ -223,7 +223,7 @@ public class PicGridAdapter extends BaseAdapter {
 
 		if (!CommonUtils.isNetWorkConnected(mContext)) {
 			// With no network only a toast is shown; the status is not changed.
-			Toast.makeText(mContext, "网络不可用", 0).show();
+			Toast.makeText(mContext, "网络不可用", Toast.LENGTH_SHORT).show();
 			
 		} else {
 			File savDir = new File(Constant.AudioDic);

@@ -50,8 +50,7 @@ public class ApprovalDialog extends Dialog {
           if(!"".equals(mEdComment.getText().toString())){
             listener.onComment(mEdComment.getText().toString());
           }else{
-              // A duration of 1 equals Toast.LENGTH_LONG.
-              Toast.makeText(context, "请输入你的备注信息", 1).show();
+              Toast.makeText(context, "请输入你的备注信息", Toast.LENGTH_LONG).show();
               return;
           }
           // The dialog stays open on an empty comment, so it can be corrected in

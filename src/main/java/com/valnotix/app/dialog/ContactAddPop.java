@@ -99,8 +99,8 @@ public class ContactAddPop extends PopupWindow {
      */
     private void addOrgIdsFriendsReqData() {
         if (!ConnectUtils.isNetworkConnected(context)) {
-            // Without a connection nothing is sent. A duration of 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(context, R.string.network_isnot_available, 0).show();
+            // Without a connection nothing is sent.
+            Toast.makeText(context, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
         } else {
             HxAddOragIsFriendSendData sendData = new HxAddOragIsFriendSendData();
             sendData.setOrgId(SPManager.profile.get("orgId", 0).intValue());
@@ -112,7 +112,7 @@ public class ContactAddPop extends PopupWindow {
                             // local contacts. Any other code in onSuccess is ignored.
                             switch (bean.getCode()) {
                                 case 0:
-                                    Toast.makeText(context, "添加所有机构好友成功!", 0).show();
+                                    Toast.makeText(context, "添加所有机构好友成功!", Toast.LENGTH_SHORT).show();
                                     UserModelHelper.getInstance().initLocalContacts();
                                     break;
                                 default:
@@ -127,7 +127,7 @@ public class ContactAddPop extends PopupWindow {
                             // here beyond the super call.
                             switch (baseBean.getCode()) {
                                 case 10102016:
-                                    Toast.makeText(context, "添加好友 其它错误(待定)", 1).show();
+                                    Toast.makeText(context, "添加好友 其它错误(待定)", Toast.LENGTH_LONG).show();
                                     break;
                             }
                         }
