@@ -2,6 +2,7 @@ package com.valnotix.app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -66,8 +67,7 @@ public class AnswerDialog extends Dialog {
         // The button looks active only when the trimmed text is non-empty, which is the same rule
         // the send click applies.
         if (!"".equals(s.toString().trim())) {
-          // -1 is 0xFFFFFFFF, which is opaque white as an ARGB color int.
-          sendBtn.setTextColor(-1);
+          sendBtn.setTextColor(Color.WHITE);
           sendBtn.setBackgroundResource(R.drawable.btn_blue_selerctor_1);
         } else {
           sendBtn.setBackgroundColor(getContext().getResources().getColor(R.color.gray_light));
