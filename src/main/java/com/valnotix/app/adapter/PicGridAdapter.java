@@ -367,30 +367,30 @@ public class PicGridAdapter extends BaseAdapter {
 	 * it.
 	 */
 	public void setPerentStatusPos(){
-		((BaseActivity)baseActivity).perentStatusPos = prentPos;
+		baseActivity.perentStatusPos = prentPos;
 	}
 	public void setPlayerStuats(int stuats){
-		((BaseActivity)baseActivity).playerStuats = stuats;
+		baseActivity.playerStuats = stuats;
 	}
 
 	public void setClickPos(int clickPos){
-		((BaseActivity)baseActivity).clickPos = clickPos;
+		baseActivity.clickPos = clickPos;
 	}
 
 	public int getPerentStatusPos(){
 
-		return ((BaseActivity)baseActivity).perentStatusPos ;
+		return baseActivity.perentStatusPos ;
 
 	}
 
 	public int getPlayerStuats(){
 
-		return ((BaseActivity)baseActivity).playerStuats;
+		return baseActivity.playerStuats;
 
 	}
 	public int getClickPos(){
 
-		return ((BaseActivity)baseActivity).clickPos;
+		return baseActivity.clickPos;
 
 	}
 
@@ -460,10 +460,10 @@ public class PicGridAdapter extends BaseAdapter {
 	public void stopPlayVoice() {
 		// The player is held by the activity, so stopping it here silences playback started from
 		// any grid.
-		if (((BaseActivity) baseActivity).mediaPlayer != null) {
-			((BaseActivity) baseActivity).mediaPlayer.stop();
-			((BaseActivity) baseActivity).mediaPlayer.release();
-			((BaseActivity) baseActivity).mediaPlayer = null;
+		if (baseActivity.mediaPlayer != null) {
+			baseActivity.mediaPlayer.stop();
+			baseActivity.mediaPlayer.release();
+			baseActivity.mediaPlayer = null;
 		}
 		setPlayerStuats(0);
 		myNotifyDataSetChanged();
@@ -485,35 +485,35 @@ public class PicGridAdapter extends BaseAdapter {
 		}
 
 		playMsgId = "";
-		((BaseActivity) baseActivity).mediaPlayer = new MediaPlayer();
-		((BaseActivity) baseActivity).mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+		baseActivity.mediaPlayer = new MediaPlayer();
+		baseActivity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
 
 		try {
-			((BaseActivity) baseActivity).mediaPlayer.setDataSource(filePath);
-			((BaseActivity) baseActivity).mediaPlayer.prepare();
-			((BaseActivity) baseActivity).mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
+			baseActivity.mediaPlayer.setDataSource(filePath);
+			baseActivity.mediaPlayer.prepare();
+			baseActivity.mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					// The player is released and nulled before stopPlayVoice, so that method does
 					// not call stop() on a released player.
 					setPlayerStuats(0);
-					((BaseActivity) baseActivity).mediaPlayer.release();
-					((BaseActivity) baseActivity).mediaPlayer = null;
+					baseActivity.mediaPlayer.release();
+					baseActivity.mediaPlayer = null;
 					stopPlayVoice(); // 停止动画
 				}
 			});
 
 			isPlaying = true;
-			((BaseActivity) baseActivity).mediaPlayer.start();
+			baseActivity.mediaPlayer.start();
 			// Status 2 followed by a refresh makes getView show the playing icon.
 			setPlayerStuats(2);
 			myNotifyDataSetChanged();
 
 		} catch (Exception e) {
 			// A player error returns the cell to idle.
-			if (((BaseActivity) baseActivity).mediaPlayer != null) {
-				((BaseActivity) baseActivity).mediaPlayer.release();
-				((BaseActivity) baseActivity).mediaPlayer = null;
+			if (baseActivity.mediaPlayer != null) {
+				baseActivity.mediaPlayer.release();
+				baseActivity.mediaPlayer = null;
 			}
 			setPlayerStuats(0);
 			myNotifyDataSetChanged();
@@ -545,7 +545,7 @@ public class PicGridAdapter extends BaseAdapter {
 	 * 开始下载动画
 	 */
 	private void startDownLoadAnimation(ImageView iv) {
-		((BaseActivity) baseActivity).playerStuats = 1;
+		baseActivity.playerStuats = 1;
 		// This resource must be an animation list, or the cast to AnimationDrawable fails.
 		iv.setBackgroundResource(R.anim.voice_loading_anim);
 		animationDrawable = (AnimationDrawable) iv.getBackground();

@@ -73,8 +73,8 @@ public class RealtTimeSupervisionAdapter extends BaseAdapter {
 			holder.wdTxv = (TextView) contextview.findViewById(R.id.wd_txv);
 			holder.cdTxvBule = (TextView) contextview.findViewById(R.id.txv_bule);
 			holder.cdTxvBule2 = (TextView) contextview.findViewById(R.id.txv_bule2);
-			holder.cdView = (View) contextview.findViewById(R.id.cd_view);
-			holder.wdView = (View) contextview.findViewById(R.id.wd_view);
+			holder.cdView = contextview.findViewById(R.id.cd_view);
+			holder.wdView = contextview.findViewById(R.id.wd_view);
 			holder.notClick = (RelativeLayout) contextview.findViewById(R.id.rl_not);
 			holder.lateClick = (RelativeLayout) contextview.findViewById(R.id.rl_late);
 
