@@ -525,9 +525,8 @@ public class PicGridAdapter extends BaseAdapter {
 	 * 保存音频下载状态
 	 */
 	public void putFileStauts() {
-		// Mode 0 is MODE_PRIVATE. The key is the local file path, and true marks a finished
-		// download.
-		SharedPreferences sp = MyApplication.applicationContext.getSharedPreferences("fileDownloadStuats", 0);
+		// The key is the local file path, and true marks a finished download.
+		SharedPreferences sp = MyApplication.applicationContext.getSharedPreferences("fileDownloadStuats", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(localFileName, true);
 		editor.commit();
@@ -537,7 +536,7 @@ public class PicGridAdapter extends BaseAdapter {
 	 * 获取音频下载状态
 	 */
 	public boolean getFileStauts() {
-		SharedPreferences sp = MyApplication.applicationContext.getSharedPreferences("fileDownloadStuats", 0);
+		SharedPreferences sp = MyApplication.applicationContext.getSharedPreferences("fileDownloadStuats", Context.MODE_PRIVATE);
 		return sp.getBoolean(localFileName, false);
 	}
 
