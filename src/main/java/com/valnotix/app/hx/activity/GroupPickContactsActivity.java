@@ -43,7 +43,7 @@ public class GroupPickContactsActivity extends BaseActivity implements ContactAd
      * Shared by all instances. Picked members are no longer looked up in its contantsall table,
      * which nothing in the app fills.
      */
-    private static ContantsAllDao fdao = (ContantsAllDao) DaoManagerFactory
+    private static ContantsAllDao fdao = DaoManagerFactory
             .getDaoManager().getDataHelper(ContantsAllDao.class,
                     ContantsAll.class);
 
