@@ -46,8 +46,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public static LoadingDialog createDialog(Context context) {
-        LoadingDialog lodingDialog = new LoadingDialog(context, R.style.MyDialog_two);
-        return lodingDialog;
+        return new LoadingDialog(context, R.style.MyDialog_two);
     }
 
     public static LoadingDialog createDialog(Context context, String msg) {

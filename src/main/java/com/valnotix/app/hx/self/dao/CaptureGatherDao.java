@@ -71,13 +71,11 @@ public class CaptureGatherDao extends BaseDao<CaptureGatherBean, Long>{
 		sb.append(this.getTableName());
 		// Passing null arguments works here because this SQL has no placeholders. The result
 		// includes every stored record.
-		List<CaptureGatherBean> list = this.query(sb.toString(), null,CaptureGatherBean.class);
-		return list;
+		return this.query(sb.toString(), null,CaptureGatherBean.class);
 	}
 	//删除采集数据
 		public boolean deletePerson(CaptureGatherBean fdao) throws Exception {
-			int result = this.deleteInformation(fdao);
-			return result > 0;
+			return this.deleteInformation(fdao) > 0;
 		}
 		/*
 		 * 采集数据条数
@@ -97,9 +95,7 @@ public class CaptureGatherDao extends BaseDao<CaptureGatherBean, Long>{
 	     	// The bean is passed as the query model, and rows come newest first by systime.
 	     	// Because systime is a text column, the order is by string comparison, not by numeric
 	     	// time.
-	     	List<CaptureGatherBean> queryCountList = this.query(mUid, CaptureGatherBean.class, "systime desc", startIndex, limit);
-	     	
-	     	return queryCountList;
+	     	return this.query(mUid, CaptureGatherBean.class, "systime desc", startIndex, limit);
 	         
 	     }
 	

@@ -39,8 +39,7 @@ public class ContantsAllDao extends BaseDao<ContantsAll, Long> {
         StringBuilder sb = new StringBuilder();
         sb.append("SELECT * FROM ");
         sb.append(this.getTableName());
-        List<ContantsAll> list = this.query(sb.toString(), null, ContantsAll.class);
-        return list;
+        return this.query(sb.toString(), null, ContantsAll.class);
     }
 
     /**
@@ -88,9 +87,7 @@ public class ContantsAllDao extends BaseDao<ContantsAll, Long> {
 
 
         String sql = "SELECT * FROM " + this.getTableName() + " where username =? ";
-        List<ContantsAll> list = this.query(sql, new String[]{username}, ContantsAll.class);
-
-        return list;
+        return this.query(sql, new String[]{username}, ContantsAll.class);
     }
 
     /*
@@ -115,8 +112,7 @@ public class ContantsAllDao extends BaseDao<ContantsAll, Long> {
 
     //删除联系人
     public boolean deletePerson(ContantsAll fdao) throws Exception {
-        int result = this.deleteInformation(fdao);
-        return result > 0;
+        return this.deleteInformation(fdao) > 0;
     }
 
     /*

@@ -29,9 +29,7 @@ public class TaskSelectIdAllDao extends BaseDao<TaskSelectIdBean, Long> {
 
         String sql = "SELECT taskid  FROM " + this.getTableName() + " where uid =? ";
         // Returns only the taskid column. The list can contain duplicates.
-        List<String> list = this.queryTaskId(sql, new String[]{uid});
-
-        return list;
+        return this.queryTaskId(sql, new String[]{uid});
     }
 	
 	public boolean InsertTaskSelct(TaskSelectIdBean fdao) throws Exception {

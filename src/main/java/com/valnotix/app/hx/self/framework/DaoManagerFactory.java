@@ -13,8 +13,7 @@ public class DaoManagerFactory {
 			BaseConfig.resetDirs("default");
 		}
 		// Managers are cached per path, so callers using the same path share one instance.
-		IDaoManager daoManager = SingletonFactory
+		return SingletonFactory
 				.getDatabaseManagerInstance(BaseConfig.DATABASE_PATH);
-		return daoManager;
 	}
 }

@@ -59,9 +59,7 @@ public class SharePrefUtil {
      * @return
      */
     public static Editor getEditor(Context context) {
-        SharedPreferences sp = getSharedPreferences(context);
-        Editor editor = sp.edit();
-        return editor;
+        return getSharedPreferences(context).edit();
     }
     /**
      * Get value from SharedPreferences
