@@ -25,9 +25,9 @@ public class OneKeyAlarmAdapter extends AudioBaseAdapter {
 	private Context mContext;
 	private List<HandlerItemRespBean> mList;
 
-	public OneKeyAlarmAdapter(Context context, List<HandlerItemRespBean> List) {
+	public OneKeyAlarmAdapter(Context context, List<HandlerItemRespBean> list) {
 		this.mContext = context;
-		this.mList = List;
+		this.mList = list;
 		inflater = LayoutInflater.from(mContext);
 	}
 

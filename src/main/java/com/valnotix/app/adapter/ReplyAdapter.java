@@ -24,11 +24,11 @@ public class ReplyAdapter extends BaseAdapter{
 	private LayoutInflater inflater;
 	private String fontHtml = "<font color='#4444ff'>#&*^</font>";
 	private Long uid = 0l;
-	public ReplyAdapter(Context context, List<GetPoliceAffairsRespBean.RepleyItemBean> list,long lid) {
+	public ReplyAdapter(Context context, List<GetPoliceAffairsRespBean.RepleyItemBean> list,long uid) {
 		this.mContext = context;
 		this.mList = list;
 		inflater = LayoutInflater.from(mContext);
-		this.uid = lid;
+		this.uid = uid;
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class AlarmTypeData implements Serializable {
         return typeName;
     }
     
-    public void setTypeName(String ypeName) {
-        this.typeName = ypeName;
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
     }
     
     public AlarmTypeData(int msgType, String typeName) {
