@@ -39,33 +39,33 @@ public class AlarmTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mlist.get(arg0);
+    public Object getItem(int position) {
+        return mlist.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The id is the row position, so ids are not stable once resetData swaps the list.
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int position, View contextview, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         // A recycled row already carries its holder, so inflating and findViewById run once per
         // created row.
-        if (contextview == null) {
+        if (convertView == null) {
             holder = new ViewHolder();
-            contextview = inflater.inflate(R.layout.mk_goods_sell_member_item,null);
-            holder.nameCard = (TextView) contextview.findViewById(R.id.tv_member);
-            contextview.setTag(holder);
+            convertView = inflater.inflate(R.layout.mk_goods_sell_member_item,null);
+            holder.nameCard = (TextView) convertView.findViewById(R.id.tv_member);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) contextview.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         AlarmTypeData item = mlist.get(position);
         holder.nameCard.setText(item.getTypeName());
-        return contextview;
+        return convertView;
     }
 
     class ViewHolder {

@@ -59,27 +59,27 @@ public class RealtTimeSupervisionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View contextview, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (contextview == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
 			// Inflated with a null parent, so the item root's layout params are not applied.
-			contextview = inflater.inflate(R.layout.realttimesupervision_item, null);
-			contextview.setTag(holder);
-			holder.jGTxv = (TextView) contextview.findViewById(R.id.jg_txv);
-			holder.sbTxv = (TextView) contextview.findViewById(R.id.jz_txv);
-			holder.sdTxv = (TextView) contextview.findViewById(R.id.sd_txv);
-			holder.cdTxv = (TextView) contextview.findViewById(R.id.cd_txv);
-			holder.wdTxv = (TextView) contextview.findViewById(R.id.wd_txv);
-			holder.cdTxvBule = (TextView) contextview.findViewById(R.id.txv_bule);
-			holder.cdTxvBule2 = (TextView) contextview.findViewById(R.id.txv_bule2);
-			holder.cdView = contextview.findViewById(R.id.cd_view);
-			holder.wdView = contextview.findViewById(R.id.wd_view);
-			holder.notClick = (RelativeLayout) contextview.findViewById(R.id.rl_not);
-			holder.lateClick = (RelativeLayout) contextview.findViewById(R.id.rl_late);
+			convertView = inflater.inflate(R.layout.realttimesupervision_item, null);
+			convertView.setTag(holder);
+			holder.jGTxv = (TextView) convertView.findViewById(R.id.jg_txv);
+			holder.sbTxv = (TextView) convertView.findViewById(R.id.jz_txv);
+			holder.sdTxv = (TextView) convertView.findViewById(R.id.sd_txv);
+			holder.cdTxv = (TextView) convertView.findViewById(R.id.cd_txv);
+			holder.wdTxv = (TextView) convertView.findViewById(R.id.wd_txv);
+			holder.cdTxvBule = (TextView) convertView.findViewById(R.id.txv_bule);
+			holder.cdTxvBule2 = (TextView) convertView.findViewById(R.id.txv_bule2);
+			holder.cdView = convertView.findViewById(R.id.cd_view);
+			holder.wdView = convertView.findViewById(R.id.wd_view);
+			holder.notClick = (RelativeLayout) convertView.findViewById(R.id.rl_not);
+			holder.lateClick = (RelativeLayout) convertView.findViewById(R.id.rl_late);
 
 		} else {
-			holder = (ViewHolder) contextview.getTag();
+			holder = (ViewHolder) convertView.getTag();
 
 		}
 		RealtTimeSupervision realtTimeSupervision = mlist.get(position);
@@ -155,7 +155,7 @@ public class RealtTimeSupervisionAdapter extends BaseAdapter {
 			}
 		});
 
-		return contextview;
+		return convertView;
 	}
 
 	class ViewHolder {

@@ -56,20 +56,20 @@ public class RealtTimeSupervisionDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View contextview, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (contextview == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
 			// Inflated with a null parent, so the item root's layout params are not applied.
-			contextview = inflater.inflate(R.layout.realttimesupervision_detail_item, null);
-			contextview.setTag(holder);
-			holder.jGDetailTxv = (TextView) contextview.findViewById(R.id.jg_detailtxv);
-			holder.sbDetailTxv = (TextView) contextview.findViewById(R.id.jz_detailtxv);
-			holder.phoneDetailTxv = (TextView) contextview.findViewById(R.id.sd_detailtxv);
-			holder.cdDetailTxv = (TextView) contextview.findViewById(R.id.cd_detailtxv);
+			convertView = inflater.inflate(R.layout.realttimesupervision_detail_item, null);
+			convertView.setTag(holder);
+			holder.jGDetailTxv = (TextView) convertView.findViewById(R.id.jg_detailtxv);
+			holder.sbDetailTxv = (TextView) convertView.findViewById(R.id.jz_detailtxv);
+			holder.phoneDetailTxv = (TextView) convertView.findViewById(R.id.sd_detailtxv);
+			holder.cdDetailTxv = (TextView) convertView.findViewById(R.id.cd_detailtxv);
 
 		} else {
-			holder = (ViewHolder) contextview.getTag();
+			holder = (ViewHolder) convertView.getTag();
 
 		}
 		RelTSuDatail realtTimeSupervision = mlist.get(position);
@@ -88,7 +88,7 @@ public class RealtTimeSupervisionDetailAdapter extends BaseAdapter {
 			holder.cdDetailTxv.setText("");
 		}
 
-		return contextview;
+		return convertView;
 	}
 
 	class ViewHolder {

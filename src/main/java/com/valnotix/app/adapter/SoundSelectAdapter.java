@@ -51,16 +51,16 @@ public class SoundSelectAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View contextview, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
-		if (contextview == null) {
+		if (convertView == null) {
 			viewHolder = new ViewHolder();
-			contextview = inflater.inflate(R.layout.sound_select_item, null);
-			viewHolder.nameTv = (TextView)contextview.findViewById(R.id.tv_name);
-			viewHolder.playBtn = (TextView)contextview.findViewById(R.id.btn_play);
-			contextview.setTag(viewHolder);
+			convertView = inflater.inflate(R.layout.sound_select_item, null);
+			viewHolder.nameTv = (TextView)convertView.findViewById(R.id.tv_name);
+			viewHolder.playBtn = (TextView)convertView.findViewById(R.id.btn_play);
+			convertView.setTag(viewHolder);
 		}else{
-			viewHolder = (ViewHolder) contextview.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
 		SoundSelecBean item = mlist.get(position);
@@ -85,7 +85,7 @@ public class SoundSelectAdapter extends BaseAdapter{
 				
 			}
 		});
-		return contextview;
+		return convertView;
 	}
 	
 	class ViewHolder{

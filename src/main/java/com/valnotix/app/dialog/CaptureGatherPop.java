@@ -47,11 +47,11 @@ public class CaptureGatherPop extends PopupWindow {
         mLv.setAdapter(mMoreAdapter);
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The listener gets the item at the clicked position together with that position,
                 // and then the popup closes.
-                String item = (String)mMoreAdapter.getItem(arg2);
-                cListenter.setCaptureGatherValue(item, arg2);
+                String item = (String)mMoreAdapter.getItem(position);
+                cListenter.setCaptureGatherValue(item, position);
                 dismiss();
             }
         });

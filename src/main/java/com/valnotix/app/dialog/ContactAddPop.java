@@ -67,8 +67,8 @@ public class ContactAddPop extends PopupWindow {
         mLv.setAdapter(mMoreAdapter);
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                MoreInfo mBean = (MoreInfo) mMoreAdapter.getItem(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                MoreInfo mBean = (MoreInfo) mMoreAdapter.getItem(position);
                 // Dispatch is by display text, not by position. Renaming an entry changes both its
                 // label and the check that selects its action.
                 if (mBean.getName().equals(name[0])) {
