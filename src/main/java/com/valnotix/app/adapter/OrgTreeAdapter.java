@@ -198,7 +198,6 @@ public class OrgTreeAdapter<T> extends TreeListViewAdapter<T> {
         Iterator<Map.Entry<Integer, Node>> it = orgMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<Integer, Node> entry = it.next();
-            Node value = entry.getValue();
             // 按选中顺序加入nodes
             nodes.add(entry.getValue());
         }

@@ -248,8 +248,6 @@ public class PersonalCenterFragment extends Fragment {
         });
 
 
-        int screenW = DensityUtil.dip2px(getActivity(), 200);
-
         mHeadImg.setOnClickListener(new View.OnClickListener() {
 
             @Override
