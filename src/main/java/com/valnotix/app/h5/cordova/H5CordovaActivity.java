@@ -128,7 +128,7 @@ public class H5CordovaActivity extends CordovaActivity implements CordovaInterfa
     }
 
     private void initView() {
-        topbar = (View) findViewById(R.id.h5_main_titlebar);
+        topbar = findViewById(R.id.h5_main_titlebar);
         img_back = (ImageView) topbar.findViewById(R.id.h5_titlebar_img_left);
         titleView = (TextView) topbar.findViewById(R.id.h5_titlebar_title_center);
         rightImg = (ImageView) topbar.findViewById(R.id.h5_titlebar_img_right);
