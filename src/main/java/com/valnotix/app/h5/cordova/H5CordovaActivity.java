@@ -336,8 +336,7 @@ public class H5CordovaActivity extends CordovaActivity implements CordovaInterfa
     }
 
     protected CordovaChromeClient makeChromeClient(TfwCordovaWebView appView) {
-        CordovaChromeClient client = appView.makeWebChromeClient(this);
-        return client;
+        return appView.makeWebChromeClient(this);
     }
 
     protected CordovaWebViewClient makeWebViewClient(TfwCordovaWebView appView) {
