@@ -70,8 +70,7 @@ public class TfwCordovaWebViewClient extends CordovaWebViewClient {
             String path = url.substring(url.indexOf("common_mobile"), url.length());
             Log.d("com.valnotix.cordova", "LocalPath::"+  path);
             try {
-                WebResourceResponse response = getWebResourceResponse(path);
-                return response;
+                return getWebResourceResponse(path);
             } catch (Exception e) {
                 e.printStackTrace();
             }
