@@ -342,7 +342,7 @@ public class ContactsItemListDepAdapter extends BaseAdapter {
 	 * ignored.
 	 */
 	public void ExpandOrCollapse(int position) {
-		SelectItemInfo n = (SelectItemInfo) itemViewList.get(position);
+		SelectItemInfo n = itemViewList.get(position);
 		if (n != null) {
 			if (n.isLeaf()) {
 				return;
