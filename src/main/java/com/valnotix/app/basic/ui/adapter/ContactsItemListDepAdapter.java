@@ -161,7 +161,7 @@ public class ContactsItemListDepAdapter extends BaseAdapter {
 		for (String id : nodes) {
 			SelectItemInfo dep = itemsMap.get(Integer.valueOf(id));
 			if (dep != null) {
-				dep.setEnableType(13);
+				dep.setEnableType(SelectItemInfo.TYPE_UNABLE_CHECK);
 			}
 		}
 		notifyDataSetChanged();
@@ -255,7 +255,7 @@ public class ContactsItemListDepAdapter extends BaseAdapter {
 			// In user mode only people (leaves) are returned, and never those with enable type 13.
 			for (int i = 0; i < allsCache.size(); i++) {
 				SelectItemInfo n = allsCache.get(i);
-				if (n.isChecked() && n.isLeaf() && n.getEnableType() != 13) {
+				if (n.isChecked() && n.isLeaf() && n.getEnableType() != SelectItemInfo.TYPE_UNABLE_CHECK) {
 					nodes.add(n);
 				}
 			}
@@ -549,7 +549,7 @@ public class ContactsItemListDepAdapter extends BaseAdapter {
 			// Single-select shortcut: with a listener set and a limit of 1, the tapped node is
 			// reported at once. allsCache shrinks to that node, so getSeletedNodes then returns
 			// only it.
-			if(mOnOkClickListener != null && maxSelectedCount == 1 && dep.getEnableType() != 13){
+			if(mOnOkClickListener != null && maxSelectedCount == 1 && dep.getEnableType() != SelectItemInfo.TYPE_UNABLE_CHECK){
 				dep.setChecked(true);
 				allsCache.clear();
 				allsCache.add(dep);
