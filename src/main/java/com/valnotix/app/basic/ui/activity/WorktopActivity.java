@@ -97,7 +97,7 @@ public class WorktopActivity extends Activity implements View.OnClickListener {
                         MenuItem menuItem = itemList.get(position);
                         // Type 1 opens the item's URL as an H5 page. Every other type starts the
                         // item's activity class. A null URL or class makes the tap do nothing.
-                        if (menuItem.getType() == 1) {    //h5模式
+                        if (menuItem.getType() == MenuItem.TYPE_H5) {    //h5模式
                             if (menuItem.getUrl() != null) {
                                 FuncGoto.startH5Cordova(menuItem.getUrl(), menuItem.getName(), WorktopActivity.this);
                             }
