@@ -164,7 +164,7 @@ public class FuncGoto {
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         intent.putExtra("returnResult", "true");
-        activity.startActivityForResult(intent, 10101001);
+        activity.startActivityForResult(intent, H5CordovaActivity.REQUEST_CODE_CHILD_PAGE);
     }
 
     /**
