@@ -170,19 +170,19 @@ public class FuncGoto {
     /**
      * 调试H5页面
      */
-    public static void debugPage(final Context mconContext) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mconContext);
+    public static void debugPage(final Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("请输入调试地址");
         builder.setIcon(android.R.drawable.ic_dialog_info);
-        final EditText eTxt = new EditText(mconContext);
-        final SharedPreferences sp = mconContext.getSharedPreferences("system", 0);
+        final EditText eTxt = new EditText(context);
+        final SharedPreferences sp = context.getSharedPreferences("system", 0);
         final String url = sp.getString("debug.url", CSUrl.SERVER_ADDRESS);
         eTxt.setText(url);
         builder.setView(eTxt);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(mconContext, H5CordovaActivity.class);
+                Intent intent = new Intent(context, H5CordovaActivity.class);
                 String content = eTxt.getText().toString().trim();
                 // 检查URL是否有变化
                 if (!content.equals(url)) {
@@ -192,7 +192,7 @@ public class FuncGoto {
                 }
                 intent.putExtra("url", content);
                 intent.putExtra("title", "调试页面");
-                mconContext.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         builder.setNegativeButton("取消", null);
@@ -203,19 +203,19 @@ public class FuncGoto {
     /**
      * 调试原生页面
      */
-    public static void debugActivity(final Context mconContext) {
+    public static void debugActivity(final Context context) {
         final String[] items = { "通讯录", "系统通知", "公告", "通讯录（部门）" };
         final Class[] activityClass = { ContactsMultiSelectActivity.class, InboxMessageActivity.class,
                 NoticeListActivity.class, ContactsMultiSelectByDepActivity.class };
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(mconContext);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
         alertBuilder.setTitle("请选择调试功能")
                 .setIcon(android.R.drawable.ic_dialog_info)
                 .setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if(which >= 0 && which < activityClass.length) {
                             Class clz = activityClass[which];
-                                Intent intent = new Intent(mconContext, clz);
-                                mconContext.startActivity(intent);
+                                Intent intent = new Intent(context, clz);
+                                context.startActivity(intent);
                         }
                         dialog.dismiss();
                     }
