@@ -312,8 +312,8 @@ public class Auth {
 	    editor.commit();
 	  }
   
-  //phoneNumber为activity的全名
-	public static boolean isTopActivy(String phoneNumber,Context context) {
+  //activityName为activity的全名
+	public static boolean isTopActivy(String activityName,Context context) {
 
 		ActivityManager manager = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
 
@@ -323,13 +323,13 @@ public class Auth {
 		if (null != runningTaskInfos && !runningTaskInfos.isEmpty()) {
 
 			cmpNameTemp = runningTaskInfos.get(0).topActivity.toString();
-			Log.i("cmpname", "cmpname:"+cmpNameTemp + (cmpNameTemp).equals(phoneNumber));
+			Log.i("cmpname", "cmpname:"+cmpNameTemp + (cmpNameTemp).equals(activityName));
 		}
 
 		if (null == cmpNameTemp)
 			return false;
 
-		return (cmpNameTemp).equals(phoneNumber);
+		return (cmpNameTemp).equals(activityName);
 
 	}
 }
