@@ -477,15 +477,15 @@ public class LocalDbHelper {
         }
     }
 
-    public void deleteNotice(int on) {
+    public void deleteNotice(int keepCount) {
 
         try {
 
-            // Keeps the on newest rows by modifytime: the subquery picks the (on+1)-th newest time
-            // and everything at or before it is deleted. With on = 50 and 80 rows, 30 go, more if
-            // rows share the cutoff time. With 50 rows or fewer the subquery yields NULL and
-            // nothing is deleted.
-            String sql = "delete from notestable where modifytime <= (select   modifytime   from  notestable order by modifytime desc limit 1 OFFSET " + on + ")";
+            // Keeps the keepCount newest rows by modifytime: the subquery picks the
+            // (keepCount+1)-th newest time and everything at or before it is deleted. With
+            // keepCount = 50 and 80 rows, 30 go, more if rows share the cutoff time. With 50 rows
+            // or fewer the subquery yields NULL and nothing is deleted.
+            String sql = "delete from notestable where modifytime <= (select   modifytime   from  notestable order by modifytime desc limit 1 OFFSET " + keepCount + ")";
             getDbManager().execNonQuery(sql);
 
         } catch (DbException de) {
