@@ -308,16 +308,16 @@ public class LocalDbHelper {
      * Newest announcement by update_time, or null when none exist or the query fails.
      */
     public Announcement getLastAnnouncement() {
-        Announcement xms = null;
+        Announcement announcement = null;
         try {
             Selector<Announcement> selector = x.getDb(daoConfig).selector(Announcement.class);
             selector.orderBy("update_time", true);
-            xms = selector.findFirst();
+            announcement = selector.findFirst();
         } catch (DbException de) {
             LOG.e(TAG, String.format("get last xms, error: %s", de.getMessage()));
         }
 
-        return xms;
+        return announcement;
     }
 
 
@@ -412,12 +412,12 @@ public class LocalDbHelper {
      * The return value is the date from getAnnouncementMaxDate, which also rewrites the stored
      * preference, not a count of saved rows.
      */
-    public long saveAnnouncementList(List<Announcement> xmsList) {
+    public long saveAnnouncementList(List<Announcement> announcements) {
         int errCount = 0;
         DbException dbe = null;
-        for (Announcement xms : xmsList) {
+        for (Announcement announcement : announcements) {
             try {
-                x.getDb(daoConfig).saveOrUpdate(xms);
+                x.getDb(daoConfig).saveOrUpdate(announcement);
             } catch (DbException de) {
                 errCount++;
                 dbe = de;
@@ -443,9 +443,9 @@ public class LocalDbHelper {
         }
     }
 
-    public void updateAnnouncementReadStatus(Announcement xms) {
+    public void updateAnnouncementReadStatus(Announcement announcement) {
         try {
-            x.getDb(daoConfig).update(xms);
+            x.getDb(daoConfig).update(announcement);
         } catch (DbException de) {
             LOG.e(TAG, String.format("update Announcement , error: %s", de.getMessage()));
         } catch (Exception e) {
