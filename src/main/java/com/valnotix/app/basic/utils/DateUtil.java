@@ -208,7 +208,6 @@ public class DateUtil {
 	 * */
 	public static int DayOfWeek() {
 		Calendar now = Calendar.getInstance();
-		boolean iSunday = (now.getFirstDayOfWeek() == Calendar.SUNDAY);
 		int nWeek = now.get(Calendar.DAY_OF_WEEK);
 		nWeek--;
 		if (nWeek == 0) {
