@@ -33,8 +33,7 @@ public class DateUtil {
 //			获取格式化毫秒
 			Long timesamp = Long.parseLong(date);
 			timesamp = timesamp * 1000;
-			String tmp = new SimpleDateFormat(format ,Locale.getDefault()).format(new Date(timesamp));
-			date = tmp;
+			date = new SimpleDateFormat(format ,Locale.getDefault()).format(new Date(timesamp));
 		}
 		return date;
 	}
@@ -73,8 +72,7 @@ public class DateUtil {
 	 * @return yyyy-MM-dd HH:mm:ss
 	 * */
 	public static String toTimeString(Date dateStr) {
-		String date = timeFormat.format(dateStr);
-		return date;
+		return timeFormat.format(dateStr);
 	}
 
 	/**
@@ -83,8 +81,7 @@ public class DateUtil {
 	 * @return yyyy-MM-dd
 	 * */
 	public static String toString(Date dateStr) {
-		String date = dateFormat.format(dateStr);
-		return date;
+		return dateFormat.format(dateStr);
 	}
 
 	public static String timeToHHMM(String time) {
@@ -94,8 +91,7 @@ public class DateUtil {
 	public static String dateToTime2(long time) {
 		Date date = new Date(time);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss" , Locale.getDefault());
-		String data = formatter.format(date);
-		return data;
+		return formatter.format(date);
 
 	}
 
@@ -168,8 +164,7 @@ public class DateUtil {
 		Calendar c = new GregorianCalendar(todayCal.get(Calendar.YEAR), 
 				todayCal.get(Calendar.MONTH),
 				todayCal.get(Calendar.DAY_OF_MONTH) - days, 0, 0, 0);
-		Date date = c.getTime();
-		return date;
+		return c.getTime();
 	}
 
 	public static Date getToday() {
@@ -228,8 +223,7 @@ public class DateUtil {
 			e.printStackTrace();
 			return null;
 		}
-		Timestamp sqlTime = new Timestamp(date.getTime());
-		return sqlTime;
+		return new Timestamp(date.getTime());
 	}
 
 
@@ -239,9 +233,7 @@ public class DateUtil {
 		Calendar dar = Calendar.getInstance();
 		dar.setTime(date);
 		dar.add(Calendar.HOUR_OF_DAY, hours);
-		String btTime = timeFormat.format(dar.getTime());
-
-		return btTime;
+		return timeFormat.format(dar.getTime());
 	}
 
 	public static String getBeforeTime(String tTime, int hours) {
@@ -250,8 +242,7 @@ public class DateUtil {
 		Calendar dar = Calendar.getInstance();
 		dar.setTime(date);
 		dar.add(Calendar.HOUR_OF_DAY, hours);
-		String btTime = dateFormat.format(dar.getTime());
-		return btTime;
+		return dateFormat.format(dar.getTime());
 	}
 
 	/**
@@ -260,8 +251,7 @@ public class DateUtil {
 	 * @return String
 	 */
 	public static String formatDate(Date resouce){
-		String dateStr = dateFormat.format(resouce);
-		return dateStr;
+		return dateFormat.format(resouce);
 	}
 	/**
 	 * @param millisecond
