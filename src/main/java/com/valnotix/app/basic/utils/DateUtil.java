@@ -71,8 +71,8 @@ public class DateUtil {
 	 * 
 	 * @return yyyy-MM-dd HH:mm:ss
 	 * */
-	public static String toTimeString(Date dateStr) {
-		return timeFormat.format(dateStr);
+	public static String toTimeString(Date date) {
+		return timeFormat.format(date);
 	}
 
 	/**
@@ -80,8 +80,8 @@ public class DateUtil {
 	 * 
 	 * @return yyyy-MM-dd
 	 * */
-	public static String toString(Date dateStr) {
-		return dateFormat.format(dateStr);
+	public static String toString(Date date) {
+		return dateFormat.format(date);
 	}
 
 	public static String timeToHHMM(String time) {
