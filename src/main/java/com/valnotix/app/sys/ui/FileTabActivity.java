@@ -132,10 +132,10 @@ public class FileTabActivity extends ListActivity {
     List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
     // 得到当前外部存储设备的状态 ( SDCARD )
-    String SDCardpath = Environment.getExternalStorageState();
+    String sdCardState = Environment.getExternalStorageState();
 
     // 如果外部存储设备可用，或目录不在外部存储上
-    if (SDCardpath.equals(Environment.MEDIA_MOUNTED) || !dir_path.startsWith(
+    if (sdCardState.equals(Environment.MEDIA_MOUNTED) || !dir_path.startsWith(
         Environment.getExternalStorageDirectory().getAbsolutePath())) {
       try {
         File sdPath = new File(dir_path);
