@@ -22,7 +22,7 @@ public class SideBar extends View {
 			"H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T",
 			"U", "V", "W", "X", "Y", "Z", "#" };
 
-	public String[] b = null;
+	public String[] letters = null;
 	public static final int NUM = 26;
 
 	// 更新列表显示内容--回调
@@ -67,12 +67,12 @@ public class SideBar extends View {
 		if (getBackground() == null) {
 			setBackgroundColor(0);
 		}
-		if (b == null) {
-			b = string;
+		if (letters == null) {
+			letters = string;
 		}
 		// 每个字母所占的高度
-		int singleHeight = height / Math.max(b.length, NUM);
-		for (int i = 0; i < b.length; i++) {
+		int singleHeight = height / Math.max(letters.length, NUM);
+		for (int i = 0; i < letters.length; i++) {
 			draw(canvas, width, singleHeight, i);
 		}
 	}
@@ -93,27 +93,27 @@ public class SideBar extends View {
 		}
 		Bitmap bitmap = bitmapSearch;
 		if (i == choose) {
-			if ("*".equals(b[i])) {
+			if ("*".equals(letters[i])) {
 				bitmap = bitmapSearchTouch;
 			}
 		}
 		// x坐标等于中间-字符串宽度的一半.
-		float xPos = width / 2 - paint.measureText(b[i]) / 2;
+		float xPos = width / 2 - paint.measureText(letters[i]) / 2;
 		float yPos = singleHeight * i + singleHeight;
-		if ("*".equals(b[i])) {
+		if ("*".equals(letters[i])) {
 			xPos = width / 2 - bitmap.getWidth() / 2;
 			// The icon's bottom sits on the same baseline as the letters.
 			yPos = singleHeight * i + singleHeight - bitmap.getHeight();
 			canvas.drawBitmap(bitmap, xPos, yPos, paint);
 		} else {
-			canvas.drawText(b[i], xPos, yPos, paint);
+			canvas.drawText(letters[i], xPos, yPos, paint);
 		}
 		// The paint is shared across entries, so it is cleared after each one.
 		paint.reset();
 	}
 
 	public void setFilter(String[] filter) {
-		this.b = filter;
+		this.letters = filter;
 	}
 
 	public void setTextSize(int textSize) {
@@ -129,8 +129,8 @@ public class SideBar extends View {
 		final float y = event.getY();// 点击y坐标
 		final int oldChoose = choose;
 		final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
-		// 点击y坐标所占总高度的比例*b数组的长度就等于点击b中的个数
-		final int position = (int) (y / getHeight() * Math.max(b.length,
+		// 点击y坐标所占总高度的比例*letters数组的长度就等于点击letters中的个数
+		final int position = (int) (y / getHeight() * Math.max(letters.length,
 				NUM));
 		switch (action) {
 		case MotionEvent.ACTION_UP:
@@ -142,14 +142,14 @@ public class SideBar extends View {
 			}
 			setBackgroundResource(R.drawable.tfw_sidebar_background);
 			// Only a finger lift reports a letter, and only when the slot differs from the last
-			// one chosen. Positions outside b are clamped to the first or last entry.
+			// one chosen. Positions outside letters are clamped to the first or last entry.
 			if (oldChoose != position) {
-				if (position >= 0 && position < b.length) {
+				if (position >= 0 && position < letters.length) {
 					deal(listener, position);
 				} else if (position < 0) {
 					deal(listener, 0);
-				} else if (position >= b.length) {
-					deal(listener, b.length - 1);
+				} else if (position >= letters.length) {
+					deal(listener, letters.length - 1);
 				}
 			}
 			break;
@@ -163,10 +163,10 @@ public class SideBar extends View {
 	private void deal(final OnTouchingLetterChangedListener listener,
 			final int position) {
 		if (listener != null) {
-			listener.onTouchingLetterChanged(b[position]);
+			listener.onTouchingLetterChanged(letters[position]);
 		}
 		if (mTextDialog != null) {
-			if ("*".equals(b[position])) {
+			if ("*".equals(letters[position])) {
 				mTextDialog.setText("");
 				// Left padding of half the spare width centres the search icon in the dialog.
 				mTextDialog
@@ -176,7 +176,7 @@ public class SideBar extends View {
 				mTextDialog.setCompoundDrawablesWithIntrinsicBounds(drawable,
 						null, null, null);
 			} else {
-				mTextDialog.setText(b[position]);
+				mTextDialog.setText(letters[position]);
 				mTextDialog.setPadding(0, 0, 0, 0);
 				mTextDialog.setCompoundDrawablesWithIntrinsicBounds(null, null,
 						null, null);
