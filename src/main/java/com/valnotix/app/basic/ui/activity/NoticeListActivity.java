@@ -207,8 +207,7 @@ public class NoticeListActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onSuccess(PagedDataBean<Announcement> bean) {
 				List<Announcement> content = bean.getData().getContent();
-				boolean b = content!= null && content.size() > 0;
-				if(b)
+				if(content!= null && content.size() > 0)
 				{
 					LocalDbHelper.getInstance(context).saveOrUpdate(content);
 					checkRead(context, new OnCheckReadFinishListener() {
@@ -291,8 +290,7 @@ public class NoticeListActivity extends Activity implements View.OnClickListener
 			public void onSuccess(PagedDataBean<Announcement> bean) {
 				
 				List<Announcement> content = bean.getData().getContent();
-				boolean b = content!= null && content.size() > 0;
-				if(b)
+				if(content!= null && content.size() > 0)
 				{
 					// fetch page by page until an empty page is returned
 					LocalDbHelper.getInstance(context).saveAnnouncementList(content);
@@ -354,8 +352,7 @@ public class NoticeListActivity extends Activity implements View.OnClickListener
 				public void onSuccess(PagedDataBean<Announcement> bean) {
 					
 					List<Announcement> content = bean.getData().getContent();
-					boolean b = content!= null && content.size() > 0;
-					if(b)
+					if(content!= null && content.size() > 0)
 					{
 						LocalDbHelper.getInstance(context).saveOrUpdate(content);
 						checkRead(context, null);
