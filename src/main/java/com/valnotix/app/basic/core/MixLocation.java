@@ -27,7 +27,7 @@ public class MixLocation {
         if (loc == null) {
             MixLocationService locService = new MixLocationService(MyApplication.getInstance());
             locService.registerLocationListener(lisener);
-            locService.start(2);
+            locService.start(MixLocationService.TYPE_ACCURACY_ONCE);
         } else {
             LocPoint point = new LocPoint();
             point.setLatitude(loc[0]);
@@ -46,7 +46,7 @@ public class MixLocation {
         if (bdLoc == null) {
             MixLocationService locService = new MixLocationService(MyApplication.getInstance());
             locService.registerLocationListener(lisener);
-            locService.start(2);
+            locService.start(MixLocationService.TYPE_ACCURACY_ONCE);
         } else {
             lisener.onLocationChanged(bdLoc);
         }
@@ -81,7 +81,7 @@ public class MixLocation {
                     }
                 }
             });
-            locService.start(3);
+            locService.start(MixLocationService.TYPE_ADDR_ONCE);
         } else {
             listener.onLocationChanged(bdLoc);
         }
@@ -94,7 +94,7 @@ public class MixLocation {
         // Always starts a new service and never reads the cache.
         MixLocationService locService = new MixLocationService(MyApplication.getInstance());
         locService.registerLocationListener(lisener);
-        locService.start(2);
+        locService.start(MixLocationService.TYPE_ACCURACY_ONCE);
     }
 
     /**
@@ -104,7 +104,7 @@ public class MixLocation {
         // Always starts a new service and never reads the cache.
         MixLocationService locService = new MixLocationService(MyApplication.getInstance());
         locService.registerLocationListener(lisener);
-        locService.start(2);
+        locService.start(MixLocationService.TYPE_ACCURACY_ONCE);
     }
 
 }
