@@ -454,7 +454,7 @@ public class AttendanceModelHelper {
 			// 匹配工作日
 			if (DateFlagUtils.checkWorkDay(current.getEffectDate(),
 					workShift.getDateFlag())) {
-				current.setType(1);
+				current.setType(WorkShift.SHIFT_TYPE_NORMAL);
 				current.setStartTime(workShift.getStartTime());
 				current.setEndTime(workShift.getEndTime());
 				current.setGridName(workShift.getGridName());
@@ -463,7 +463,7 @@ public class AttendanceModelHelper {
 			else {
 				// Rest days still get type 1, with times 0 and no grid name. placeIds are left
 				// unchanged.
-				current.setType(1);
+				current.setType(WorkShift.SHIFT_TYPE_NORMAL);
 				current.setStartTime(0L);
 				current.setEndTime(0L);
 				current.setGridName("");
