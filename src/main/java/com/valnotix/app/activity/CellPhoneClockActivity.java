@@ -119,23 +119,6 @@ public class CellPhoneClockActivity extends BaseActivity {
 		}
 		locationClient.start();
 	
-        // A cancelled Timer cannot be scheduled again, so a new one is built on every start.
-        // onResume schedules it only while this field is non-null, and onPause and onStop null it.
-        statusCheckTimer = new Timer();
-        statusCheckTask = new TimerTask() {		
-			@Override
-			public void run() {
-				// TimerTask runs on the Timer's own thread, but the status check changes views, so
-				// it is posted to the UI thread.
-				runOnUiThread(new Runnable() {		
-					@Override
-					public void run() {
-						freshCheckStatus();
-					}
-				});
-				
-			}
-		};
     
 		
 	}
@@ -148,11 +131,15 @@ public class CellPhoneClockActivity extends BaseActivity {
 		loadingDialog.setMessage("加载排班信息");
 		loadingDialog.setCancelable(true);
 		loadingDialog.show();
+		// A cancelled Timer cannot be scheduled again, so a new one is built whenever onPause or
+		// onStop has nulled this field; the shift load below schedules it.
 		if (statusCheckTimer == null) {
 			statusCheckTimer = new Timer();
 			statusCheckTask = new TimerTask() {
 				@Override
 				public void run() {
+					// TimerTask runs on the Timer's own thread, but the status check changes views, so
+					// it is posted to the UI thread.
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
