@@ -330,17 +330,14 @@ public class ContactsMultiSelectActivity extends Activity implements View.OnClic
 		adapter.notifyDataSetChanged();
 		contacts_multimode_ll_nodata.setVisibility(View.GONE);
 		contacts_multimode_rl_havedata.setVisibility(View.VISIBLE);
+		selectListAdapter.setData(selectempInfos);
+		selectListAdapter.notifyDataSetChanged();
+		contacts_multimode_btn_select.setText("确定(" + selectempInfos.size() + ")");
 		/** 是否以选人模式启动 */
 		if (hasInitSelect && selectempInfos != null && selectempInfos.size() > 0) {
-			selectListAdapter.setData(selectempInfos);
-			selectListAdapter.notifyDataSetChanged();
 			contacts_multimode_ll_select.setVisibility(View.VISIBLE);
-			contacts_multimode_btn_select.setText("确定(" + selectempInfos.size() + ")");
 		} else {
-			selectListAdapter.setData(selectempInfos);
-			selectListAdapter.notifyDataSetChanged();
 			contacts_multimode_ll_select.setVisibility(View.GONE);
-			contacts_multimode_btn_select.setText("确定(" + selectempInfos.size() + ")");
 		}
     }
 
