@@ -75,12 +75,6 @@ public class PicGridAdapter extends BaseAdapter {
 
 	private Handler handler = new UIHandler();
 
-	/**
-	 * Overwritten in DownloadTask.run with the downloader's reported size before any progress
-	 * message is sent.
-	 */
-	private int fileSize = 100;
-
 	private String localFileName;
 
 
@@ -259,6 +253,10 @@ public class PicGridAdapter extends BaseAdapter {
 
 		private FileDownloader loader;
 
+		/**
+		 * Overwritten in run with the downloader's reported size before any progress message is
+		 * sent.
+		 */
 		private int taskFileSize = 100;
 
 		/**
@@ -285,7 +283,7 @@ public class PicGridAdapter extends BaseAdapter {
 		public void run() {
 			try {
 				loader = new FileDownloader(mContext.getApplicationContext(), path, saveDir, 1);
-				fileSize = taskFileSize = loader.getFileSize();
+				taskFileSize = loader.getFileSize();
 				loader.download(downloadProgressListener);
 			} catch (Exception e) {
 				e.printStackTrace();
