@@ -162,13 +162,13 @@ public class JPushUtils {
 
 	}
 
+   private static SoundPool lastPool;
+
    /**
     * Builds a new pool on every call and releases the one from the previous call. Id 0 plays
     * nothing. The sound plays once, only after loading completes, because play needs a loaded
     * sample id.
     */
-   private static SoundPool lastPool;
-
    public static void playSound(Context mContext,int rawId){
 	   if (rawId == 0) {
 		   return;
