@@ -596,8 +596,8 @@ public class PersonnelDistributionActivity extends BaseActivity{
 				if(mBaiduMap != null)
 					mBaiduMap.clear();
 				locationMap.clear();
-				// The thread gets the list itself, not a copy. A later loadData or getAllData that
-				// clears or appends to the same list changes what the running loop reads.
+				// The thread draws a copy of the list, so a later loadData or getAllData that clears
+				// or appends to it does not change what the running loop reads.
 				updateThread = new UpdatePersonalLocationThread(personInfoList);// initialize threading processing picture
 				updateThread.start();				
 			}
@@ -872,7 +872,7 @@ public class PersonnelDistributionActivity extends BaseActivity{
 		
 
 		public UpdatePersonalLocationThread(List<GetPersonnelDistributionResBean.ContentItemBean> personInfoList) {
-			list = personInfoList;
+			list.addAll(personInfoList);
 		}
 
 		@Override
