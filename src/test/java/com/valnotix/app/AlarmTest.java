@@ -290,6 +290,7 @@ public class AlarmTest extends AppTest {
 		await(() -> "城东一分队,总数:3,在线:2".equals(title.getText().toString()) && markers(map.mMapView).size() == 2);
 		map.button12.performClick();
 		assertEquals("城东一分队,总数:3,在线:1", title.getText().toString());
+		await(() -> markers(map.mMapView).size() == 1);
 	}
 
 	@Test

@@ -593,14 +593,14 @@ public class PersonnelDistributionActivity extends BaseActivity{
 					updateThread.interrupt();
 					updateThread = null;
 				}
-				if(mBaiduMap != null)
-					mBaiduMap.clear();
-				locationMap.clear();
-				// The thread draws a copy of the list, so a later loadData or getAllData that clears
-				// or appends to it does not change what the running loop reads.
-				updateThread = new UpdatePersonalLocationThread(personInfoList);// initialize threading processing picture
-				updateThread.start();				
 			}
+			if(mBaiduMap != null)
+				mBaiduMap.clear();
+			locationMap.clear();
+			// The thread draws a copy of the list, so a later loadData or getAllData that clears
+			// or appends to it does not change what the running loop reads.
+			updateThread = new UpdatePersonalLocationThread(personInfoList);// initialize threading processing picture
+			updateThread.start();
 		}else{
 			// A network result is drawn only if its window is still the selected one when the
 			// response arrives. It is also skipped if that tab's isShown flag is true, so a late
