@@ -356,8 +356,9 @@ public class PersonnelDistributionActivity extends BaseActivity{
 				button14.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_btn_normal));
 				//30分钟路
 				date = 30;
-				// The map and marker index are cleared before the new window's markers are drawn,
-				// so markers from different windows never mix.
+				// The drawing thread is released and the map and marker index are cleared before
+				// the new window's markers are drawn, so markers from different windows never mix.
+				relese();
 				mBaiduMap.clear();
 				locationMap.clear();
 				// An empty cache triggers one fetch, guarded by isLoading_date30. A filled cache
@@ -390,6 +391,7 @@ public class PersonnelDistributionActivity extends BaseActivity{
 				button14.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_btn_normal));
 				//一小时路
 				date = 60;
+				relese();
 				mBaiduMap.clear();
 				locationMap.clear();
 				if(personInfoList_date60.size() == 0){
@@ -419,6 +421,7 @@ public class PersonnelDistributionActivity extends BaseActivity{
 				button14.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_btn_normal));
 				//12小时路
 				date = 720;
+				relese();
 				mBaiduMap.clear();
 				locationMap.clear();
 				if(personInfoList_date720.size() == 0){
@@ -449,6 +452,7 @@ public class PersonnelDistributionActivity extends BaseActivity{
 				button14.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_btn_pressed));
 				//24小时路
 				date = 1440;
+				relese();
 				mBaiduMap.clear();
 				locationMap.clear();
 				if(personInfoList_date1440.size() == 0){
@@ -586,8 +590,8 @@ public class PersonnelDistributionActivity extends BaseActivity{
 	private void showUserOnMap(List<GetPersonnelDistributionResBean.ContentItemBean> personInfoList,boolean isFromNet,int date){
 
 		if(isFromNet == false){
-			// Interrupting only stops the drawing loop before its next item. A marker being added
-			// when interrupt() is called is still added before the thread exits.
+			// Interrupting stops the drawing loop before its next item, and markers it has already
+			// posted are dropped once it is no longer updateThread.
 			if(updateThread != null){
 				if (!updateThread.isInterrupted()) {
 					updateThread.interrupt();
@@ -678,7 +682,7 @@ public class PersonnelDistributionActivity extends BaseActivity{
 	
 	
 	/**
-	 * Called from UpdatePersonalLocationThread, once per list entry.
+	 * Runs on the UI thread for each list entry that UpdatePersonalLocationThread posts.
 	 */
 	public void updatePersonLocation(GetPersonnelDistributionResBean.ContentItemBean bean) {
 
@@ -878,8 +882,17 @@ public class PersonnelDistributionActivity extends BaseActivity{
 		@Override
 		public void run() {
 			// Checked before each item, so interrupt() ends the drawing after the current marker.
+			// Each marker is placed on the UI thread, and only while this is still the drawing
+			// thread, so a map cleared for another window gets none of its markers.
 			for (int i = 0; i < list.size() && !isInterrupted(); i++) {
-				updatePersonLocation(list.get(i));
+				final GetPersonnelDistributionResBean.ContentItemBean bean = list.get(i);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (updateThread == UpdatePersonalLocationThread.this)
+							updatePersonLocation(bean);
+					}
+				});
 			}
 		}
 	}
