@@ -404,5 +404,22 @@ public class GatheringTest extends AppTest {
 		assertEquals(3, progress.getProgress());
 		assertEquals(0, stored("monitors").size());
 		assertEquals(4, cache.queryAllList().size());
+		assertEquals("部分记录上传失败!", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, manager.findViewById(R.id.upload_fl).getVisibility());
+	}
+
+	@Test
+	public void unreachableServerEndsTheUploadWithTheRecordsCached() throws Exception {
+		roomOnServer(1, 1001, "东湖社区监控室");
+		CaptureGatherActivity form = cameraForm();
+		cached(1, "东湖路1号", "2024-05-01 09:01:00");
+		cached(1, "东湖路2号", "2024-05-01 09:02:00");
+		GatherInformationManagerActivity manager = cacheManager(form);
+		wifi();
+		backend.stop();
+		upload(manager);
+		awaitToast("部分记录上传失败!");
+		assertEquals(2, cache.queryAllList().size());
+		assertEquals(View.GONE, manager.findViewById(R.id.upload_fl).getVisibility());
 	}
 }

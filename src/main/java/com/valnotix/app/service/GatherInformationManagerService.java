@@ -153,8 +153,8 @@ public class GatherInformationManagerService extends  Service {
 	private List<ResItemBean> resItemList = new ArrayList<ResItemBean>();
 	private List<String> resItemStringList = new ArrayList<String>();
 	public void uploadCommitData(){
-		// The limit of 3 counts response failures across all records, not per record. Once it is
-		// reached, nothing is posted and the chain stops.
+		// The limit of 3 counts failures across all records, not per record. Once it is reached,
+		// nothing more is posted: the rest stay cached and the upload ends as a partial failure.
 		if(failure < 3){
 			 BaseNetEntity.getInstance().sendPostParamsFile(GatherInformationManagerService.this, "", false, new AsyncHttpResponseCallback<BaseNetBean>(BaseNetBean.class) {
 		        	@Override
@@ -174,7 +174,20 @@ public class GatherInformationManagerService extends  Service {
 						setGatherPamarmsAdapter();
 						GatherInformationManagerActivity.mPopAdapter.notifyDataSetChanged();
 					}
+		        	@Override
+					public void onFailure(Throwable error) {
+						super.onFailure(error);
+						// A record that cannot be sent is handled like a refused one.
+						failure = failure +1;
+						refused = true;
+						setGatherPamarmsAdapter();
+						GatherInformationManagerActivity.mPopAdapter.notifyDataSetChanged();
+					}
 		        }, mCaptureBean,resItemList,CSUrl.CAPTURE_COMMIT);			
+		}else{
+			stopSelf();
+			GatherInformationManagerActivity.uploadFl.setVisibility(View.GONE);
+			Toast.makeText(mcContext, "部分记录上传失败!", Toast.LENGTH_SHORT).show();
 		}
 	}
 	public void setGatherParamsNextData(){
