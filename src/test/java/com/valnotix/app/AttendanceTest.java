@@ -38,6 +38,7 @@ import com.valnotix.app.attn.model.WorkShift;
 import com.valnotix.app.basic.utils.DateUtil;
 import com.valnotix.app.constant.Constant;
 import com.valnotix.app.fragment.AutoMaticFragment;
+import com.valnotix.app.fragment.ChangeShiftFragment;
 import com.valnotix.app.service.CheckInService;
 import com.valnotix.app.sys.SPManager;
 import com.valnotix.app.utils.CheckInUtils;
@@ -443,6 +444,19 @@ public class AttendanceTest extends AppTest {
 		topbar.getChildAt(topbar.getChildCount() - 1).performClick();
 		await(() -> "队员:张伟".equals(text(cal, R.id.txv_duiyuan)));
 		assertEquals("王强调休", text(cal, R.id.txv_class_today));
+	}
+
+	@Test
+	public void approvingAfterPullingPastTheLastPageReloadsTheFirst() throws Exception {
+		ChangeShiftManagement screen = shiftChanges(calendar());
+		ListView waiting = tab(screen, 1);
+		android.support.v4.view.ViewPager pager = screen.findViewById(R.id.csm_viewPager);
+		((ChangeShiftFragment) pager.getAdapter().instantiateItem(pager, 1)).onFooterRefresh(null);
+		assertEquals("已经没有更多内容了", ShadowToast.getTextOfLatestToast());
+		row(waiting, waiting.getAdapter().getCount() - 1).findViewById(R.id.btn_cs_ok).performClick();
+		await("已经通过");
+		await(() -> waiting.getAdapter().getCount() > 0 && "已通过".equals(((TextView) row(waiting,
+				waiting.getAdapter().getCount() - 1).findViewById(R.id.sp_txv)).getText().toString()));
 	}
 
 	@Test

@@ -365,11 +365,11 @@ public class ChangeShiftFragment extends Fragment implements
 										Toast.makeText(getActivity(), "已经通过",
 												Toast.LENGTH_LONG).show();
 									}
-									// The reload uses the current mycurrentPage, which is not
-									// reset here, so only that page is fetched again.
+									// The list is cleared and reloaded from the first page.
 									if (applyList != null && applyList.size() > 0) {
 										applyList.clear();
 									}
+									mycurrentPage = 1;
 									getMyApplyChangeShiftNet();
 									mlAdapter.notifyDataSetChanged();
 
