@@ -417,14 +417,27 @@ public class AttendanceTest extends AppTest {
 		return next(cal, ChangeShiftManagement.class);
 	}
 
-	/** The list of the given tab (0 我的申请, 1 待我审批) once it shows rows. */
+	/** The list of the given tab (0 我的申请, 1 待我审批, loaded 2 s after it is built) once it shows rows. */
 	static ListView tab(ChangeShiftManagement screen, int index) throws InterruptedException {
 		android.support.v4.view.ViewPager pager = screen.findViewById(R.id.csm_viewPager);
 		pager.setCurrentItem(index);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		ListView list = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, index)).getView()
 				.findViewById(R.id.changeshift_lv);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return list;
+	}
+
+	@Test
+	public void shiftChangesOpenWithoutHoldingTheScreen() throws Exception {
+		ScoutsCalendarActivity cal = calendar();
+		cal.findViewById(R.id.img_sc_dialog).performClick();
+		menu("调班管理");
+		long opened = System.currentTimeMillis();
+		ChangeShiftManagement screen = next(cal, ChangeShiftManagement.class);
+		android.support.v4.view.ViewPager pager = screen.findViewById(R.id.csm_viewPager);
+		assertNotNull(((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView());
+		assertTrue(System.currentTimeMillis() - opened < 2000);
 	}
 
 	@Test

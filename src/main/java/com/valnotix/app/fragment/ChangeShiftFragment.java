@@ -90,12 +90,14 @@ public class ChangeShiftFragment extends Fragment implements
 			getMyApplyChangeShiftNet();
 
 		} else if (mTitle.equals("待我审批")) {
-			try {
-				Thread.sleep(2000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			getMyApplyChangeShiftNet();
+			// Loaded 2 s later without holding the UI thread, unless the screen has gone by then.
+			mView.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					if (getActivity() != null)
+						getMyApplyChangeShiftNet();
+				}
+			}, 2000);
 
 		}
 
