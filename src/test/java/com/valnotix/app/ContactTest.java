@@ -33,6 +33,9 @@ import com.valnotix.app.dialog.ContactAddPop;
 import com.valnotix.app.hx.activity.AddContactActivity;
 import com.valnotix.app.hx.activity.GroupPickContactsActivity;
 import com.valnotix.app.hx.activity.ShowPersonActivity;
+import com.valnotix.app.hx.self.bean.ContantsAll;
+import com.valnotix.app.hx.self.dao.ContantsAllDao;
+import com.valnotix.app.hx.self.framework.DaoManagerFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -267,6 +270,16 @@ public class ContactTest extends AppTest {
 		withText(pick.findViewById(R.id.topbar), "确定").performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
 		assertArrayEquals(new String[] {"1002"}, shadowOf(pick).getResultIntent().getStringArrayExtra("newmembers"));
+	}
+
+	@Test
+	public void aStoredContactIsFoundByItsName() throws Exception {
+		ContantsAllDao contacts = DaoManagerFactory.getDaoManager().getDataHelper(ContantsAllDao.class, ContantsAll.class);
+		ContantsAll wang = new ContantsAll();
+		wang.setUid("1001");
+		wang.setUsername("王强");
+		contacts.InsertContantsList(wang);
+		assertEquals("1001", contacts.queryPersonUnickname("王强").getUid());
 	}
 
 	// ---- the pinyin search ----

@@ -91,14 +91,14 @@ public class ContantsAllDao extends BaseDao<ContantsAll, Long> {
     }
 
     /*
-     * 	将nike作为条件，然后根据条件找到所用的数据
+     * 	将昵称（username）作为条件，然后根据条件找到所用的数据
      */
 
     public ContantsAll queryPersonUnickname(String Unickname) {
         ContantsAll bean = null;
 
         // Returns null when nothing matches.
-        String sql1 = "SELECT * FROM " + this.getTableName() + " where nike=? ";
+        String sql1 = "SELECT * FROM " + this.getTableName() + " where username =? ";
         List<ContantsAll> list1 = this.query(sql1, new String[]{Unickname}, ContantsAll.class);
 
         //包含多个数据时只取第一条
