@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -37,6 +38,7 @@ import com.valnotix.app.attn.logic.DateFlagUtils;
 import com.valnotix.app.attn.model.WorkShift;
 import com.valnotix.app.basic.utils.DateUtil;
 import com.valnotix.app.constant.Constant;
+import com.valnotix.app.dialog.LoadingDialog;
 import com.valnotix.app.fragment.AutoMaticFragment;
 import com.valnotix.app.fragment.ChangeShiftFragment;
 import com.valnotix.app.service.CheckInService;
@@ -491,6 +493,18 @@ public class AttendanceTest extends AppTest {
 	}
 
 	// ---- the rules the jobs rest on ----
+
+	@Test
+	public void aLoadingDialogWithATimeoutClosesOnBackOnlyOnceItHasPassed() throws Exception {
+		LoadingDialog loading = LoadingDialog.createDialog(Robolectric.buildActivity(Activity.class).setup().get());
+		loading.setTimeout(100);
+		loading.show();
+		loading.onBackPressed();
+		assertTrue(loading.isShowing());
+		Thread.sleep(150);
+		loading.onBackPressed();
+		assertFalse(loading.isShowing());
+	}
 
 	static WorkShift shift(Date day, String start, String end) {
 		WorkShift s = new WorkShift();

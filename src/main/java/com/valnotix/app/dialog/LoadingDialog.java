@@ -68,12 +68,13 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void onBackPressed() {
-        // A timeout of 0 or less passes Back straight through. Otherwise Back is forwarded only
-        // once timeout ms have passed since show; with 2000, Back does nothing for the first 2 s.
+        // A timeout of 0 or less passes Back straight through. Otherwise Back closes the dialog,
+        // which onCreate made non-cancelable, only once timeout ms have passed since show; with
+        // 2000, Back does nothing for the first 2 s.
         if (timeout <= 0) {
             super.onBackPressed();
         } else if (System.currentTimeMillis() - startTime >= timeout) {
-            super.onBackPressed();
+            cancel();
         }
     }
 
