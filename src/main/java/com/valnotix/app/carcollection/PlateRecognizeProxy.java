@@ -125,6 +125,8 @@ public class PlateRecognizeProxy {
 			}
 		} catch (Exception e) {
 			libPath = null;
+			// A download cut off midway must not be taken for the whole file next time.
+			so.delete();
 			Log.d("PlateRecognize", "fail to download file, url:" + url
 					+ ", message :" + e.getMessage());
 		} finally {
