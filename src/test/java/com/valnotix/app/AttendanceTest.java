@@ -424,10 +424,14 @@ public class AttendanceTest extends AppTest {
 		android.support.v4.view.ViewPager pager = screen.findViewById(R.id.csm_viewPager);
 		pager.setCurrentItem(index);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-		ListView list = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, index)).getView()
-				.findViewById(R.id.changeshift_lv);
+		ListView list = page(screen, index).getView().findViewById(R.id.changeshift_lv);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return list;
+	}
+
+	static ChangeShiftFragment page(ChangeShiftManagement screen, int index) {
+		android.support.v4.view.ViewPager pager = screen.findViewById(R.id.csm_viewPager);
+		return (ChangeShiftFragment) pager.getAdapter().instantiateItem(pager, index);
 	}
 
 	@Test
@@ -437,8 +441,7 @@ public class AttendanceTest extends AppTest {
 		menu("调班管理");
 		long opened = System.currentTimeMillis();
 		ChangeShiftManagement screen = next(cal, ChangeShiftManagement.class);
-		android.support.v4.view.ViewPager pager = screen.findViewById(R.id.csm_viewPager);
-		assertNotNull(((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView());
+		assertNotNull(page(screen, 1).getView());
 		assertTrue(System.currentTimeMillis() - opened < 2000);
 	}
 
@@ -465,8 +468,7 @@ public class AttendanceTest extends AppTest {
 	public void approvingAfterPullingPastTheLastPageReloadsTheFirst() throws Exception {
 		ChangeShiftManagement screen = shiftChanges(calendar());
 		ListView waiting = tab(screen, 1);
-		android.support.v4.view.ViewPager pager = screen.findViewById(R.id.csm_viewPager);
-		((ChangeShiftFragment) pager.getAdapter().instantiateItem(pager, 1)).onFooterRefresh(null);
+		page(screen, 1).onFooterRefresh(null);
 		assertEquals("已经没有更多内容了", ShadowToast.getTextOfLatestToast());
 		row(waiting, waiting.getAdapter().getCount() - 1).findViewById(R.id.btn_cs_ok).performClick();
 		await("已经通过");
